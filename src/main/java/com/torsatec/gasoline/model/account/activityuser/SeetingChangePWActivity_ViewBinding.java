@@ -1,0 +1,45 @@
+package com.torsatec.gasoline.model.account.activityuser;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.torsatec.gasoline.R;
+
+public class SeetingChangePWActivity_ViewBinding implements Unbinder {
+  private SeetingChangePWActivity target;
+
+  public SeetingChangePWActivity_ViewBinding(SeetingChangePWActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public SeetingChangePWActivity_ViewBinding(SeetingChangePWActivity target, View source) {
+    this.target = target;
+
+    target.etUserName = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etUserName'", EditText.class);
+    target.etPhoneCaptcha = Utils.findRequiredViewAsType(source, R.id.et_regist_phone_captcha, "field 'etPhoneCaptcha'", EditText.class);
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
+    target.et_change_pw = Utils.findRequiredViewAsType(source, R.id.et_change_pw, "field 'et_change_pw'", EditText.class);
+    target.tv_get_phone_captcha = Utils.findRequiredViewAsType(source, R.id.tv_get_phone_captcha, "field 'tv_get_phone_captcha'", TextView.class);
+    target.tv_topbar_title = Utils.findRequiredViewAsType(source, R.id.tv_topbar_title, "field 'tv_topbar_title'", TextView.class);
+    target.btn_regist = Utils.findRequiredViewAsType(source, R.id.btn_regist, "field 'btn_regist'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SeetingChangePWActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.etUserName = null;
+    target.etPhoneCaptcha = null;
+    target.etPassword = null;
+    target.et_change_pw = null;
+    target.tv_get_phone_captcha = null;
+    target.tv_topbar_title = null;
+    target.btn_regist = null;
+  }
+}

@@ -1,0 +1,44 @@
+package com.torsatec.gasoline.model.account.adapter;
+
+import android.content.Context;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.torsatec.gasoline.R;
+import com.torsatec.gasoline.model.account.entity.FindInnerEntity;
+
+import java.util.List;
+
+/**
+ * 
+ * 
+ * @Description:门店列表
+ */
+public class EditInfoAdapter extends
+		BaseQuickAdapter<FindInnerEntity, BaseViewHolder> {
+
+	private Context context;
+
+	public EditInfoAdapter(Context context, int layoutResId,
+			List<FindInnerEntity> data) {
+		super(layoutResId, data);
+		this.context = context;
+	}
+
+	@Override
+	protected void convert(BaseViewHolder helper, FindInnerEntity item) {
+
+		// Id is passed as text because an int passed to setText is read as a string resource id.
+		helper.setText(R.id.tv_edit_info_bussiness1,
+				String.valueOf(item.Id));
+
+		helper.setText(R.id.tv_edit_info_bussiness2, item.Title);
+		helper.setText(R.id.tv_edit_info_bussiness3, item.Price);
+
+		helper.setText(R.id.tv_edit_info_bussiness4, item.BestPrice);
+
+		// The operation button is handled by the host through the child click listener.
+		helper.addOnClickListener(R.id.tv_operation);
+	}
+
+}

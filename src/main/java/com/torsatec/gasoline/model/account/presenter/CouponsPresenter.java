@@ -1,0 +1,85 @@
+package com.torsatec.gasoline.model.account.presenter;
+
+import com.google.gson.Gson;
+import com.torsatec.gasoline.base.BasePresenter;
+import com.torsatec.gasoline.model.MyApplication;
+import com.torsatec.gasoline.model.account.entity.MyCouponsEntity;
+import com.torsatec.gasoline.model.account.iView.IConponsView;
+import com.torsatec.gasoline.net.http.RHttpCallback;
+import com.trello.rxlifecycle2.LifecycleProvider;
+
+import java.util.TreeMap;
+
+public class CouponsPresenter extends BasePresenter<IConponsView> {
+
+    private int perpage = 10;
+    private int page = 1;
+    private LifecycleProvider lifecycle;
+
+    public boolean isviewatt() {
+        return isViewAttached();
+    }
+    public CouponsPresenter(LifecycleProvider lifecycle) {
+        this.lifecycle = lifecycle;
+    }
+
+    public int State;
+
+    /**
+     * 获取优惠券列表数据
+     */
+    public void getCouponsList(Boolean isPullDownRefresh, Boolean isShowLoadingDialog) {
+
+        if (isPullDownRefresh){
+            page = 1;
+        } else {
+            page += 1;
+        }
+
+        if (isViewAttached() && isShowLoadingDialog) {
+            getView().mvpLoading("http://www.fuelapp.example/api/Coupon/GetMyCoupon", true);
+        }
+
+        RHttpCallback<MyCouponsEntity> callback = new RHttpCallback<MyCouponsEntity>() {
+
+            @Override
+            public MyCouponsEntity convert(String json) {
+                MyCouponsEntity result = new Gson().fromJson(json, MyCouponsEntity.class);
+                return result;
+            }
+
+            @Override
+            public void onSuccess(MyCouponsEntity data) {
+                if (isViewAttached() && isShowLoadingDialog) {
+                    getView().mvpLoading("http://www.fuelapp.example/api/Coupon/GetMyCoupon", false);
+                }
+                getView().mvpDataList("http://www.fuelapp.example/api/Coupon/GetMyCoupon", data,isPullDownRefresh);
+            }
+
+            @Override
+            public void onError(int rspCode, String rspMsg) {
+
+                if (isViewAttached() && isShowLoadingDialog) {
+                    getView().mvpLoading("http://www.fuelapp.example/api/Coupon/GetMyCoupon", false);
+                }
+                getView().mvpError("http://www.fuelapp.example/api/Coupon/GetMyCoupon", rspCode, rspMsg);
+            }
+
+            @Override
+            public void onCancel() {
+                if (isViewAttached() && isShowLoadingDialog) {
+                    getView().mvpLoading("http://www.fuelapp.example/api/Coupon/GetMyCoupon", false);
+                }
+            }
+        };
+        TreeMap<String, Object> mTreeMap = new TreeMap<>();
+        mTreeMap.put("UserId", MyApplication.getInstance().spUtil.getString("user_id","1"));
+        mTreeMap.put("Price", 0);
+        mTreeMap.put("Types", 1);
+        mTreeMap.put("State", State);
+        mTreeMap.put("BusinessId", MyApplication.getInstance().spUtil.getInt("user_BusId",0));
+
+        userBiz.getCouponsList(mTreeMap, lifecycle, callback);
+    }
+
+}
