@@ -2,8 +2,8 @@ package com.torsatec.gasoline.net;
 
 public class Define {
 
-    public static final String PREFIX = "http://service.example";
-    public static final String APPUPDATEIP = "https://update.example";//软件升级地址
+    public static final String PREFIX = System.getProperty("gasoline.server", "http://service.example");
+    public static final String APPUPDATEIP = System.getProperty("gasoline.update.server", "https://update.example");//软件升级地址
     public static final String URL_GET_VERSION = APPUPDATEIP + "/WebAPI/AppInfo";//app版本更新
     public static final String URL_SEND_SMS = PREFIX + "/api/UserInfos/GetCode";//获取验证码
     public static final String URL_REGISTER = PREFIX + "/api/UserInfos/Registers";//获取注册接口

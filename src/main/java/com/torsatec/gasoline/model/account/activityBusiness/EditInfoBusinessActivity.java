@@ -60,6 +60,8 @@ public class EditInfoBusinessActivity extends BaseActivity implements IEditInfoB
     ImageView ivLogo;//用户头像
     @BindView(R.id.rl_logo)
     RelativeLayout rl_logo;
+    @BindView(R.id.iv_switch_open_q)
+    ImageView iv_switch_open_q;
     @BindView(R.id.iv_switch_open_x)
     ImageView iv_switch_open_x;
     @BindView(R.id.rl_switch_x)
@@ -341,7 +343,7 @@ public class EditInfoBusinessActivity extends BaseActivity implements IEditInfoB
         mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         //设置 popWindow 的背景
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
-        mPopupWindow.showAtLocation(findViewById(R.id.rl_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(R.id.rl_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         mPopupWindow.setAnimationStyle(R.style.myDialogTheme);
         mPopupWindow.setFocusable(true);
         //设置在 pop 外点击是否有效

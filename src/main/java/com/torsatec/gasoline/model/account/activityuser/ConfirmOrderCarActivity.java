@@ -52,6 +52,10 @@ public class ConfirmOrderCarActivity extends BaseActivity implements IConfirmOrd
     /*方案详情*/
     @BindView(R.id.tv_home_title)
     TextView tv_home_title;
+    @BindView(R.id.tv_home_money)
+    TextView tv_home_money;
+    @BindView(R.id.tv_home_money5)
+    TextView tv_home_money5;
     @BindView(R.id.tv_home_money3)
     TextView tv_home_money3;
     @BindView(R.id.tv_home_address)

@@ -192,7 +192,7 @@ public class MySelfInfoActivity extends BaseActivity implements IMySelfInfoView 
         mPopupWindow = new PopupWindow(mPopView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true);
         mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
-        mPopupWindow.showAtLocation(findViewById(R.id.rl_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(R.id.rl_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         mPopupWindow.setAnimationStyle(R.style.myDialogTheme);
 
         mPopupWindow.setFocusable(true);

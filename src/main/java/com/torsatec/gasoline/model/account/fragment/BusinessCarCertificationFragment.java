@@ -457,7 +457,7 @@ public class BusinessCarCertificationFragment extends BaseFragment implements IB
         mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // A background drawable is set so that outside touches can dismiss the popup.
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
-        mPopupWindow.showAtLocation(mContentView.findViewById(R.id.rl_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
+        mPopupWindow.showAtLocation((View) mContentView.findViewById(R.id.rl_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
         mPopupWindow.setAnimationStyle(R.style.myDialogTheme);
         mPopupWindow.setFocusable(true);
         mPopupWindow.setOutsideTouchable(true);

@@ -1,0 +1,16 @@
+// Stand-in for the Baidu map SDK's SDKInitializer: keeps the application context the geocoder needs.
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+public class SDKInitializer {
+    private static Context sContext;
+
+    public static void initialize(Context context) {
+        sContext = context.getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return sContext;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Baidu map SDK's BitmapDescriptor: a marker image.
+package com.baidu.mapapi.map;
+
+import android.graphics.Bitmap;
+
+public class BitmapDescriptor {
+    private final Bitmap mBitmap;
+
+    BitmapDescriptor(Bitmap bitmap) {
+        mBitmap = bitmap;
+    }
+
+    public Bitmap getBitmap() {
+        return mBitmap;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Baidu map SDK's PoiInfo: a named place.
+package com.baidu.mapapi.search.core;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class PoiInfo {
+    public String name;
+    public String address;
+    public String city;
+    public String province;
+    public String area;
+    public String phoneNum;
+    public LatLng location;
+}
