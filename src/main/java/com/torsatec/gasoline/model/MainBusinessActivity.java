@@ -21,6 +21,7 @@ import com.torsatec.gasoline.model.account.load.DownloadBeanEntity;
 import com.torsatec.gasoline.model.account.presenter.MainBusinessPresenter;
 import com.torsatec.gasoline.utils.AppUtils;
 import com.torsatec.gasoline.utils.Utils;
+import com.torsatec.gasoline.net.Define;
 import com.jaeger.library.StatusBarUtil;
 import com.r.mvp.cn.root.IMvpPresenter;
 import com.yinglan.alphatabs.AlphaTabsIndicator;
@@ -153,7 +154,7 @@ public class MainBusinessActivity extends BaseLocationActivity implements IBaseV
     public <M> void mvpData(String method, M model) {
         // Results are told apart by method string. The update-info result becomes a download
         // entity written to a fixed path. ACTION_GOTO opens the model's text as a web page.
-        if (method.equals("https://apps.update-host.example/WebAPI/AppInfo")) {
+        if (method.equals(Define.URL_GET_VERSION)) {
             DownloadBeanEntity beanEntity = new DownloadBeanEntity(model.toString(), "/sdcard/crashGasoline/hjd.release.apk");
             AppUtils.showUpdateDialog(mContext, beanEntity);
         } else if (method.equals(mainBusinessPresenter.ACTION_GOTO)) {

@@ -26,6 +26,7 @@ import com.torsatec.gasoline.utils.AppUtils;
 import com.torsatec.gasoline.utils.LogUtils;
 import com.torsatec.gasoline.utils.StringUtil;
 import com.torsatec.gasoline.utils.Utils;
+import com.torsatec.gasoline.net.Define;
 import com.jaeger.library.StatusBarUtil;
 import com.r.mvp.cn.root.IMvpPresenter;
 import com.yinglan.alphatabs.AlphaTabsIndicator;
@@ -221,7 +222,7 @@ public class MainUserActivity extends BaseLocationActivity implements IBaseView 
 
     @Override
     public <M> void mvpData(String method, M model) {
-        if (method.equals("https://apps.update-host.example/WebAPI/AppInfo")) {
+        if (method.equals(Define.URL_GET_VERSION)) {
             DownloadBeanEntity beanEntity = new DownloadBeanEntity(model.toString(), "/sdcard/crashGasoline/hjd.release.apk");
             AppUtils.showUpdateDialog(mContext, beanEntity);
         } else if (method.equals(mainUserPresenter.ACTION_GOTO)) {
@@ -254,7 +255,7 @@ public class MainUserActivity extends BaseLocationActivity implements IBaseView 
                     startActivity(intent);
                 }
             }
-        } else if (method.equals("http://www.gasoline-app.example/api/UserInfos/GetUserInfo")) {
+        } else if (method.equals(Define.URL_UserInfos_GetUserInfo)) {
             MyselfEntity myselfEntity = (MyselfEntity) model;
             // A null profile means no invite page is opened.
             if (myselfEntity == null) {
@@ -262,12 +263,12 @@ public class MainUserActivity extends BaseLocationActivity implements IBaseView 
             }
             Intent intent = new Intent(mContext, WebViewX5InviteActivity.class);
             // The invite url uses the stored user id, falling back to "1" when none is saved.
-            intent.putExtra("url", "http://www.gasoline-app.example/Article/Invite?UserId=" + MyApplication.getInstance().spUtil.getString("user_id", "1"));
+            intent.putExtra("url", Define.PREFIX + "/Article/Invite?UserId=" + MyApplication.getInstance().spUtil.getString("user_id", "1"));
             intent.putExtra("title", "邀请好友");
             intent.putExtra("InviteCode", myselfEntity.InviteCode);
             intent.putExtra("isHind", true);
             startActivity(intent);
-        } else if (method.equals("http://www.gasoline-app.example/api/Advertise/ActivityInfo")) {
+        } else if (method.equals(Define.URL_ADVERTISE_ACTIVITYINFO)) {
             mainUserPresenter.showRedMoneyTip(mContext);
         }
     }
@@ -276,7 +277,7 @@ public class MainUserActivity extends BaseLocationActivity implements IBaseView 
     public void mvpError(String method, int code, String message) {
         // Only a failed update check leads on to the activity-info request, whose success shows
         // the tip.
-        if (method.equals("https://apps.update-host.example/WebAPI/AppInfo")) {
+        if (method.equals(Define.URL_GET_VERSION)) {
             LogUtils.i("我错了");
             mainUserPresenter.getActivity(mContext);
         }

@@ -14,6 +14,7 @@ import com.torsatec.gasoline.model.account.adapter.BillAdapter;
 import com.torsatec.gasoline.model.account.entity.BillEntity;
 import com.torsatec.gasoline.model.account.iView.IBillView;
 import com.torsatec.gasoline.model.account.presenter.BillPresenter;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.utils.CollectionUtils;
 import com.r.mvp.cn.root.IMvpPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -124,7 +125,7 @@ public class BillBusinessActivity extends BaseActivity implements IBillView, OnR
      */
     @Override
     public <M> void mvpDataList(String url, M data, boolean refresh) {
-        if ("http://www.fuel.example/api/UserBillRecord/GetUserBillRecord".equals(url)) {
+        if (Define.URL_APPUSERBILLRECORD_GETSEARCHRECORDJSON.equals(url)) {
             if (refresh) {
                 mPtrFrame.finishRefresh();
                 List<BillEntity> notifyInfoEntitys = (List<BillEntity>) data;

@@ -16,6 +16,7 @@ import com.torsatec.gasoline.model.account.adapter.ChannelAdapter;
 import com.torsatec.gasoline.model.account.fragment.EarningsFragment;
 import com.torsatec.gasoline.model.account.iView.IEarningsView;
 import com.torsatec.gasoline.model.account.presenter.EarningsPresenter;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.utils.PixelUtil;
 import com.torsatec.gasoline.widget.NoScrollViewPager;
 import com.r.mvp.cn.root.IMvpPresenter;
@@ -130,7 +131,7 @@ public class EarningsBusinessActivity extends BaseActivity implements IEarningsV
     public <M> void mvpData(String url, M data) {
         // Only the total-income URL is handled. data must be a String holding a JSON object, since
         // parse(...).getAsJsonObject() throws on any other JSON shape.
-        if(url.equals("http://www.fuel.example/api/Business/GetTotalIncomeData")){
+        if(url.equals(Define.URL_BUSINESS_GETTOTALINCOMEDATA)){
             String gk = (String) data;
             JsonParser parser = new JsonParser();  //创建JsonParser
             JsonObject object = parser.parse(gk).getAsJsonObject();

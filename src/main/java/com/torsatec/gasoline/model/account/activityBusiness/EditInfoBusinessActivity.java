@@ -27,6 +27,7 @@ import com.torsatec.gasoline.model.account.entity.EditInfoBusinessEntity;
 import com.torsatec.gasoline.model.account.iView.IEditInfoBusinessView;
 import com.torsatec.gasoline.model.account.presenter.EditInfoBusinessPresenter;
 import com.torsatec.gasoline.model.takepicture.TakePicOtherActivity;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.utils.CollectionUtils;
 import com.torsatec.gasoline.utils.ImageLoader;
 import com.torsatec.gasoline.utils.ImageUtils;
@@ -235,7 +236,7 @@ public class EditInfoBusinessActivity extends BaseActivity implements IEditInfoB
     public void mvpLoading(String url, boolean isLoading) {
         // Uploading and saving share the single dialog pd. Each is shown while its request runs
         // and dismissed when it ends.
-        if ("http://www.fuel-station.example/Uploader/UploadImg".equals(url)) {
+        if (Define.URL_FILE_UUUU.equals(url)) {
             if (isLoading) {
                 if (pd != null) {
                     pd.show();
@@ -245,7 +246,7 @@ public class EditInfoBusinessActivity extends BaseActivity implements IEditInfoB
                     pd.dismiss();
                 }
             }
-        } else if ("http://www.fuel-station.example/api/Business/EditBusInfo".equals(url)) {
+        } else if (Define.URL_BUSINESS_EDITBUSINFO.equals(url)) {
             if (isLoading) {
                 if (pd != null) {
                     pd.show();
@@ -260,7 +261,7 @@ public class EditInfoBusinessActivity extends BaseActivity implements IEditInfoB
 
     @Override
     public <M> void mvpData(String url, M data) {
-        if ("http://www.fuel-station.example/Uploader/UploadImg".equals(url)) {
+        if (Define.URL_FILE_UUUU.equals(url)) {
             //图片上传
             String path = (String) data;
             showToast("上传图片成功");
@@ -285,7 +286,7 @@ public class EditInfoBusinessActivity extends BaseActivity implements IEditInfoB
                     head_portrait=path;
                     break;
             }
-        }else if ("http://www.fuel-station.example/api/Business/EditBusInfo".equals(url)) {
+        }else if (Define.URL_BUSINESS_EDITBUSINFO.equals(url)) {
             //保存提交
             showToast("保存成功");
             // After a successful save, the other business-info screens still alive are closed

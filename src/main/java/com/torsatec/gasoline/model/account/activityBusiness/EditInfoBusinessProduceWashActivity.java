@@ -14,6 +14,7 @@ import com.torsatec.gasoline.model.account.adapter.EditInfoAdapter;
 import com.torsatec.gasoline.model.account.entity.FindInnerEntity;
 import com.torsatec.gasoline.model.account.iView.IEditGsonLineInfoBusinessView;
 import com.torsatec.gasoline.model.account.presenter.EditGasonLineInfoBusinessWashPresenter;
+import com.torsatec.gasoline.net.Define;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.r.mvp.cn.root.IMvpPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -134,7 +135,7 @@ public class EditInfoBusinessProduceWashActivity extends BaseActivity implements
     public <M> void mvpData(String url, M data) {
         // The request URL picks the branch, so these strings must match exactly what the presenter
         // reports.
-        if (url.equals("http://api.example/api/Business/GetBusProduct")) {
+        if (url.equals(Define.URL_BUSINESS_GETBUSPRODUCT)) {
             List<FindInnerEntity> resultList = (List<FindInnerEntity>) data;
             // Refilled in place so the click handlers, which read findInnerEntities, see the same
             // rows the adapter shows.
@@ -142,14 +143,14 @@ public class EditInfoBusinessProduceWashActivity extends BaseActivity implements
             findInnerEntities.addAll(resultList);
             findInfoInnerAdapter.setNewData(resultList);
 
-        } else if (url.equals("http://api.example/api/Business/EditBusProduct")) {
+        } else if (url.equals(Define.URL_BUSINESS_EDITBUSPRODUCT)) {
             pd1.setMessage("加载中");
             pd = pd1.create();
             // After an edit, and below after a delete, the whole list is fetched again rather than
             // one row being patched.
             notifyPresenter.getTopInfo(true);
 
-        } else if (url.equals("http://api.example/api/Business/DeleteBusProduct")) {
+        } else if (url.equals(Define.URL_BUSINESS_DELETEBUSPRODUCT)) {
             notifyPresenter.getTopInfo(true);
 
         }

@@ -23,6 +23,7 @@ import com.torsatec.gasoline.model.account.entity.GasonLineInfoTopEntity;
 import com.torsatec.gasoline.model.account.entity.HomeBannerEntity;
 import com.torsatec.gasoline.model.account.iView.IFindInfoBusinessView;
 import com.torsatec.gasoline.model.account.presenter.FindInfoBusinessPresenter;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.utils.CollectionUtils;
 import com.torsatec.gasoline.utils.ImageLoader;
 import com.torsatec.gasoline.utils.StringUtil;
@@ -183,9 +184,9 @@ public class FindInfoBusinessActivity extends BaseActivity implements IFindInfoB
     public <M> void mvpData(String router, M data) {
         // Responses are told apart by exact URL string. Any change to a route must match the
         // presenter.
-        if (router.equals("http://www.fuel-store.example/api/Business/GetBusProductInfo")) {
+        if (router.equals(Define.URL_BUSINESS_GETBUSPRODUCTINFO)) {
             topEntity = (GasonLineInfoTopEntity) data;
-        } else if (router.equals("http://www.fuel-store.example/api/Business/GetBusProduct")) {//商品列表
+        } else if (router.equals(Define.URL_BUSINESS_GETBUSPRODUCT)) {//商品列表
 
             // This local list hides the field. After clear() and addAll(), the field holds the
             // same entity objects, so the click handler's isCheck changes show up in the adapter.
@@ -199,7 +200,7 @@ public class FindInfoBusinessActivity extends BaseActivity implements IFindInfoB
             this.findInnerEntities.clear();
             this.findInnerEntities.addAll(findInnerEntities);
             findInfoInnerAdapter.setNewData(findInnerEntities);
-        } else if (router.equals("http://www.fuel-store.example/api/Business/GetBusinessDetailInfo")) {
+        } else if (router.equals(Define.URL_BUSINESS_GETBUSINESSDETAILINFO)) {
             // A null detail returns before parseData, so the header keeps its defaults and the
             // edit button stays inert.
             editInfoBusinessEntity = (EditInfoBusinessEntity) data;
@@ -238,7 +239,7 @@ public class FindInfoBusinessActivity extends BaseActivity implements IFindInfoB
         // Only the comment route is handled. The first page replaces the list and ends the
         // refresh. Later pages append and end load-more, and an empty later page leaves the list
         // as it is.
-        if ("http://www.fuel-store.example/api/Business/GetUserComment".equals(router)) {
+        if (Define.URL_BUSINESS_GETUSERCOMMENT.equals(router)) {
             if (isFirstPage) {
                 mPtrFrame.finishRefresh();
                 List<GasolineInfoListEntity> lists = (List<GasolineInfoListEntity>) list;

@@ -22,6 +22,7 @@ import com.torsatec.gasoline.model.account.entity.GasonLineInfoTopEntity;
 import com.torsatec.gasoline.model.account.entity.HomeBannerEntity;
 import com.torsatec.gasoline.model.account.iView.IGsonLineInfoBusinessView;
 import com.torsatec.gasoline.model.account.presenter.GsonLineInfoBusinessPresenter;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.utils.CollectionUtils;
 import com.torsatec.gasoline.utils.ImageLoader;
 import com.torsatec.gasoline.utils.StringUtil;
@@ -182,7 +183,7 @@ public class GasonLineInfoBusinessActivity extends BaseActivity implements IGson
 
     @Override
     public <M> void mvpData(String tag, M obj) {
-        if (tag.equals("http://api.fuelstation.example/api/Business/GetBusProductInfo")) {
+        if (tag.equals(Define.URL_BUSINESS_GETBUSPRODUCTINFO)) {
             topEntity = (GasonLineInfoTopEntity) obj;
             if (topEntity != null) {
                 tv_yn_price.setText(String.valueOf(topEntity.BestPrice));
@@ -196,7 +197,7 @@ public class GasonLineInfoBusinessActivity extends BaseActivity implements IGson
 
 
             }
-        }else if (tag.equals("http://api.fuelstation.example/api/Business/GetBusinessDetailInfo")){
+        }else if (tag.equals(Define.URL_BUSINESS_GETBUSINESSDETAILINFO)){
             editInfoBusinessEntity= (EditInfoBusinessEntity) obj;
             // A null detail leaves the header exactly as it was.
             if(editInfoBusinessEntity==null){
@@ -221,7 +222,7 @@ public class GasonLineInfoBusinessActivity extends BaseActivity implements IGson
 
     @Override
     public <M> void mvpDataList(String tag, M obj, boolean refresh) {
-        if ("http://api.fuelstation.example/api/Business/GetUserComment".equals(tag)) {
+        if (Define.URL_BUSINESS_GETUSERCOMMENT.equals(tag)) {
             if (refresh) {
                 // On refresh the list is cleared before the new items are added, so an empty
                 // result empties the list.

@@ -20,6 +20,7 @@ import com.torsatec.gasoline.model.account.activitybase.webviewActivity.WebViewX
 import com.torsatec.gasoline.model.account.activityuser.SeetingPWActivity;
 import com.torsatec.gasoline.model.account.presenter.LevelInfoPresenter;
 import com.torsatec.gasoline.utils.NotificationUtils;
+import com.torsatec.gasoline.net.Define;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.r.mvp.cn.root.IMvpPresenter;
 
@@ -130,7 +131,7 @@ public class SeetingBusinessActivity extends BaseActivity implements IBaseView {
     public <M> void mvpData(String url, M m) {
         // Logout reply: clears the stored token, resets "user_id", finishes the user main tab,
         // opens login, then closes this screen.
-        if ("http://www.fuelstation.example/api/index/logout".equals(url)) {
+        if (Define.URL_INDEX_LOGOUT.equals(url)) {
             showToast("退出成功");
             MyApplication.getInstance().spUtil.putString("user_token", "");
             MyApplication.getInstance().spUtil.putString("user_id", "1");
@@ -189,7 +190,7 @@ public class SeetingBusinessActivity extends BaseActivity implements IBaseView {
                     @Override
                     public void accept(Object o) throws Exception {
                         Intent intent1 = new Intent(mContext, WebViewX5Activity.class);
-                        intent1.putExtra("url", "http://www.fuelstation.example/Article/Index?type=0");
+                        intent1.putExtra("url", Define.URL_ARTICLE_INDEX_TYPE + "0");
                         intent1.putExtra("title", "关于我们");
                         intent1.putExtra("isHind", false);
                         startActivity(intent1);
@@ -201,7 +202,7 @@ public class SeetingBusinessActivity extends BaseActivity implements IBaseView {
                     @Override
                     public void accept(Object o) throws Exception {
                         Intent intent1 = new Intent(mContext, WebViewX5Activity.class);
-                        intent1.putExtra("url", "http://www.fuelstation.example/Article/Index?type=5");
+                        intent1.putExtra("url", Define.URL_ARTICLE_INDEX_TYPE + "5");
                         intent1.putExtra("title", "新手教学");
                         intent1.putExtra("isHind", false);
                         startActivity(intent1);

@@ -21,6 +21,7 @@ import com.torsatec.gasoline.model.account.entity.ReshHomeEntity;
 import com.torsatec.gasoline.model.account.entity.UserEntity;
 import com.torsatec.gasoline.model.account.presenter.LoginPresenter;
 import com.torsatec.gasoline.utils.StringUtil;
+import com.torsatec.gasoline.net.Define;
 import com.jaeger.library.StatusBarUtil;
 import com.r.mvp.cn.root.IMvpPresenter;
 import com.umeng.socialize.UMAuthListener;
@@ -190,7 +191,7 @@ public class LoginActivity extends BaseActivity implements IBaseView {
     public <M> void mvpData(String url, M m) {
         if (m==null)
             return;
-        if (url.equals("http://www.fuelapp.example/api/UserInfos/UserLogin")||url.equals("http://www.fuelapp.example/api/UserInfos/UserSMSLogin")){//登录验证
+        if (url.equals(Define.URL_LOGIN)||url.equals(Define.URL_LOGIN_CODE)){//登录验证
             bean = (UserEntity) m;
             MyApplication.getInstance().spUtil.putString("user_id", bean.UserId);
             if (MyApplication.getInstance().spUtil.getBoolean("hadDeviceToken", false)) {
@@ -215,9 +216,9 @@ public class LoginActivity extends BaseActivity implements IBaseView {
             } else {
                 mLoginPresenter.instertUserDeviceToken();
             }
-        } else if (url.equals("http://www.fuelapp.example/api/UserInfos/GetCode")) {
+        } else if (url.equals(Define.URL_SEND_SMS)) {
             //获取验证码
-        }else if (url.equals("http://www.fuelapp.example/api/Umeng/InstertUserDeviceToken")){
+        }else if (url.equals(Define.URL_UMENG_INSTERTUSERDEVICETOKEN)){
             MyApplication.getInstance().spUtil.putBoolean("hadDeviceToken", true);
             MyApplication.getInstance().spUtil.putString("user_phone", etUserName.getText().toString());
             MyApplication.getInstance().spUtil.putString("user_token", bean.UserId);
@@ -243,7 +244,7 @@ public class LoginActivity extends BaseActivity implements IBaseView {
 
     @Override
     public void mvpError(String url, int code, String msg) {
-        if (url.equals("http://www.fuelapp.example/api/UserInfos/UserLogin") && code == 511) {
+        if (url.equals(Define.URL_LOGIN) && code == 511) {
             Intent intent = new Intent(LoginActivity.this, WxBindPhoneActivity.class);
             intent.putExtra("nickName", nickName);
             intent.putExtra("headImg", headImg);

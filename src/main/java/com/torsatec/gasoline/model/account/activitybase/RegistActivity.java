@@ -14,6 +14,7 @@ import com.torsatec.gasoline.base.IBaseView;
 import com.torsatec.gasoline.model.account.activitybase.webviewActivity.WebViewX5Activity;
 import com.torsatec.gasoline.model.account.presenter.RegistPresenter;
 import com.torsatec.gasoline.utils.StringUtil;
+import com.torsatec.gasoline.net.Define;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.r.mvp.cn.root.IMvpPresenter;
 
@@ -86,10 +87,10 @@ public class RegistActivity extends BaseActivity implements IBaseView {
     @Override
     public <M> void mvpData(String url, M data) {
         if (data == null) return;
-        if (url.equals("http://www.fuel-service.example/api/UserInfos/Registers")) {
+        if (url.equals(Define.URL_REGISTER)) {
             showToast("注册成功,请登陆");
             finish();
-        } else if (url.equals("http://www.fuel-service.example/api/UserInfos/GetCode")) {//获取验证码
+        } else if (url.equals(Define.URL_SEND_SMS)) {//获取验证码
             showToast("发送到"+phone);
         }
     }
@@ -121,7 +122,7 @@ public class RegistActivity extends BaseActivity implements IBaseView {
             @Override
             public void accept(Object o) throws Exception {
                 Intent intent=new Intent(mContext,WebViewX5Activity.class);
-                intent.putExtra("url", "http://www.fuel-service.example/Article/Index?type=3");
+                intent.putExtra("url", Define.URL_ARTICLE_INDEX_TYPE + "3");
                 intent.putExtra("title","会员服务协议");
                 intent.putExtra("isHind",false);
                 startActivity(intent);
@@ -132,7 +133,7 @@ public class RegistActivity extends BaseActivity implements IBaseView {
             @Override
             public void accept(Object o) throws Exception {
                 Intent intent=new Intent(mContext,WebViewX5Activity.class);
-                intent.putExtra("url", "http://www.fuel-service.example/Article/Index?type=7");
+                intent.putExtra("url", Define.URL_ARTICLE_INDEX_TYPE + "7");
                 intent.putExtra("title","隐私政策");
                 intent.putExtra("isHind",false);
                 startActivity(intent);

@@ -21,6 +21,7 @@ import com.torsatec.gasoline.utils.ImageLoader;
 import com.torsatec.gasoline.utils.StringUtil;
 import com.torsatec.gasoline.utils.Utils;
 import com.torsatec.gasoline.widget.autoscrollviewpager.BGABanner;
+import com.torsatec.gasoline.net.Define;
 import com.jaeger.library.StatusBarUtil;
 import com.r.mvp.cn.root.IMvpPresenter;
 
@@ -160,7 +161,7 @@ public class Splash2Activity extends BaseActivity implements IBaseView, View.OnC
     }
     @Override
     public <M> void mvpData(String url, M data) {
-        if(url.equals("http://www.fuel-service.example/api/Advertise/APPStartPic")){
+        if(url.equals(Define.URL_ADVERTISE_APPSTARTPIC)){
 
             appPicEntities= (List<HomeBannerEntity>) data;
 
@@ -230,7 +231,7 @@ public class Splash2Activity extends BaseActivity implements IBaseView, View.OnC
 
     @Override
     public void mvpError(String url, int code, String message) {
-        if(url.equals("http://www.fuel-service.example/api/Advertise/APPStartPic")){
+        if(url.equals(Define.URL_ADVERTISE_APPSTARTPIC)){
            gotoMainActivity();
         }
     }

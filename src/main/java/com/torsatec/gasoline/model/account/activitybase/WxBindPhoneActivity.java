@@ -18,6 +18,7 @@ import com.torsatec.gasoline.model.account.entity.ReshHomeEntity;
 import com.torsatec.gasoline.model.account.entity.UserEntity;
 import com.torsatec.gasoline.model.account.presenter.LoginPresenter;
 import com.torsatec.gasoline.utils.StringUtil;
+import com.torsatec.gasoline.net.Define;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.r.mvp.cn.root.IMvpPresenter;
 
@@ -98,7 +99,7 @@ public class WxBindPhoneActivity extends BaseActivity implements IBaseView {
                     @Override
                     public void accept(Object o) throws Exception {
                         Intent intent = new Intent(mContext, WebViewX5Activity.class);
-                        intent.putExtra("url", "http://www.station.example/Article/Index?type=3");
+                        intent.putExtra("url", Define.URL_ARTICLE_INDEX_TYPE + "3");
                         intent.putExtra("title", "会员服务协议");
                         intent.putExtra("isHind", false);
                         startActivity(intent);
@@ -110,7 +111,7 @@ public class WxBindPhoneActivity extends BaseActivity implements IBaseView {
                     @Override
                     public void accept(Object o) throws Exception {
                         Intent intent = new Intent(mContext, WebViewX5Activity.class);
-                        intent.putExtra("url", "http://www.station.example/Article/Index?type=7");
+                        intent.putExtra("url", Define.URL_ARTICLE_INDEX_TYPE + "7");
                         intent.putExtra("title", "隐私政策");
                         intent.putExtra("isHind", false);
                         startActivity(intent);
@@ -144,7 +145,7 @@ public class WxBindPhoneActivity extends BaseActivity implements IBaseView {
         if (m == null) {
             return;
         }
-        if (method.equals("http://www.station.example/api/UserInfos/UserLogin")) {
+        if (method.equals(Define.URL_LOGIN)) {
             showToast("绑定成功");
             bean = (UserEntity) m;
             MyApplication.getInstance().spUtil.putString("user_id", bean.UserId);
@@ -174,9 +175,9 @@ public class WxBindPhoneActivity extends BaseActivity implements IBaseView {
                 mLoginPresenter.instertUserDeviceToken();
             }
 
-        } else if (method.equals("http://www.station.example/api/UserInfos/GetCode")) {
+        } else if (method.equals(Define.URL_SEND_SMS)) {
             showToast("发送到" + phone);
-        } else if (method.equals("http://www.station.example/api/Umeng/InstertUserDeviceToken")) {
+        } else if (method.equals(Define.URL_UMENG_INSTERTUSERDEVICETOKEN)) {
             MyApplication.getInstance().spUtil.putBoolean("hadDeviceToken", true);
             MyApplication.getInstance().spUtil.putString("user_phone", etUserName.getText().toString());
             MyApplication.getInstance().spUtil.putString("user_token", bean.UserId);

@@ -12,6 +12,7 @@ import com.torsatec.gasoline.model.account.adapter.BillAdapter;
 import com.torsatec.gasoline.model.account.entity.BillEntity;
 import com.torsatec.gasoline.model.account.iView.IBillView;
 import com.torsatec.gasoline.model.account.presenter.BillPresenter;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.utils.CollectionUtils;
 import com.r.mvp.cn.root.IMvpPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -100,7 +101,7 @@ public class BillActivity extends BaseActivity implements IBillView, OnRefreshLi
     @Override
     public <M> void mvpDataList(String apiCode, M data, boolean hasMore) {
         // Only responses for this endpoint are handled; any other apiCode is ignored.
-        if ("http://www.gas-app.example/api/UserBillRecord/GetUserBillRecord".equals(apiCode)) {
+        if (Define.URL_APPUSERBILLRECORD_GETSEARCHRECORDJSON.equals(apiCode)) {
             // Here the flag selects the mode. True replaces the whole list and ends a refresh;
             // false appends and ends a load-more.
             if (hasMore) {

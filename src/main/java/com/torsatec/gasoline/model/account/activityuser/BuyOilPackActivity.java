@@ -18,6 +18,7 @@ import com.torsatec.gasoline.model.account.entity.ReshEntity;
 import com.torsatec.gasoline.model.account.entity.WXPayEntity;
 import com.torsatec.gasoline.model.account.iView.INotifyView;
 import com.torsatec.gasoline.model.account.presenter.NotifyPresenter;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.pay.alipay.AlipayUtils;
 import com.torsatec.gasoline.pay.wxpay.WXPayUtils;
 import com.torsatec.gasoline.utils.CollectionUtils;
@@ -173,7 +174,7 @@ public class BuyOilPackActivity extends BaseActivity implements INotifyView {
                 Intent intent2=new Intent(mContext, WebViewX5InviteActivity.class);
                 // The invite URL carries the stored user id, falling back to "1" when none is
                 // saved.
-                intent2.putExtra("url", "http://www.gas-app.example/Article/Invite?UserId=" + MyApplication.getInstance().spUtil.getString("user_id", "1"));
+                intent2.putExtra("url", Define.PREFIX + "/Article/Invite?UserId=" + MyApplication.getInstance().spUtil.getString("user_id", "1"));
                 intent2.putExtra("title", "邀请好友");
                 intent2.putExtra("InviteCode", MyApplication.getInstance().spUtil.getString("invited_code", ""));
                 intent2.putExtra("isHind",true);

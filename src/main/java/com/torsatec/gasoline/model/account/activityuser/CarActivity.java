@@ -16,6 +16,7 @@ import com.torsatec.gasoline.model.account.entity.ChangeCenterTopEntity;
 import com.torsatec.gasoline.model.account.entity.FindEntity;
 import com.torsatec.gasoline.model.account.iView.IFindView;
 import com.torsatec.gasoline.model.account.presenter.FindPresenter;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.utils.CollectionUtils;
 import com.torsatec.gasoline.widget.dialog.ChangeCenterDialog;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -248,7 +249,7 @@ public class CarActivity extends BaseActivity implements IFindView, View.OnClick
     public void mvpError(String url, int code, String msg) {
         // The refresh and load-more indicators are stopped only for the list endpoint. Errors from
         // other requests only show the toast.
-        if (url.equals("http://www.fuelapp.example/api/Business/GetCarWashList")){
+        if (url.equals(Define.URL_TRADING_P2P_TRADING_INFO)){
             mPtrFrame.finishRefresh();
             mPtrFrame.finishLoadMore();
         }

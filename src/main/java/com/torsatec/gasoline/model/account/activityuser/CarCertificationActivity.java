@@ -16,6 +16,7 @@ import com.torsatec.gasoline.base.IBaseView;
 import com.torsatec.gasoline.model.account.activitybase.webviewActivity.WebViewX5Activity;
 import com.torsatec.gasoline.model.account.entity.CarInfoEntity;
 import com.torsatec.gasoline.model.account.presenter.CarCertificationPresenter;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.utils.AppUtils;
 import com.torsatec.gasoline.utils.LogUtils;
 import com.torsatec.gasoline.utils.StringUtil;
@@ -149,7 +150,7 @@ public class CarCertificationActivity extends BaseActivity implements IBaseView{
                     @Override
                     public void accept(Object o) throws Exception {
                         Intent intent = new Intent(mContext, WebViewX5Activity.class);
-                        intent.putExtra("url","http://www.fuelapp.example/Article/Index?type=3");
+                        intent.putExtra("url",Define.URL_ARTICLE_INDEX_TYPE + "3");
                         intent.putExtra("title","用户服务协议");
                         intent.putExtra("isHind",false);
                         startActivity(intent);
@@ -189,11 +190,11 @@ public class CarCertificationActivity extends BaseActivity implements IBaseView{
             return;
         }
 
-        if (url.equals("http://www.fuelapp.example/api/UserInfos/CarAuth")) {
+        if (url.equals(Define.URL_USERINFOS_CARAUTH)) {
             showToast("信息已提交，请耐心等待");
             finish();
 
-        } else if (url.equals("http://www.fuelapp.example/api/UserInfos/GetCarAuthInfo")){
+        } else if (url.equals(Define.URL_USERINFOS_GETCARAUTHINFO)){
             CarInfoEntity info = (CarInfoEntity) data;
             if (info == null){
                 return;

@@ -13,6 +13,7 @@ import com.torsatec.gasoline.model.account.entity.CarInfoEntity;
 import com.torsatec.gasoline.model.account.fragment.BusinessCarCertificationFragment;
 import com.torsatec.gasoline.model.account.fragment.CarCertificationFragment;
 import com.torsatec.gasoline.model.account.presenter.CarCertificationPresenter;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.utils.PixelUtil;
 import com.torsatec.gasoline.widget.NoScrollViewPager;
 import com.r.mvp.cn.root.IMvpPresenter;
@@ -170,7 +171,7 @@ public class CarCertificationNewActivity extends BaseActivity implements View.On
         if(model == null){return;
         }
         // Only the car-auth response is handled; responses for other urls are dropped.
-        if (url.equals("http://gasoline.example/api/UserInfos/GetCarAuthInfo")){
+        if (url.equals(Define.URL_USERINFOS_GETCARAUTHINFO)){
             CarInfoEntity carInfoEntity = (CarInfoEntity) model;
             if ( carInfoEntity== null)return;
             // Not yet certified: both tabs are selectable

@@ -13,6 +13,7 @@ import com.torsatec.gasoline.base.BaseActivity;
 import com.torsatec.gasoline.model.MyApplication;
 import com.torsatec.gasoline.model.account.iView.ICertificationView;
 import com.torsatec.gasoline.model.account.presenter.CertificationPresenter;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.utils.StringUtil;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.r.mvp.cn.root.IMvpPresenter;
@@ -148,7 +149,7 @@ public class CertificationActivity extends BaseActivity implements ICertificatio
     @Override
     public void mvpLoading(String url, boolean is) {
         // Only the real-name submit drives the progress dialog.
-        if ("http://gasoline.example/api/UserInfos/RealNameAuth".equals(url)) {
+        if (Define.URL_USER_PERFECTINGUSER.equals(url)) {
             if (is) {
                 if (pd != null)
                     pd.show();
@@ -163,7 +164,7 @@ public class CertificationActivity extends BaseActivity implements ICertificatio
     public <M> void mvpData(String url, M model) {
         // Any response for the submit url moves to the pending step without reading the model. The
         // stored state is not changed here, so reopening the screen uses the saved value.
-        if ("http://gasoline.example/api/UserInfos/RealNameAuth".equals(url)) {
+        if (Define.URL_USER_PERFECTINGUSER.equals(url)) {
             showToast("提交成功");
 
 

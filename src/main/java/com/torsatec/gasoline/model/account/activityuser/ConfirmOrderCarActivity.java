@@ -27,6 +27,7 @@ import com.torsatec.gasoline.model.account.entity.ReshEntity;
 import com.torsatec.gasoline.model.account.entity.WXPayEntity;
 import com.torsatec.gasoline.model.account.iView.IConfirmOrderView;
 import com.torsatec.gasoline.model.account.presenter.ConfirmOrderPresenter;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.pay.alipay.AlipayUtils;
 import com.torsatec.gasoline.pay.wxpay.WXPayUtils;
 import com.torsatec.gasoline.utils.AppUtils;
@@ -229,7 +230,7 @@ public class ConfirmOrderCarActivity extends BaseActivity implements IConfirmOrd
 
     @Override
     public <M> void mvpData(String tag, M data) {
-        if ("http://www.gasoline.example/api/Coupon/GetMyOilBalanceAndServicePrice".equals(tag)) {
+        if (Define.URL_USERINFOS_GETMYOILBALANCEANDSERVICEPRICE.equals(tag)) {
             myCouponsEntity = (GetMyOilBalanceEntity) data;
             // With no balance data the order is priced without any service fee, and the coupon
             // choice is reset. The bottom layout is not made visible on this path.
@@ -271,7 +272,7 @@ public class ConfirmOrderCarActivity extends BaseActivity implements IConfirmOrd
             UserCouponId = 0;
             couponsEntities.clear();
             tv_order_search_yhq.setText("无可用优惠券");
-        } else if (tag.equals("http://www.gasoline.example/Api/UserOrder/CreateWeiXinOrder")) {
+        } else if (tag.equals(Define.URL_APPUSERORDER_CREATEWEIXINORDER)) {
             String json = (String) data;
             // Balance payment (1) completes here directly. Alipay (2) and WeChat (3) finish later
             // through onEventMainThread. Any other id does nothing.

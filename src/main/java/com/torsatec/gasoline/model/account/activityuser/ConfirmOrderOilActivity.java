@@ -33,6 +33,7 @@ import com.torsatec.gasoline.model.account.entity.ReshEntity;
 import com.torsatec.gasoline.model.account.entity.WXPayEntity;
 import com.torsatec.gasoline.model.account.iView.IConfirmOrderView;
 import com.torsatec.gasoline.model.account.presenter.ConfirmOrderPresenter;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.pay.alipay.AlipayUtils;
 import com.torsatec.gasoline.pay.wxpay.WXPayUtils;
 import com.torsatec.gasoline.utils.AppUtils;
@@ -264,7 +265,7 @@ public class ConfirmOrderOilActivity extends BaseActivity implements IConfirmOrd
                 return;
             DataId = entity.Id;
             confirmOrderPresenter.getOrderPageProductPrice(BusId, DataId, false);
-        } else if ("http://www.fuel-app.example/api/Business/GetBusProductArray".equals(tag)) {//获取枪号列表
+        } else if (Define.URL_BUSINESS_GETBUSPRODUCTARRAY.equals(tag)) {//获取枪号列表
             ConfirmOrderQHEntity.GunList gunList = (ConfirmOrderQHEntity.GunList) data;
             if (gunList == null)
                 return;
@@ -272,7 +273,7 @@ public class ConfirmOrderOilActivity extends BaseActivity implements IConfirmOrd
             GunNum = gunList.GunNum;
             DataId = gunList.Id;
             tv_order_qh.setText(GunNum + "号枪");
-        } else if ("http://www.fuel-app.example/api/Coupon/GetMyOilBalanceAndServicePrice".equals(tag)) {
+        } else if (Define.URL_USERINFOS_GETMYOILBALANCEANDSERVICEPRICE.equals(tag)) {
             myCouponsEntity = (GetMyOilBalanceEntity) data;
             // A null balance response means no oil-bag or service-fee data. The discount falls
             // back to the full dkPrice, and the payable amount has no service fee.
@@ -376,7 +377,7 @@ public class ConfirmOrderOilActivity extends BaseActivity implements IConfirmOrd
                 }
             }
 
-        } else if (tag.equals("http://www.fuel-app.example/Api/UserOrder/CreateWeiXinOrder")) {
+        } else if (tag.equals(Define.URL_APPUSERORDER_CREATEWEIXINORDER)) {
             // choosePayID picks the flow. 1 completes at once. 2 decodes the payload as a JSON
             // string for Alipay. 3 decodes a WXPayEntity for WeChat.
             String values = (String) data;
@@ -410,7 +411,7 @@ public class ConfirmOrderOilActivity extends BaseActivity implements IConfirmOrd
             } else {
                 confirmOrderPresenter.choosePayType(mContext, Money, 3, UserCouponId, UserCouponPrice, 0, Double.parseDouble(SumPrice), DataId, isOpen, carNumber, UseOilBagPrice);
             }
-        } else if (tag.equals("http://www.fuel-app.example/api/Business/OrderPageProductPrice")) {
+        } else if (tag.equals(Define.URL_BUSINESS_ORDERPAGEPRODUCTPRICE)) {
 
             //更新车主价并重新计算可抵扣金额
             String price = (String) data;
@@ -444,7 +445,7 @@ public class ConfirmOrderOilActivity extends BaseActivity implements IConfirmOrd
                     setOil();
                 }
             }
-        } else if (tag.equals("http://www.fuel-app.example/api/UserInfos/GetUserInfo")) {//若实名后，重新调整价格，然后重新获取枪号,来更新抵扣价和优惠价
+        } else if (tag.equals(Define.URL_UserInfos_GetUserInfo)) {//若实名后，重新调整价格，然后重新获取枪号,来更新抵扣价和优惠价
             MyselfEntity myselfEntity = (MyselfEntity) data;
             // Without user info the order cannot be priced, so the screen closes.
             if (myselfEntity == null) {
@@ -455,7 +456,7 @@ public class ConfirmOrderOilActivity extends BaseActivity implements IConfirmOrd
                 isAgain = true;
                 confirmOrderPresenter.getGsaonQHInfo(1, mContext, rl_gift5, homeListEntity.Id, OilType);
             }
-        } else if (tag.equals("http://www.fuel-app.example/api/Business/GetBusProductInfo")) { //获取企业油价
+        } else if (tag.equals(Define.URL_BUSINESS_GETBUSPRODUCTINFO)) { //获取企业油价
             topEntity = (GasonLineInfoTopEntity) data;
             if (topEntity != null) {
                 homeListEntity.BestPrice = topEntity.BestPrice;
@@ -513,9 +514,7 @@ public class ConfirmOrderOilActivity extends BaseActivity implements IConfirmOrd
     @Override
     public void mvpError(String tag, int errorCode, String errorMsg) {
         // Every error ends in a toast. This case adds nothing beyond that.
-        switch (tag) {
-            case "http://www.fuel-app.example/api/Business/OrderPageProductPrice":
-                break;
+        if (Define.URL_BUSINESS_ORDERPAGEPRODUCTPRICE.equals(tag)) {
         }
         showToast(errorMsg);
     }

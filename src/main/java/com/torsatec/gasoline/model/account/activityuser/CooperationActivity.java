@@ -16,6 +16,7 @@ import com.torsatec.gasoline.base.BaseActivity;
 import com.torsatec.gasoline.base.IBaseView;
 import com.torsatec.gasoline.model.account.entity.CooperationInfoEntity;
 import com.torsatec.gasoline.model.account.presenter.CooperationPresenter;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.utils.StringUtil;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.r.mvp.cn.root.IMvpPresenter;
@@ -154,16 +155,16 @@ public class CooperationActivity extends BaseActivity implements IBaseView {
     public <M> void mvpData(String key, M val) {
         // Keys are request URLs plus the local key "city"; a key that matches none of them is
         // ignored.
-        if (key.equals("http://www.gasoline.example/api/Business/ApplyBusiness")) {
+        if (key.equals(Define.URL_BUSINESS_APPLYBUSINESS)) {
             showToast("申请成功，请耐心等待管理员审核");
             this.finish();
-        } else if (key.equals("http://www.gasoline.example/api/UserInfos/GetCode")) {
+        } else if (key.equals(Define.URL_SEND_SMS)) {
             // Uses the number stored by getPhoneCaptcha, not the current text of etPhone.
             showToast("发送到" + phone);
         } else if ("city".equals(key)) {
             String address = (String) val;
             etCity.setText(address);
-        } else if (key.equals("http://www.gasoline.example/api/Business/GetBusinessInfo")) {
+        } else if (key.equals(Define.URL_BUSINESS_GETBUSINESSINFO)) {
             cooperationInfoEntity = ((CooperationInfoEntity) val);
             // A null entity leaves the form editable and unchanged.
             if (cooperationInfoEntity == null) return;

@@ -15,6 +15,7 @@ import com.torsatec.gasoline.model.account.entity.CouponsEntity;
 import com.torsatec.gasoline.model.account.entity.MyCouponsEntity;
 import com.torsatec.gasoline.model.account.iView.IConponsView;
 import com.torsatec.gasoline.model.account.presenter.CouponsPresenter;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.utils.CollectionUtils;
 import com.r.mvp.cn.root.IMvpPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -133,7 +134,7 @@ public class CouponsActivity extends BaseActivity implements OnRefreshListener, 
      */
     @Override
     public <M> void mvpDataList(String url, M data, boolean isRefresh) {
-        if("http://www.fuel-service.example/api/Coupon/GetMyCoupon".equals(url)){
+        if(Define.URL_COUPON_GETMYCOUPON.equals(url)){
             myCouponsEntity= (MyCouponsEntity) data;
             // The refresh flag comes back with the response, so the spinner that gets finished
             // matches the request that was made.

@@ -25,6 +25,7 @@ import com.torsatec.gasoline.base.BaseActivity;
 import com.torsatec.gasoline.base.IBaseView;
 import com.torsatec.gasoline.model.account.presenter.CustomerServicePresenter;
 import com.torsatec.gasoline.model.takepicture.TakePicOtherActivity;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.utils.CollectionUtils;
 import com.torsatec.gasoline.utils.ImageLoader;
 import com.torsatec.gasoline.utils.ImageUtils;
@@ -123,7 +124,7 @@ public class CustomerServiceActivity extends BaseActivity implements IBaseView {
         // GetInfo answers with a JSON string. A key is read only when its name occurs in the raw
         // text, because Gson's get returns null for a missing key and getAsString would then
         // throw.
-        if (url.equals("http://www.fuel-service.example/api/FeedBack/GetInfo")) {
+        if (url.equals(Define.URL_FEEDBACK_GETINFO)) {
             String s= (String) data;
             JsonParser parser = new JsonParser();  //创建JSON解析器
             JsonObject object = parser.parse(s).getAsJsonObject(); //创建JsonObject对象
@@ -136,11 +137,11 @@ public class CustomerServiceActivity extends BaseActivity implements IBaseView {
                     tv_customer_wx.setText(object.get("WeChat").getAsString());
                 }
             }
-        }else if(url.equals("http://www.fuel-service.example/Uploader/UploadImg")) {
+        }else if(url.equals(Define.URL_FILE_UUUU)) {
             // Kept for the next submission, replacing any earlier uploaded image.
             picUrl= (String) data;
             showToast("图片上传成功");
-        } else if (url.equals("http://www.fuel-service.example/api/FeedBack/AddFeedBack")) {
+        } else if (url.equals(Define.URL_FEEDBACK_ADDFEEDBACK)) {
             showToast("提交成功");
             finish();
         }

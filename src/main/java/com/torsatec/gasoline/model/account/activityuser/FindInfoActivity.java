@@ -25,6 +25,7 @@ import com.torsatec.gasoline.model.account.entity.GasonLineInfoTopEntity;
 import com.torsatec.gasoline.model.account.entity.HomeBannerEntity;
 import com.torsatec.gasoline.model.account.iView.IFindInfoView;
 import com.torsatec.gasoline.model.account.presenter.FindInfoPresenter;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.utils.CollectionUtils;
 import com.torsatec.gasoline.utils.ImageLoader;
 import com.torsatec.gasoline.utils.StringUtil;
@@ -246,13 +247,13 @@ public class FindInfoActivity extends BaseActivity implements IFindInfoView, OnR
     public <M> void mvpData(String typeMsg, M result) {
         // Results are routed by the request address passed as typeMsg, which must match the
         // presenter's strings exactly.
-        if (typeMsg.equals("http://www.fuel-service.example/api/Business/GetBusProductInfo")) {
+        if (typeMsg.equals(Define.URL_BUSINESS_GETBUSPRODUCTINFO)) {
             topEntity = (GasonLineInfoTopEntity) result;
             if (topEntity != null) {
 
             }
 
-        } else if (typeMsg.equals("http://www.fuel-service.example/api/Business/GetBusProduct")) {
+        } else if (typeMsg.equals(Define.URL_BUSINESS_GETBUSPRODUCT)) {
             // The first product is preselected so ordering works without a tap. Both lists then
             // share the same entity objects, so isCheck changes made through findInnerEntities
             // show in the adapter.
@@ -265,7 +266,7 @@ public class FindInfoActivity extends BaseActivity implements IFindInfoView, OnR
             findInnerEntities.addAll(findInnerEntityList);
             findInfoInnerAdapter.setNewData(findInnerEntityList);
 
-        } else if (typeMsg.equals("http://www.fuel-service.example/api/UserInfos/GetCarAuthInfo")) {
+        } else if (typeMsg.equals(Define.URL_USERINFOS_GETCARAUTHINFO)) {
             CarInfoEntity carInfoEntity = (CarInfoEntity) result;
             Intent intent = new Intent(mContext, ConfirmOrderCarActivity.class);
             intent.putExtra("data", homeListEntity);
@@ -301,7 +302,7 @@ public class FindInfoActivity extends BaseActivity implements IFindInfoView, OnR
     public <M> void mvpDataList(String typeMsg, M result, boolean isRefresh) {
         // A refresh replaces the comments even when the page is empty. Load-more appends only
         // non-empty pages. Each branch ends its own indicator.
-        if ("http://www.fuel-service.example/api/Business/GetUserComment".equals(typeMsg)) {
+        if (Define.URL_BUSINESS_GETUSERCOMMENT.equals(typeMsg)) {
             if (isRefresh) {
                 mPtrFrame.finishRefresh();
                 List<GasolineInfoListEntity> list = (List<GasolineInfoListEntity>) result;

@@ -24,6 +24,7 @@ import com.torsatec.gasoline.model.account.entity.HomeBannerEntity;
 import com.torsatec.gasoline.model.account.entity.HomeListEntity;
 import com.torsatec.gasoline.model.account.iView.IGsonLineInfoView;
 import com.torsatec.gasoline.model.account.presenter.GsonLineInfoPresenter;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.utils.CollectionUtils;
 import com.torsatec.gasoline.utils.ImageLoader;
 import com.torsatec.gasoline.utils.StringUtil;
@@ -280,7 +281,7 @@ public class GasoLineInfoActivity extends BaseActivity implements IGsonLineInfoV
     @Override
     public <M> void mvpData(String url, M entity) {
         // Responses are routed by comparing the exact request URL.
-        if (url.equals("http://www.oilstation.example/api/Business/GetBusProductInfo")) {
+        if (url.equals(Define.URL_BUSINESS_GETBUSPRODUCTINFO)) {
             topEntity = (GasonLineInfoTopEntity) entity;
             if (topEntity != null) {
                 tv_yn_price.setText(String.valueOf(topEntity.BestPrice));
@@ -297,7 +298,7 @@ public class GasoLineInfoActivity extends BaseActivity implements IGsonLineInfoV
                 OilType = chooseType;
                 tv_gasonline_info_qh.setText(chooseTypeDES);
             }
-        } else if (url.equals("http://www.oilstation.example/api/UserInfos/GetCarAuthInfo")) {
+        } else if (url.equals(Define.URL_USERINFOS_GETCARAUTHINFO)) {
             realNameEntity = (CarInfoEntity) entity;
             if (realNameEntity.CarAuth == 2 && realNameEntity.CarAuthType == 1) {
                 tv_yn.setText("商用车价格");
@@ -309,7 +310,7 @@ public class GasoLineInfoActivity extends BaseActivity implements IGsonLineInfoV
     @Override
     public void mvpError(String url, int code, String errmsg) {
         // Car-auth failures stay silent. Every other request shows its error message.
-        if (!url.equals("http://www.oilstation.example/api/UserInfos/GetCarAuthInfo"))
+        if (!url.equals(Define.URL_USERINFOS_GETCARAUTHINFO))
             showToast(errmsg);
     }
 
@@ -325,7 +326,7 @@ public class GasoLineInfoActivity extends BaseActivity implements IGsonLineInfoV
 
     @Override
     public <M> void mvpDataList(String url, M entity, boolean reset) {
-        if ("http://www.oilstation.example/api/Business/GetUserComment".equals(url)) {
+        if (Define.URL_BUSINESS_GETUSERCOMMENT.equals(url)) {
             // A reset replaces the whole list and toggles the empty image. Load-more appends only
             // non-empty pages and leaves the empty image as it is.
             if (reset) {

@@ -16,6 +16,7 @@ import com.torsatec.gasoline.model.account.entity.ReshEntity;
 import com.torsatec.gasoline.model.account.entity.WXPayEntity;
 import com.torsatec.gasoline.model.account.iView.IGetGasolineView;
 import com.torsatec.gasoline.model.account.presenter.GetGasolinePacketPresenter;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.pay.alipay.AlipayUtils;
 import com.torsatec.gasoline.pay.wxpay.WXPayUtils;
 import com.torsatec.gasoline.utils.CollectionUtils;
@@ -117,7 +118,7 @@ public class GetGasolinePacketActivity extends BaseActivity implements IGetGasol
     @Override
     public <M> void mvpData(String url, M data) {
         // Responses are told apart only by an exact match on the request URL.
-        if ("http://www.fuelservice.example/api/Coupon/GetMyOilBalanceAndServicePrice".equals(url)) {
+        if (Define.URL_USERINFOS_GETMYOILBALANCEANDSERVICEPRICE.equals(url)) {
             GetMyOilBalanceEntity getMyOilBalanceEntity = (GetMyOilBalanceEntity) data;
             if (getMyOilBalanceEntity == null) {
                 return;
@@ -130,7 +131,7 @@ public class GetGasolinePacketActivity extends BaseActivity implements IGetGasol
             String textkyyh = getMyOilBalanceEntity.TotalUseOilBagPrice + "";
             tv_get_gasoline_yh.setText("累计优惠(元)：" + textkyyh);
 
-        } else if (url.equals("http://www.fuelservice.example/Api/UserOrder/CreateWeiXinOrder")) {
+        } else if (url.equals(Define.URL_APPUSERORDER_CREATEWEIXINORDER)) {
             String strJson = (String) data;
             // Case 1 is treated as already paid. Case 2 hands the order string to Alipay, and case
             // 3 builds a WeChat pay request. Any other value does nothing.
@@ -154,7 +155,7 @@ public class GetGasolinePacketActivity extends BaseActivity implements IGetGasol
 
         // This is a separate if, not part of the chain above, so the user-info response is checked
         // on its own.
-        if (url.equals("http://www.fuelservice.example/api/UserInfos/GetUserInfo")) {
+        if (url.equals(Define.URL_UserInfos_GetUserInfo)) {
             MyselfEntity myselfEntity = (MyselfEntity) data;
             if (myselfEntity == null) {
                 return;
@@ -170,7 +171,7 @@ public class GetGasolinePacketActivity extends BaseActivity implements IGetGasol
 
     @Override
     public <M> void mvpDataList(String flag, M data, boolean isRefresh) {
-        if ("http://www.fuelservice.example/api/Coupon/GetProductList".equals(flag)) {
+        if (Define.URL_COUPON_GETPRODUCTLIST.equals(flag)) {
             // Replaces the list that the buy button reads from.
             getGasolineEntities = (List<GetGasolineEntity>) data;
             if (CollectionUtils.isNotEmpty(getGasolineEntities)) {

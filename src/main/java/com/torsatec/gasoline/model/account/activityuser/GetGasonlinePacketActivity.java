@@ -23,6 +23,7 @@ import com.torsatec.gasoline.model.account.entity.ReshEntity;
 import com.torsatec.gasoline.model.account.entity.WXPayEntity;
 import com.torsatec.gasoline.model.account.iView.IGetGasolineView;
 import com.torsatec.gasoline.model.account.presenter.GetGasolinePacketPresenter;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.pay.alipay.AlipayUtils;
 import com.torsatec.gasoline.pay.wxpay.WXPayUtils;
 import com.torsatec.gasoline.utils.CollectionUtils;
@@ -163,7 +164,7 @@ public class GetGasonlinePacketActivity extends BaseActivity implements IGetGaso
 
     @Override
     public <M> void mvpData(String url, M data) {
-        if (url.equals("http://www.fuelservice.example/Api/UserOrder/CreateWeiXinOrder")) {
+        if (url.equals(Define.URL_APPUSERORDER_CREATEWEIXINORDER)) {
             String strJson = (String) data;
             // Case 1 counts as already paid, case 2 hands the order string to Alipay, and case 3
             // starts a WeChat pay request.
@@ -183,7 +184,7 @@ public class GetGasonlinePacketActivity extends BaseActivity implements IGetGaso
                     new WXPayUtils(this).startPayReq(wxPayEntity);
                     break;
             }
-        } else if ("http://www.fuelservice.example/api/Coupon/GetMyOilBalanceAndServicePrice".equals(url)) {
+        } else if (Define.URL_USERINFOS_GETMYOILBALANCEANDSERVICEPRICE.equals(url)) {
             GetMyOilBalanceEntity getMyOilBalanceEntity = (GetMyOilBalanceEntity) data;
             if (getMyOilBalanceEntity == null) {
                 return;
@@ -200,7 +201,7 @@ public class GetGasonlinePacketActivity extends BaseActivity implements IGetGaso
 
     @Override
     public <M> void mvpDataList(String flag, M data, boolean isRefresh) {
-        if ("http://www.fuelservice.example/api/Coupon/GetProductList".equals(flag)) {
+        if (Define.URL_COUPON_GETPRODUCTLIST.equals(flag)) {
             getGasolineEntities = (List<GetGasolineEntity>) data;
             if (CollectionUtils.isNotEmpty(getGasolineEntities)) {
                 // CouponList is an inner class, so it needs an outer GetGasolineEntity instance.
@@ -214,7 +215,7 @@ public class GetGasonlinePacketActivity extends BaseActivity implements IGetGaso
                 // The title shows the package price on a second line.
                 title.setText("油券包套餐\n(" + getGasolineEntities.get(0).Price + ")");
             }
-        } else if (flag.equals("http://www.fuelservice.example/api/Article/GetArticleList")) {//规则文章列表
+        } else if (flag.equals(Define.URL_ARTICLE_GETARTICLELIST)) {//规则文章列表
             List<ArticleListEntity> articleListEntityList = (List<ArticleListEntity>) data;
             // setNewData makes the adapter hold articleListEntityList itself. articleListEntities
             // only keeps an accumulated copy.

@@ -9,6 +9,7 @@ import com.torsatec.gasoline.base.BaseActivity;
 import com.torsatec.gasoline.base.IBaseView;
 import com.torsatec.gasoline.model.account.entity.MyCommissionEntity;
 import com.torsatec.gasoline.model.account.presenter.CommissionPresenter;
+import com.torsatec.gasoline.net.Define;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.r.mvp.cn.root.IMvpPresenter;
 
@@ -92,7 +93,7 @@ public class MyCommissionActivity extends BaseActivity implements IBaseView {
     @Override
     public <M> void mvpData(String url, M m) {
         // Results are routed by request url, and results for any other url are ignored.
-        if ("http://www.service.example/api/UserInfos/UserCommission".equals(url)) {
+        if (Define.URL_USERINFOS_USERCOMMISSION.equals(url)) {
             MyCommissionEntity obj = (MyCommissionEntity) m;
             // A null result leaves the previously shown values unchanged.
             if (obj == null) return;

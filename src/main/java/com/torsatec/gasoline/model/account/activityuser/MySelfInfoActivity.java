@@ -27,6 +27,7 @@ import com.torsatec.gasoline.utils.ImageLoader;
 import com.torsatec.gasoline.utils.ImageUtils;
 import com.torsatec.gasoline.utils.StringUtil;
 import com.torsatec.gasoline.utils.Utils;
+import com.torsatec.gasoline.net.Define;
 import com.r.mvp.cn.root.IMvpPresenter;
 
 import de.greenrobot.event.EventBus;
@@ -119,7 +120,7 @@ public class MySelfInfoActivity extends BaseActivity implements IMySelfInfoView 
      */
     @Override
     public void mvpLoading(String url, boolean isLoading) {
-        if ("http://www.fuel-service.example/Uploader/UploadImg".equals(url)) {
+        if (Define.URL_FILE_UUUU.equals(url)) {
             if (isLoading) {
                 if (pd != null) {
                     pd.show();
@@ -129,7 +130,7 @@ public class MySelfInfoActivity extends BaseActivity implements IMySelfInfoView 
                     pd.dismiss();
                 }
             }
-        } else if ("http://www.fuel-service.example/api/UserInfos/SetUserHeadImg".equals(url)) {
+        } else if (Define.URL_USERINFOS_SETUSERHEADIMG.equals(url)) {
             if (isLoading) {
                 if (pd != null) {
                     pd.show();
@@ -147,14 +148,14 @@ public class MySelfInfoActivity extends BaseActivity implements IMySelfInfoView 
         // Changing the avatar takes two steps. The upload returns the stored image reference,
         // which is then sent to set the head image. When that succeeds, a ReshEntity is posted on
         // EventBus for subscribers to refresh.
-        if ("http://www.fuel-service.example/Uploader/UploadImg".equals(url)) {
+        if (Define.URL_FILE_UUUU.equals(url)) {
             showToast("上传图片成功");
             // The cast assumes this request delivers a String; any other type throws
             // ClassCastException.
             head_portrait = (String) data;
             mySelfInfoPresenter.setHead(head_portrait);
 
-        } else if ("http://www.fuel-service.example/api/UserInfos/SetUserHeadImg".equals(url)) {
+        } else if (Define.URL_USERINFOS_SETUSERHEADIMG.equals(url)) {
             showToast("修改成功");
             EventBus.getDefault().post(new ReshEntity());
 

@@ -18,6 +18,7 @@ import com.torsatec.gasoline.model.account.entity.ArticleListEntity;
 import com.torsatec.gasoline.model.account.iView.INotifyView;
 import com.torsatec.gasoline.model.account.presenter.NotifyPresenter;
 import com.torsatec.gasoline.utils.CollectionUtils;
+import com.torsatec.gasoline.net.Define;
 import com.r.mvp.cn.root.IMvpPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -81,9 +82,7 @@ public class NotifyActivity extends BaseActivity implements INotifyView, OnRefre
                 // The position indexes notifyInfoEntities directly, which holds because the
                 // adapter was created on this same list.
                 Intent intent = new Intent(mContext, WebViewX5Activity.class);
-                intent.putExtra("url" , "http://www.station.example/"
-                        + "Article/Index"
-                        + "?id="
+                intent.putExtra("url" , Define.URL_ARTICLE_INDEX_ID
                         + notifyInfoEntities.get(position).Id
                 );
                 intent.putExtra("title" , notifyInfoEntities.get(position).Title);
@@ -116,7 +115,7 @@ public class NotifyActivity extends BaseActivity implements INotifyView, OnRefre
     public <M> void mvpDataList(String url, M data, boolean isHeader) {
 
         // Only the list endpoint is handled here. Responses from any other URL are dropped.
-        if ("http://www.station.example/api/Article/GetArticleList".equals(url)) {
+        if (Define.URL_ARTICLE_GETARTICLELIST.equals(url)) {
             if (isHeader) {
 
                 // The refresh indicator is ended before the data is read, so it stops even when

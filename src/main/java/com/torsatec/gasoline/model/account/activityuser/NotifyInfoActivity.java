@@ -10,6 +10,7 @@ import com.torsatec.gasoline.base.BaseActivity;
 import com.torsatec.gasoline.base.IBaseView;
 import com.torsatec.gasoline.model.account.entity.ArticleListEntity;
 import com.torsatec.gasoline.model.account.presenter.NotifyInfoPresenter;
+import com.torsatec.gasoline.net.Define;
 import com.r.mvp.cn.root.IMvpPresenter;
 
 /**
@@ -77,7 +78,7 @@ public class NotifyInfoActivity extends BaseActivity implements IBaseView {
     public <M> void mvpData(String url, M data) {
 
         // Only the detail endpoint is handled. A null entity leaves the content view unchanged.
-        if ("http://www.station.example/api/article/detail".equals(url)) {
+        if (Define.URL_ARTICLE_DETAIL.equals(url)) {
             ArticleListEntity articleListEntity = (ArticleListEntity) data;
 
             if (articleListEntity != null) {

@@ -18,6 +18,7 @@ import com.torsatec.gasoline.model.account.entity.ArticleListEntity;
 import com.torsatec.gasoline.model.account.presenter.OurCooperationPresenter;
 import com.torsatec.gasoline.utils.CollectionUtils;
 import com.torsatec.gasoline.utils.StringUtil;
+import com.torsatec.gasoline.net.Define;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.r.mvp.cn.root.IMvpPresenter;
 
@@ -99,7 +100,7 @@ public class OurCooperationActivity extends BaseActivity implements IBaseView {
     @Override
     public <M> void mvpData(String url, M data) {
 
-        if ("http://www.station.example/api/Article/GetArticleList".equals(url)) {
+        if (Define.URL_ARTICLE_GETARTICLELIST.equals(url)) {
             List<ArticleListEntity> articleListEntities = (List<ArticleListEntity>) data;
 
             // A null or empty list is ignored. Only the first article is shown, and only when its
@@ -112,7 +113,7 @@ public class OurCooperationActivity extends BaseActivity implements IBaseView {
                 cbAlignTextView.setText(articleListEntities.get(0).Content);
             }
 
-        } else if (url.equals("http://www.station.example/api/FeedBack/GetInfo")) {
+        } else if (url.equals(Define.URL_FEEDBACK_GETINFO)) {
             if (data == null) {
                 return;
             }

@@ -17,6 +17,7 @@ import com.torsatec.gasoline.model.account.entity.RealNameEntity;
 import com.torsatec.gasoline.model.account.entity.ReshEntity;
 import com.torsatec.gasoline.model.account.presenter.RealNamePresenter;
 import com.torsatec.gasoline.utils.StringUtil;
+import com.torsatec.gasoline.net.Define;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.r.mvp.cn.root.IMvpPresenter;
 
@@ -142,7 +143,7 @@ public class RealNameActivity extends BaseActivity implements IBaseView {
     @Override
     public <M> void mvpData(String mAction, M entity) {
         /*GetInfo*/
-        if (mAction.equals("http://www.fuelstation.example/api/FeedBack/GetInfo")) {
+        if (mAction.equals(Define.URL_FEEDBACK_GETINFO)) {
             if (entity == null) {
                 return;
             }
@@ -158,11 +159,11 @@ public class RealNameActivity extends BaseActivity implements IBaseView {
                     tv_heart_explain_instruction.setText(text2);
                 }
             }
-        } else if (mAction.equals("http://www.fuelstation.example/api/UserInfos/GetCode")) {
+        } else if (mAction.equals(Define.URL_SEND_SMS)) {
             // phone is the field set in getPhoneCaptcha, not the local variable declared in
             // gotoRegist.
             showToast("发送到" + phone);
-        } else if (mAction.equals("http://www.fuelstation.example/api/UserInfos/GetRealNameAuthInfo")) {
+        } else if (mAction.equals(Define.URL_USERINFOS_GETREALNAMEAUTHINFO)) {
             if (entity == null) {
                 return;
             }
@@ -238,7 +239,7 @@ public class RealNameActivity extends BaseActivity implements IBaseView {
                     break;
             }
 
-        } else if (mAction.equals("http://www.fuelstation.example/api/UserInfos/RealNameAuth")) {
+        } else if (mAction.equals(Define.URL_USER_PERFECTINGUSER)) {
             if (entity == null) {
                 return;
             }

@@ -20,6 +20,7 @@ import com.torsatec.gasoline.model.account.presenter.RechargePresenter;
 import com.torsatec.gasoline.pay.alipay.AlipayUtils;
 import com.torsatec.gasoline.pay.wxpay.WXPayUtils;
 import com.torsatec.gasoline.utils.StringUtil;
+import com.torsatec.gasoline.net.Define;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.r.mvp.cn.root.IMvpPresenter;
 
@@ -153,7 +154,7 @@ public class RechargeActivity extends BaseActivity implements IBaseView {
     @Override
     public <M> void mvpData(String mAction, M entity) {
         /*UserTakeMoney/Page_Index*/
-        if (mAction.equals("http://www.fuelstation.example/api/UserTakeMoney/Page_Index")) {
+        if (mAction.equals(Define.URL_USERTAKEMONEY_PAGE_INDEX)) {
             String data = (String) entity;
             JsonObject json = new JsonParser().parse(data).getAsJsonObject();
             if (json != null) {
@@ -165,11 +166,11 @@ public class RechargeActivity extends BaseActivity implements IBaseView {
             }
         }
         /*上传图片*/
-        else if (mAction.equals("http://www.fuelstation.example/Uploader/UploadImg")) {
+        else if (mAction.equals(Define.URL_FILE_UUUU)) {
 
         }
         /*创建支付订单*/
-        else if (mAction.equals("http://www.fuelstation.example/Api/UserOrder/CreateWeiXinOrder")) {
+        else if (mAction.equals(Define.URL_APPUSERORDER_CREATEWEIXINORDER)) {
             String data = (String) entity;
             // The branch follows TakeWay at the moment the response arrives. Alipay expects the
             // body to be a JSON string of order info; WeChat expects a WXPayEntity object.

@@ -15,6 +15,7 @@ import com.torsatec.gasoline.model.account.iView.ISearchIllegalView;
 import com.torsatec.gasoline.model.account.presenter.SearchIllegalPresenter;
 import com.torsatec.gasoline.utils.CollectionUtils;
 import com.torsatec.gasoline.utils.StringUtil;
+import com.torsatec.gasoline.net.Define;
 import com.r.mvp.cn.root.IMvpPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -116,7 +117,7 @@ public class SearchIllegalActivity extends BaseActivity implements ISearchIllega
     public <M> void mvpData(String url, M data) {
         // Replies are matched by exact request URL, so this string must equal the one the
         // presenter reports.
-        if (url.equals("http://www.gasoline.example/api/UserInfos/GetCarAuthInfo")) {
+        if (url.equals(Define.URL_USERINFOS_GETCARAUTHINFO)) {
             realNameEntity = (CarInfoEntity) data;
             if (realNameEntity==null){
                 return;
@@ -195,7 +196,7 @@ public class SearchIllegalActivity extends BaseActivity implements ISearchIllega
 
     @Override
     public <M> void mvpDataList(String url, M data, boolean isRefresh) {
-        if ("http://www.gasoline.example/api/UserInfos/WeizhangQuery".equals(url)){
+        if (Define.URL_USERINFOS_WEIZHANGQUERY.equals(url)){
             searchIllegalEntity = (SearchIllegalEntity) data;
             if (searchIllegalEntity==null){
                 return;

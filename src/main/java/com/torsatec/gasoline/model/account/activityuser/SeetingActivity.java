@@ -14,6 +14,7 @@ import com.torsatec.gasoline.model.account.activitybase.LoginActivity;
 import com.torsatec.gasoline.model.account.activitybase.webviewActivity.WebViewX5Activity;
 import com.torsatec.gasoline.model.account.presenter.LevelInfoPresenter;
 import com.torsatec.gasoline.utils.NotificationUtils;
+import com.torsatec.gasoline.net.Define;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.r.mvp.cn.root.IMvpPresenter;
 
@@ -95,7 +96,7 @@ public class SeetingActivity extends BaseActivity implements IBaseView {
 
     @Override
     public <M> void mvpData(String url, M data) {
-        if ("http://www.gasoline.example/api/index/logout".equals(url)) {
+        if (Define.URL_INDEX_LOGOUT.equals(url)) {
             showToast("退出成功");
             // The stored session is cleared before login opens, so the login screen starts with no
             // token.
@@ -130,7 +131,7 @@ public class SeetingActivity extends BaseActivity implements IBaseView {
             @Override
             public void accept(Object o) throws Exception {
                 Intent intent = new Intent(mContext, WebViewX5Activity.class);
-                intent.putExtra("url", "http://www.gasoline.example/Article/Index?type=0");
+                intent.putExtra("url", Define.URL_ARTICLE_INDEX_TYPE + "0");
                 intent.putExtra("title", "关于我们");
                 intent.putExtra("isHind", false);
                 startActivity(intent);
@@ -141,7 +142,7 @@ public class SeetingActivity extends BaseActivity implements IBaseView {
             @Override
             public void accept(Object o) throws Exception {
                 Intent intent = new Intent(mContext, WebViewX5Activity.class);
-                intent.putExtra("url", "http://www.gasoline.example/Article/Index?type=5");
+                intent.putExtra("url", Define.URL_ARTICLE_INDEX_TYPE + "5");
                 intent.putExtra("title", "新手教学");
                 intent.putExtra("isHind", false);
                 startActivity(intent);
@@ -157,7 +158,7 @@ public class SeetingActivity extends BaseActivity implements IBaseView {
             @Override
             public void accept(Object o) throws Exception {
                 Intent intent = new Intent(mContext, WebViewX5Activity.class);
-                intent.putExtra("url", "http://www.gasoline.example/Article/Index?type=7");
+                intent.putExtra("url", Define.URL_ARTICLE_INDEX_TYPE + "7");
                 intent.putExtra("title", "隐私政策");
                 intent.putExtra("isHind", false);
                 startActivity(intent);

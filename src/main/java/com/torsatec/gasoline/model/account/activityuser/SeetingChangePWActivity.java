@@ -11,6 +11,7 @@ import com.torsatec.gasoline.base.BaseActivity;
 import com.torsatec.gasoline.base.IBaseView;
 import com.torsatec.gasoline.model.account.presenter.SeetingPayPWPresenter;
 import com.torsatec.gasoline.utils.StringUtil;
+import com.torsatec.gasoline.net.Define;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.r.mvp.cn.root.IMvpPresenter;
 
@@ -100,10 +101,10 @@ public class SeetingChangePWActivity extends BaseActivity implements IBaseView {
 
     @Override
     public <M> void mvpData(String url, M data) {
-        if (url.equals("http://www.gasoline.example/api/UserInfos/EditPayPwd")) {
+        if (url.equals(Define.URL_USERINFOS_EDITPAYPWD)) {
             showToast("修改支付密码成功");
             finish();
-        }else if (url.equals("http://www.gasoline.example/api/UserInfos/GetCode")){
+        }else if (url.equals(Define.URL_SEND_SMS)){
             showToast("发送到" + phone);
         }
     }

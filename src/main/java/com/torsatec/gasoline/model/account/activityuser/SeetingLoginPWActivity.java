@@ -17,6 +17,7 @@ import com.torsatec.gasoline.model.account.activityBusiness.SeetingBusinessActiv
 import com.torsatec.gasoline.model.account.activitybase.LoginActivity;
 import com.torsatec.gasoline.model.account.presenter.SeetingLoginPWPresenter;
 import com.torsatec.gasoline.utils.StringUtil;
+import com.torsatec.gasoline.net.Define;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.r.mvp.cn.root.IMvpPresenter;
 
@@ -101,7 +102,7 @@ public class SeetingLoginPWActivity extends BaseActivity implements IBaseView{
 
     @Override
     public <M> void mvpData(String url, M data) {
-        if (url.equals("http://www.gas-service.example/api/UserInfos/EditLoginPwd")){
+        if (url.equals(Define.URL_USERINFOS_EDITLOGINPWD)){
             showToast("修改密码成功,请重新登陆");
             if (MainUserActivity.getMianTabActivity()!=null){
                 if (SeetingActivity.getSeetingActivity()!=null){
@@ -126,7 +127,7 @@ public class SeetingLoginPWActivity extends BaseActivity implements IBaseView{
 
             openActivity(LoginActivity.class);
             finish();
-        }else if (url.equals("http://www.gas-service.example/api/UserInfos/GetCode")){
+        }else if (url.equals(Define.URL_SEND_SMS)){
             showToast("发送到"+phone);
         }
 

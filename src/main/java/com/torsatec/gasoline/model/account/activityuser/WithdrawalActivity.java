@@ -16,6 +16,7 @@ import com.torsatec.gasoline.base.BaseActivity;
 import com.torsatec.gasoline.base.IBaseView;
 import com.torsatec.gasoline.model.account.presenter.WithdrawalPresenter;
 import com.torsatec.gasoline.utils.StringUtil;
+import com.torsatec.gasoline.net.Define;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.r.mvp.cn.root.IMvpPresenter;
 import com.umeng.socialize.UMShareAPI;
@@ -157,7 +158,7 @@ public class WithdrawalActivity extends BaseActivity implements IBaseView {
 
     @Override
     public <M> void mvpData(String actionUrl, M msg) {
-        if (actionUrl.equals("http://www.fuel-service.example/api/UserTakeMoney/Page_Index")) {
+        if (actionUrl.equals(Define.URL_USERTAKEMONEY_PAGE_INDEX)) {
             String data = (String) msg;
             JsonParser parser = new JsonParser();  //创建JsonParser
             JsonObject json = parser.parse(data).getAsJsonObject();  //创建JsonObject
@@ -194,12 +195,12 @@ public class WithdrawalActivity extends BaseActivity implements IBaseView {
                     BankCardBind = json.get("BankCardBind").getAsInt();
                 }
             }
-        } else if (actionUrl.equals("http://www.fuel-service.example/Uploader/UploadImg")) {
+        } else if (actionUrl.equals(Define.URL_FILE_UUUU)) {
 
-        }  else if (actionUrl.equals("http://www.fuel-service.example/api/UserTakeMoney/AddTakeMoneyRecord")) {
+        }  else if (actionUrl.equals(Define.URL_USERTAKEMONEY_ADDTAKEMONEYRECORD)) {
             showToast("提交成功");
             finish();
-        }else if (actionUrl.equals("http://www.fuel-service.example/api/UserTakeMoney/BindWeChatOpenID")) {
+        }else if (actionUrl.equals(Define.URL_USERTAKEMONEY_BINDWECHATOPENID)) {
             showToast("绑定成功");
             mRealNamePresenter.getCustomInfo();
         }  else if (actionUrl.equals(mRealNamePresenter.ACTION_GOTO)) {

@@ -28,6 +28,7 @@ import com.torsatec.gasoline.model.account.activitybase.webviewActivity.WebViewX
 import com.torsatec.gasoline.model.account.entity.CarInfoEntity;
 import com.torsatec.gasoline.model.account.presenter.CarCertificationPresenter;
 import com.torsatec.gasoline.model.takepicture.TakePicOtherActivity;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.utils.AppUtils;
 import com.torsatec.gasoline.utils.CollectionUtils;
 import com.torsatec.gasoline.utils.ImageLoader;
@@ -193,7 +194,7 @@ public class BusinessCarCertificationFragment extends BaseFragment implements IB
                     @Override
                     public void accept(Object o) throws Exception {
                         Intent intent = new Intent(mContext, WebViewX5Activity.class);
-                        intent.putExtra("url", "http://www.fuelapp.example/Article/Index?type=3");
+                        intent.putExtra("url", Define.URL_ARTICLE_INDEX_TYPE + "3");
                         intent.putExtra("title", "用户服务协议");
                         intent.putExtra("isHind", false);
                         startActivity(intent);
@@ -257,7 +258,7 @@ public class BusinessCarCertificationFragment extends BaseFragment implements IB
             return;
         }
 
-        if ("http://www.fuelapp.example/Uploader/UploadImg".equals(url)) {
+        if (Define.URL_FILE_UUUU.equals(url)) {
             // The upload result is the image URL. It is filed under whichever side clickType holds
             // when the result arrives.
             String imgUrl = (String) m;
@@ -267,11 +268,11 @@ public class BusinessCarCertificationFragment extends BaseFragment implements IB
             } else {
                 mUpList[1] = imgUrl;
             }
-        } else if (url.equals("http://www.fuelapp.example/api/UserInfos/CarAuth")) {
+        } else if (url.equals(Define.URL_USERINFOS_CARAUTH)) {
             showToast("信息已提交，请耐心等待");
             // A successful submission closes the hosting activity.
             getActivity().finish();
-        } else if (url.equals("http://www.fuelapp.example/api/UserInfos/GetCarAuthInfo")) {
+        } else if (url.equals(Define.URL_USERINFOS_GETCARAUTHINFO)) {
             CarInfoEntity carInfoEntity = (CarInfoEntity) m;
             if(carInfoEntity == null) return;
             // Only CarAuthType 1 fills the form. Any other type, and CarAuth values other than 1

@@ -18,6 +18,7 @@ import com.torsatec.gasoline.base.IBaseView;
 import com.torsatec.gasoline.model.account.activitybase.webviewActivity.WebViewX5Activity;
 import com.torsatec.gasoline.model.account.entity.CarInfoEntity;
 import com.torsatec.gasoline.model.account.presenter.CarCertificationPresenter;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.utils.AppUtils;
 import com.torsatec.gasoline.utils.LogUtils;
 import com.torsatec.gasoline.utils.StringUtil;
@@ -142,7 +143,7 @@ public class CarCertificationFragment extends BaseFragment implements IBaseView 
                     @Override
                     public void accept(Object o) throws Exception {
                         Intent str = new Intent(mContext, WebViewX5Activity.class);
-                        str.putExtra("url", "http://www.fuel-service.example/Article/Index?type=3");
+                        str.putExtra("url", Define.URL_ARTICLE_INDEX_TYPE + "3");
                         str.putExtra("title", "用户服务协议");
                         str.putExtra("isHind", false);
                         startActivity(str);                    }
@@ -186,10 +187,10 @@ public class CarCertificationFragment extends BaseFragment implements IBaseView 
         }
         // The request URL decides the handling. A successful submission closes the whole activity,
         // while the info request fills the form.
-        if (url.equals("http://www.fuel-service.example/api/UserInfos/CarAuth")) {
+        if (url.equals(Define.URL_USERINFOS_CARAUTH)) {
             showToast("信息已提交，请耐心等待");
             getActivity().finish();
-        } else if (url.equals("http://www.fuel-service.example/api/UserInfos/GetCarAuthInfo")) {
+        } else if (url.equals(Define.URL_USERINFOS_GETCARAUTHINFO)) {
             CarInfoEntity carInfoEntity = (CarInfoEntity) entry;
             if (carInfoEntity == null) {
                 return;

@@ -12,6 +12,7 @@ import com.torsatec.gasoline.R;
 import com.torsatec.gasoline.base.BaseFragment;
 import com.torsatec.gasoline.model.account.iView.IEarningsInnerView;
 import com.torsatec.gasoline.model.account.presenter.EarningsInnerPresenter;
+import com.torsatec.gasoline.net.Define;
 import com.r.mvp.cn.root.IMvpPresenter;
 
 /**
@@ -79,7 +80,7 @@ public class EarningsFragment extends BaseFragment implements IEarningsInnerView
 
     @Override
     public <M> void mvpData(String url, M data) {
-        if (url.equals("http://www.fuel-service.example/api/Business/GetIncomeData")) {
+        if (url.equals(Define.URL_BUSINESS_GETINCOMEDATA)) {
             String json = (String) data;
             JsonParser parser = new JsonParser();
             // The response must be a JSON object at the top level, otherwise getAsJsonObject

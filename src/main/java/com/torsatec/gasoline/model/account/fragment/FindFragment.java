@@ -31,6 +31,7 @@ import com.torsatec.gasoline.model.account.entity.MyselfEntity;
 import com.torsatec.gasoline.model.account.entity.UnReadMessageCountEntity;
 import com.torsatec.gasoline.model.account.iView.IFindView;
 import com.torsatec.gasoline.model.account.presenter.FindPresenter;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.utils.CollectionUtils;
 import com.torsatec.gasoline.utils.StringUtil;
 import com.torsatec.gasoline.widget.dialog.ChangeCenterDialog;
@@ -300,7 +301,7 @@ public class FindFragment extends BaseFragment implements IFindView, View.OnClic
 
     @Override
     public <M> void mvpData(String actionType, M model) {
-        if ("http://www.fuelapp.example/api/Business/GetTodayOilPrice".equals(actionType)) {
+        if (Define.URL_BUSINESS_GETTODAYOILPRICE.equals(actionType)) {
             // The header views are only bound in findViewHead, so a price response that arrives
             // earlier is dropped. In that case topEntity stays null, so onVisible asks for the
             // prices again.
@@ -331,7 +332,7 @@ public class FindFragment extends BaseFragment implements IFindView, View.OnClic
             if (null != changeCenterDialog) {
                 changeCenterDialog.dismiss();
             }
-        }else if (actionType.equals("http://www.fuelapp.example/api/UserInfos/GetUserInfo")) {
+        }else if (actionType.equals(Define.URL_UserInfos_GetUserInfo)) {
             MyselfEntity myselfEntity = (MyselfEntity) model;
             // With a null profile the invite page is not opened, because the invite code comes
             // from that profile.
@@ -339,12 +340,12 @@ public class FindFragment extends BaseFragment implements IFindView, View.OnClic
                 return;
             }
             Intent intent = new Intent(mContext, WebViewX5InviteActivity.class);
-            intent.putExtra("url", "http://www.fuelapp.example/Article/Invite?UserId=" + MyApplication.getInstance().spUtil.getString("user_id", "1"));
+            intent.putExtra("url", Define.PREFIX + "/Article/Invite?UserId=" + MyApplication.getInstance().spUtil.getString("user_id", "1"));
             intent.putExtra("title", "邀请好友");
             intent.putExtra("InviteCode", myselfEntity.InviteCode);
             intent.putExtra("isHind", true);//判断上面的title是否隐藏之用
             startActivity(intent);
-        }else if (actionType.equals("http://www.fuelapp.example/api/UserMessage/UpdateMessageIsRead")) {
+        }else if (actionType.equals(Define.URL_USERMESSAGE_UPDATEMESSAGEISREAD)) {
             tv_message_count_find.setVisibility(View.GONE);
             MyApplication.getInstance().spUtil.putInt("unreadmessagecount", 0);
             openActivity(FindNotifyActivity.class);
@@ -356,7 +357,7 @@ public class FindFragment extends BaseFragment implements IFindView, View.OnClic
         // A failed list request must stop both the refresh and the load-more indicators, since
         // either one may have started it. A failed location lookup asks for fine location with
         // request code 101. The error text is shown as a toast in every case.
-        if(actionType.equals("http://www.fuelapp.example/api/Business/GetCarWashList")){
+        if(actionType.equals(Define.URL_TRADING_P2P_TRADING_INFO)){
             mPtrFrame.finishRefresh();
             mPtrFrame.finishLoadMore();
         }else if (actionType.equals(findPresenter.ACTION_LOCATION)) {

@@ -15,6 +15,7 @@ import com.torsatec.gasoline.model.account.adapter.FindNotifyAdapter;
 import com.torsatec.gasoline.model.account.entity.ArticleListEntity;
 import com.torsatec.gasoline.model.account.iView.IFindNotifyView;
 import com.torsatec.gasoline.model.account.presenter.FindNotityPresenter;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.utils.CollectionUtils;
 import com.r.mvp.cn.root.IMvpPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -97,7 +98,7 @@ public class FindNotifyFragment extends BaseFragment implements IFindNotifyView,
                 Intent intent = new Intent(mContext, WebViewX5Activity.class);
                 // position indexes mVideoList, the list handed to the adapter, so the rows and the
                 // entries must stay in the same order.
-                intent.putExtra("url", "http://www.app.example/Article/Index?id=" + mVideoList.get(position).Id );
+                intent.putExtra("url", Define.URL_ARTICLE_INDEX_ID + mVideoList.get(position).Id );
                 intent.putExtra("title", mVideoList.get(position).Title);
                 intent.putExtra("isHind", false);
                 startActivity(intent);

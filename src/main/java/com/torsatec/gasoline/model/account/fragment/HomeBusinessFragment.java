@@ -39,6 +39,7 @@ import com.torsatec.gasoline.utils.Utils;
 import com.torsatec.gasoline.widget.UpDownViewSwitcher;
 import com.torsatec.gasoline.widget.autoscrollviewpager.BGABanner;
 import com.torsatec.gasoline.widget.stateview.StateView;
+import com.torsatec.gasoline.net.Define;
 import com.r.mvp.cn.root.IMvpPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -282,7 +283,7 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
     public <M> void mvpData(String API, M data) {
         // Responses are routed by exact API URL, so these strings must match the ones the
         // presenter reports.
-        if ("http://www.fuel-app.example/api/Advertise/AdvertiseList".equals(API)) {
+        if (Define.URL_INDEX_MOBILESLIDE.equals(API)) {
             // 0: content state
             mStateView.setCurrentState(0);
             // An empty or null list leaves the banner as it was, and onVisible will request it
@@ -338,7 +339,7 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
                 });
                 banner.setData(R.layout.homerecycle_top_banner_content, mListBanner, null);
             }
-        } else if ("http://www.fuel-app.example/api/Article/GetArticleList".equals(API)) {
+        } else if (Define.URL_ARTICLE_GETARTICLELIST.equals(API)) {
             mStateView.setCurrentState(0);
             articleListEntities = (List<ArticleListEntity>) data;
             viewSwitcher.setSwitcheNextViewListener(new UpDownViewSwitcher.SwitchNextViewListener() {
@@ -357,7 +358,7 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(mContext, WebViewX5Activity.class);
-                            intent.putExtra("url", "http://www.fuel-app.example/Article/Index?id=" + Id);
+                            intent.putExtra("url", Define.URL_ARTICLE_INDEX_ID + Id);
                             intent.putExtra("title", tag);
                             intent.putExtra("isHind", false);
                             startActivity(intent);
@@ -366,7 +367,7 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
                 }
             });
             viewSwitcher.setContentLayout(R.layout.switch_view);
-        } else if (API.equals("http://www.fuel-app.example/api/Business/GetIncomeData")) {//收益情况
+        } else if (API.equals(Define.URL_BUSINESS_GETINCOMEDATA)) {//收益情况
             String s = (String) data;
             // The income response arrives as a raw JSON string, not a parsed entity.
             JsonObject as = new JsonParser().parse(s).getAsJsonObject();
@@ -384,15 +385,15 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
 
         // Checked separately from the chain above, so these responses are handled even though they
         // do not match any branch there.
-        if (API.equals("http://www.fuel-app.example/api/Business/BusConfirmOrder")) {
+        if (API.equals(Define.URL_BUSINESS_BUSCONFIRMORDER)) {
             mHomePresenter.getBusinessList(-1, true, true);
 
-        } else if (API.equals("http://www.fuel-app.example/api/UserInfos/GetUserInfo")) {//邀请好友
+        } else if (API.equals(Define.URL_UserInfos_GetUserInfo)) {//邀请好友
             MyselfEntity myselfEntity = (MyselfEntity) data;
             // Without user info, no invite page is opened.
             if (myselfEntity == null) return;
             Intent intent1 = new Intent(mContext, WebViewX5InviteActivity.class);
-            intent1.putExtra("url", "http://www.fuel-app.example/Article/Invite?UserId=" + MyApplication.getInstance().spUtil.getString("user_id", "1"));
+            intent1.putExtra("url", Define.PREFIX + "/Article/Invite?UserId=" + MyApplication.getInstance().spUtil.getString("user_id", "1"));
             intent1.putExtra("title", "邀请好友");
             intent1.putExtra("InviteCode", myselfEntity.InviteCode);
             intent1.putExtra("isHind", true);
@@ -402,7 +403,7 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
 
     @Override
     public <M> void mvpDataList(String API, M data, boolean isFresh) {
-        if ("http://www.fuel-app.example/api/Business/GetBusOrderList".equals(API)) {
+        if (Define.URL_BUSINESS_GETBUSORDERLIST.equals(API)) {
             taskInnerObjetEntity = (TaskInnerObjetEntity) data;
 
             // A refresh replaces the whole list. A null response keeps the old items but shows the

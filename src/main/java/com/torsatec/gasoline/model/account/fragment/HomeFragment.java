@@ -48,6 +48,7 @@ import com.torsatec.gasoline.utils.Utils;
 import com.torsatec.gasoline.widget.UpDownViewSwitcher;
 import com.torsatec.gasoline.widget.autoscrollviewpager.BGABanner;
 import com.torsatec.gasoline.widget.stateview.StateView;
+import com.torsatec.gasoline.net.Define;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.r.mvp.cn.root.IMvpPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -392,7 +393,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
     public <M> void mvpData(String url, M data) {
         // Responses are routed by exact URL string, so these strings must match the ones the
         // presenter requests.
-        if ("http://www.fuelstation.example/api/Advertise/AdvertiseList".equals(url)) {//广告
+        if (Define.URL_INDEX_MOBILESLIDE.equals(url)) {//广告
 
             // Both the banner and the article responses switch the StateView to state 0 and show
             // the nearest-station button.
@@ -452,7 +453,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
                 });
                 banner.setData(R.layout.homerecycle_top_banner_content, mListBanner, null);
             }
-        } else if ("http://www.fuelstation.example/api/Article/GetArticleList".equals(url)) {//平台信息
+        } else if (Define.URL_ARTICLE_GETARTICLELIST.equals(url)) {//平台信息
             mStateView.setCurrentState(0);
             btn_regist.setVisibility(View.VISIBLE);
 
@@ -482,7 +483,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
                                 if (CollectionUtils.isEmpty(articleListEntities))
                                     return;
                                 Intent intent = new Intent(mContext, WebViewX5Activity.class);
-                                intent.putExtra("url", "http://www.fuelstation.example/Article/Index?id=" + Id);
+                                intent.putExtra("url", Define.URL_ARTICLE_INDEX_ID + Id);
                                 intent.putExtra("title", title);
                                 intent.putExtra("isHind",false);
                                 startActivity(intent);
@@ -496,7 +497,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
             if (CollectionUtils.isEmpty(articleListEntities)) {
                 viewSwitcher.stopAutoPlay();
             }
-        } else if ("http://www.fuelstation.example/api/Article/GetOrderList".equals(url)) {//最新订单
+        } else if (Define.URL_ADVERTISE_GETORDERLIST.equals(url)) {//最新订单
             mHomeOrderEntities = (List<HomeOrderEntity>) data;
             viewSwitcher_order.setSwitcheNextViewListener(new UpDownViewSwitcher.SwitchNextViewListener() {
                 @Override
@@ -518,14 +519,14 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
             if (CollectionUtils.isEmpty(mHomeOrderEntities)) {
                 viewSwitcher_order.stopAutoPlay();
             }
-        } else if (url.equals("http://www.fuelstation.example/api/UserInfos/GetUserInfo")) {
+        } else if (url.equals(Define.URL_UserInfos_GetUserInfo)) {
             MyselfEntity myselfEntity = (MyselfEntity) data;
             // A null user info opens nothing.
             if (null == myselfEntity)
                 return;
             Intent intent = new Intent(mContext, WebViewX5InviteActivity.class);
             // The user id comes from stored preferences, with "1" used when none is stored.
-            intent.putExtra("url", "http://www.fuelstation.example/Article/Invite?UserId=" + MyApplication.getInstance().spUtil.getString("user_id", "1"));
+            intent.putExtra("url", Define.PREFIX + "/Article/Invite?UserId=" + MyApplication.getInstance().spUtil.getString("user_id", "1"));
             intent.putExtra("title", "邀请好友");
             intent.putExtra("InviteCode", myselfEntity.InviteCode);
             intent.putExtra("isHind",true);
@@ -535,7 +536,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
 
     @Override
     public <M> void mvpDataList(String url, M data, boolean isPullToRefresh) {
-        if ("http://www.fuelstation.example/api/Business/GetGasList".equals(url)) {
+        if (Define.URL_BUSINESS_GETGASLIST.equals(url)) {
             mStateView.setCurrentState(0);
             List<HomeListEntity> homeListEntities = (List<HomeListEntity>) data;
             // A refresh replaces the list in place and shows the empty image when the page has no
@@ -572,7 +573,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
 
         // The error does not say whether a refresh or a load-more failed, so both indicators are
         // ended. Every error is also shown as a toast.
-        if ("http://www.fuelstation.example/api/Business/GetGasList".equals(url)) {
+        if (Define.URL_BUSINESS_GETGASLIST.equals(url)) {
             mPtrFrame.finishRefresh();
             mPtrFrame.finishLoadMore();
         }

@@ -20,6 +20,7 @@ import com.torsatec.gasoline.model.account.presenter.MyOrderPresenter;
 import com.torsatec.gasoline.pay.alipay.AlipayUtils;
 import com.torsatec.gasoline.pay.wxpay.WXPayUtils;
 import com.torsatec.gasoline.utils.CollectionUtils;
+import com.torsatec.gasoline.net.Define;
 import com.r.mvp.cn.root.IMvpPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -179,7 +180,7 @@ public class MyOrderFragment extends BaseFragment implements IMyOrderView, View.
     public <M> void mvpData(String url, M model) {
         // Results are dispatched by request URL, so these strings must match the presenter's
         // request URLs exactly.
-        if (url.equals("http://www.fuelapp.example/api/Business/SetComment")){
+        if (url.equals(Define.URL_BUSINESS_SETCOMMENT)){
             showToast("评价成功");
             if (myOrderPresenter.dialog!=null){
                 myOrderPresenter.dialog.dismiss();
@@ -187,7 +188,7 @@ public class MyOrderFragment extends BaseFragment implements IMyOrderView, View.
             // Reloads the list after a successful review so the row shows its new state.
             mPtrFrame.autoRefresh();
 
-        }else if (url.equals("http://www.fuelapp.example/api/UserOrder/ContinuePayOrder")){
+        }else if (url.equals(Define.URL_USERORDER_CONTINUEPAYORDER)){
             // The continue-pay response is a string. A body containing "appid" goes to WeChat Pay
             // and one containing "app_id" goes to Alipay. Any other body is treated as already
             // paid.

@@ -30,6 +30,7 @@ import com.torsatec.gasoline.model.account.iView.IMyselfView;
 import com.torsatec.gasoline.model.account.presenter.MyselfPresenter;
 import com.torsatec.gasoline.utils.ImageLoader;
 import com.torsatec.gasoline.utils.StringUtil;
+import com.torsatec.gasoline.net.Define;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.r.mvp.cn.root.IMvpPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -133,7 +134,7 @@ public class MyselBusinessfFragment extends BaseFragment implements  IMyselfView
         // Runs for every response, so the refresh spinner stops whichever request finished.
         mPtrFrame.finishRefresh();
         // Responses are routed by request URL, which must match the presenter's URLs exactly.
-        if (reqUrl.equals("http://www.gasoline.example/api/UserInfos/GetUserInfo")){
+        if (reqUrl.equals(Define.URL_UserInfos_GetUserInfo)){
             // A null result still overwrites the field. The next onVisible then refetches, and the
             // tap handlers below do nothing.
             myselfEntity= (MyselfEntity) data;
@@ -156,7 +157,7 @@ public class MyselBusinessfFragment extends BaseFragment implements  IMyselfView
                 tv_message_count_myself.setVisibility(View.VISIBLE);
                 tv_message_count_myself.setText(String.valueOf(myselfEntity.UnReadMessageCount));
             }
-        }else if (reqUrl.equals("http://www.gasoline.example/api/UserMessage/UpdateMessageIsRead")){
+        }else if (reqUrl.equals(Define.URL_USERMESSAGE_UPDATEMESSAGEISREAD)){
             // Reached after the server marks messages read. The badge is hidden and the stored
             // count reset to 0 before the list opens.
             tv_message_count_myself.setVisibility(View.GONE);

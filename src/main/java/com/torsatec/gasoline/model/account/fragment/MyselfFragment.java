@@ -35,6 +35,7 @@ import com.torsatec.gasoline.model.account.iView.IMyselfView;
 import com.torsatec.gasoline.model.account.presenter.MyselfPresenter;
 import com.torsatec.gasoline.utils.ImageLoader;
 import com.torsatec.gasoline.utils.StringUtil;
+import com.torsatec.gasoline.net.Define;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.r.mvp.cn.root.IMvpPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -243,7 +244,7 @@ public class MyselfFragment extends BaseFragment implements IMyselfView, OnRefre
         mPtrFrame.finishRefresh();
         // The action is the request URL, and it must match exactly. Any other action only ends the
         // refresh spinner above.
-        if (action.equals("http://www.fuelstation.example/api/UserInfos/GetUserInfo")) {
+        if (action.equals(Define.URL_UserInfos_GetUserInfo)) {
             // These rows become visible before the result is inspected, so a null result leaves
             // them shown with their earlier text.
             view_myself_des1.setVisibility(View.VISIBLE);
@@ -323,7 +324,7 @@ public class MyselfFragment extends BaseFragment implements IMyselfView, OnRefre
             // badges.
             EventBus.getDefault().post(unReadMessageCountEntity);
 
-        } else if (action.equals("http://www.fuelstation.example/api/UserMessage/UpdateMessageIsRead")) {
+        } else if (action.equals(Define.URL_USERMESSAGE_UPDATEMESSAGEISREAD)) {
             // The mark-read call succeeded, so the badge and cached count are cleared before the
             // notice list opens. myselfEntity.UnReadMessageCount keeps its old value until the
             // next fetch.
@@ -459,7 +460,7 @@ public class MyselfFragment extends BaseFragment implements IMyselfView, OnRefre
                         return;
                     }
                     Intent intent = new Intent(mContext, WebViewX5InviteActivity.class);
-                    intent.putExtra("url", "http://www.fuelstation.example/Article/Invite?UserId=" + MyApplication.getInstance().spUtil.getString("user_id", "1"));
+                    intent.putExtra("url", Define.PREFIX + "/Article/Invite?UserId=" + MyApplication.getInstance().spUtil.getString("user_id", "1"));
                     intent.putExtra("title", "邀请好友");
                     intent.putExtra("InviteCode", myselfEntity.InviteCode);
                     intent.putExtra("isHind", true);

@@ -23,6 +23,7 @@ import com.torsatec.gasoline.model.account.iView.ITaskInnerView;
 import com.torsatec.gasoline.model.account.presenter.OrderBusinessInnerPresenter;
 import com.torsatec.gasoline.utils.CollectionUtils;
 import com.torsatec.gasoline.utils.StringUtil;
+import com.torsatec.gasoline.net.Define;
 import com.r.mvp.cn.root.IMvpPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -192,7 +193,7 @@ public class OrderBusinessInnerFragment extends BaseFragment implements
     @Override
     public <M> void mvpData(String url, M m, Boolean isRefresh) {
         // Only the order list response is handled here. Other URLs fall through untouched.
-        if ("http://shop-api.example/api/Business/GetBusOrderList".equals(url)) {
+        if (Define.URL_BUSINESS_GETBUSORDERLIST.equals(url)) {
             taskInnerObjetEntity=( TaskInnerObjetEntity) m;
             // A refresh replaces the list and shows or hides the empty image. A load more appends
             // only non-empty pages and leaves the empty image as it was.
@@ -249,7 +250,7 @@ public class OrderBusinessInnerFragment extends BaseFragment implements
     @Override
     public <M> void mvpData(String url, M m) {
         // After a successful confirm the list is fetched again from a refresh.
-        if (url.equals("http://shop-api.example/api/Business/BusConfirmOrder")) {
+        if (url.equals(Define.URL_BUSINESS_BUSCONFIRMORDER)) {
             mOrderBusinessInnerPresenter.getTask(State, true, true);
         }
 

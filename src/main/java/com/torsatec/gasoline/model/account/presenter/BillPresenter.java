@@ -5,6 +5,7 @@ import com.google.gson.reflect.TypeToken;
 import com.torsatec.gasoline.base.BasePresenter;
 import com.torsatec.gasoline.model.account.entity.BillEntity;
 import com.torsatec.gasoline.model.account.iView.IBillView;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
@@ -35,7 +36,7 @@ public class BillPresenter extends BasePresenter<IBillView> {
         }else {
             page=page+1;
         }
-        final String ACTION_GPS_INFO = "http://www.service.example/api/UserBillRecord/GetUserBillRecord";
+        final String ACTION_GPS_INFO = Define.URL_APPUSERBILLRECORD_GETSEARCHRECORDJSON;
         if (isViewAttached()){
             if (isShowLoadingDialog){
                 getView().mvpLoading(ACTION_GPS_INFO, true);

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.torsatec.gasoline.base.BasePresenter;
 import com.torsatec.gasoline.base.IBaseView;
 import com.torsatec.gasoline.model.account.entity.CarInfoEntity;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.net.http.RUploadCallback;
 import com.torsatec.gasoline.utils.LogUtils;
@@ -20,8 +21,8 @@ import java.io.File;
  */
 public class CarCertificationPresenter extends BasePresenter<IBaseView> {
     private LifecycleProvider lifecycle;
-    private String ACTION_GOTO_REGIST = "http://www.service.example/api/UserInfos/CarAuth";
-    private String ACTION_MYSELF_INFO = "http://www.service.example/api/UserInfos/GetCarAuthInfo";
+    private String ACTION_GOTO_REGIST = Define.URL_USERINFOS_CARAUTH;
+    private String ACTION_MYSELF_INFO = Define.URL_USERINFOS_GETCARAUTHINFO;
 
     public boolean isviewatt() {
         return isViewAttached();
@@ -221,7 +222,7 @@ public class CarCertificationPresenter extends BasePresenter<IBaseView> {
      */
     public void setUpImage(File bmp96x) {
         if (isViewAttached()) {
-            getView().mvpLoading("http://www.service.example/Uploader/UploadImg", true);
+            getView().mvpLoading(Define.URL_FILE_UUUU, true);
         }
         RUploadCallback<String> callback = new RUploadCallback<String>() {
             @Override
@@ -240,16 +241,16 @@ public class CarCertificationPresenter extends BasePresenter<IBaseView> {
             @Override
             public void onSuccess(String response) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.service.example/Uploader/UploadImg", false);
-                    getView().mvpData("http://www.service.example/Uploader/UploadImg", response);
+                    getView().mvpLoading(Define.URL_FILE_UUUU, false);
+                    getView().mvpData(Define.URL_FILE_UUUU, response);
                 }
             }
 
             @Override
             public void onError(int code, String ex) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.service.example/Uploader/UploadImg", false);
-                    getView().mvpError("http://www.service.example/Uploader/UploadImg", code, ex);
+                    getView().mvpLoading(Define.URL_FILE_UUUU, false);
+                    getView().mvpError(Define.URL_FILE_UUUU, code, ex);
                 }
             }
 
@@ -257,7 +258,7 @@ public class CarCertificationPresenter extends BasePresenter<IBaseView> {
             public void onCancel() {
                 LogUtils.e("请求取消了");
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.service.example/Uploader/UploadImg", false);
+                    getView().mvpLoading(Define.URL_FILE_UUUU, false);
                 }
             }
         };

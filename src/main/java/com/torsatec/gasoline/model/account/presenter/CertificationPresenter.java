@@ -2,6 +2,7 @@ package com.torsatec.gasoline.model.account.presenter;
 
 import com.torsatec.gasoline.base.BasePresenter;
 import com.torsatec.gasoline.model.account.iView.ICertificationView;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.utils.LogUtils;
 import com.torsatec.gasoline.utils.StringUtil;
@@ -26,7 +27,7 @@ public class CertificationPresenter extends BasePresenter<ICertificationView> {
         this.lifecycle = lifecycle;
     }
 
-    private String ACTION_LOGIN = "http://www.service.example/api/UserInfos/RealNameAuth";
+    private String ACTION_LOGIN = Define.URL_USER_PERFECTINGUSER;
 
     /**
      * Emptiness checks for all three fields come first, then the format checks: the name must pass

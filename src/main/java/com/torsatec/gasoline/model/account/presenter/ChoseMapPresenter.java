@@ -5,6 +5,7 @@ import com.google.gson.reflect.TypeToken;
 import com.torsatec.gasoline.base.BasePresenter;
 import com.torsatec.gasoline.model.account.entity.ArticleListEntity;
 import com.torsatec.gasoline.model.account.iView.IChooseMapView;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
@@ -37,7 +38,7 @@ public class ChoseMapPresenter extends BasePresenter<IChooseMapView> {
         }else {
             page=page+1;
         }
-        final String ACTION_ARTICLE_LIST = "http://www.service.example/api/Article/GetArticleList";
+        final String ACTION_ARTICLE_LIST = Define.URL_ARTICLE_GETARTICLELIST;
         if (isViewAttached()){
             if (isShowLoadingDialog){
                 getView().mvpLoading(ACTION_ARTICLE_LIST, true);

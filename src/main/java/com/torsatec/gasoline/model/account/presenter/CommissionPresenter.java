@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.torsatec.gasoline.base.BasePresenter;
 import com.torsatec.gasoline.base.IBaseView;
 import com.torsatec.gasoline.model.account.entity.MyCommissionEntity;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.utils.LogUtils;
 import com.trello.rxlifecycle2.LifecycleProvider;
@@ -19,7 +20,7 @@ public class CommissionPresenter extends BasePresenter<IBaseView> {
     public boolean isviewatt(){
        return isViewAttached();
     }
-    private String ACTION_LOGIN = "http://www.service.example/api/UserInfos/UserCommission";
+    private String ACTION_LOGIN = Define.URL_USERINFOS_USERCOMMISSION;
     public void getCommission( ) {
 
             if (isViewAttached()) {

@@ -39,6 +39,7 @@ import com.torsatec.gasoline.model.account.entity.GetMyOilBalanceEntity;
 import com.torsatec.gasoline.model.account.entity.MyCouponsEntity;
 import com.torsatec.gasoline.model.account.entity.MyselfEntity;
 import com.torsatec.gasoline.model.account.iView.IConfirmOrderView;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.utils.CollectionUtils;
 import com.torsatec.gasoline.utils.MD5;
@@ -60,7 +61,7 @@ public class ConfirmOrderPresenter extends BasePresenter<IConfirmOrderView> {
     public String GOTOPAY="gotopay";
     public String GOTODATA="gotodata";
     private LifecycleProvider lifecycle;
-    private String ACTION_MYSELF_INFO = "http://www.fuelpay.example/api/UserInfos/GetUserInfo";
+    private String ACTION_MYSELF_INFO = Define.URL_UserInfos_GetUserInfo;
 /**
      * 支付密码输入框
      */
@@ -80,7 +81,7 @@ public class ConfirmOrderPresenter extends BasePresenter<IConfirmOrderView> {
     }
 
     //获取加油站商品信息及价格,数据列表
-    String ACTION_GASON_QH_INFO = "http://www.fuelpay.example/api/Business/GetBusProductArray";
+    String ACTION_GASON_QH_INFO = Define.URL_BUSINESS_GETBUSPRODUCTARRAY;
     public List<ConfirmOrderQHEntity> confirmOrderQHEntities = new ArrayList<>();
     public List<ConfirmOrderQHEntity.GunList> gunLists = new ArrayList<>();
     public void getGsaonQHInfo(int type, Context context, View view, int busId, int OilType) {
@@ -145,7 +146,7 @@ public class ConfirmOrderPresenter extends BasePresenter<IConfirmOrderView> {
     }
 
     //获取加油站商品信息
-    String ACTION_GAS_INFO_TOP = "http://www.fuelpay.example/api/Business/GetBusProductInfo";
+    String ACTION_GAS_INFO_TOP = Define.URL_BUSINESS_GETBUSPRODUCTINFO;
     public void getGsaonTopInfo(int gasId, int OilType, Boolean isShowLoadingDialog) {
         if (isViewAttached()&& isShowLoadingDialog) {
             getView().mvpLoading(ACTION_GAS_INFO_TOP, true);
@@ -186,7 +187,7 @@ public class ConfirmOrderPresenter extends BasePresenter<IConfirmOrderView> {
 
 
     //微信、支付宝、余额   创建订单
-    String ACTION_CREATE_ORDER = "http://www.fuelpay.example/Api/UserOrder/CreateWeiXinOrder";
+    String ACTION_CREATE_ORDER = Define.URL_APPUSERORDER_CREATEWEIXINORDER;
     public void createOrder(double Money, int OrderType, int PayWay, int UserCouponId, double UserCouponPrice, double ServicePrice, double SumPrice,
                             String DataID, boolean IsPrintBill, String PayPwd, String CarNumber, double useOilBagPrice) {
         TreeMap<String, Object> map = new TreeMap<>();
@@ -249,7 +250,7 @@ public class ConfirmOrderPresenter extends BasePresenter<IConfirmOrderView> {
 }
 
     //根据商户及商品获取该客户的商品价格
-    String ACTION_ORDER_PAGE_PRODUCT_PRICE = "http://www.fuelpay.example/api/Business/OrderPageProductPrice";
+    String ACTION_ORDER_PAGE_PRODUCT_PRICE = Define.URL_BUSINESS_ORDERPAGEPRODUCTPRICE;
     public void getOrderPageProductPrice( int BusId,int ProductsId, boolean isShowLoadingDialog) {
         if (isViewAttached()&& isShowLoadingDialog) {
             getView().mvpLoading(ACTION_ORDER_PAGE_PRODUCT_PRICE, true);
@@ -293,7 +294,7 @@ public class ConfirmOrderPresenter extends BasePresenter<IConfirmOrderView> {
     }
 
     //获取油包余额及服务费
-    String ACTION_GET_MY_OILLBALANCE = "http://www.fuelpay.example/api/Coupon/GetMyOilBalanceAndServicePrice";
+    String ACTION_GET_MY_OILLBALANCE = Define.URL_USERINFOS_GETMYOILBALANCEANDSERVICEPRICE;
     public void getMyOilBalance( String Price,boolean isShowLoadingDialog) {
         if (isViewAttached()&& isShowLoadingDialog) {
             getView().mvpLoading(ACTION_GET_MY_OILLBALANCE, true);
@@ -336,7 +337,7 @@ public class ConfirmOrderPresenter extends BasePresenter<IConfirmOrderView> {
     }
 
     //获取优惠券数据列表
-    String ACTION_GET_MY_COUPON = "http://www.fuelpay.example/api/Coupon/GetMyCoupon";
+    String ACTION_GET_MY_COUPON = Define.URL_COUPON_GETMYCOUPON;
     public void getCouponsList(String Price, boolean isShowLoadingDialog,int types) {
         if (isViewAttached()&& isShowLoadingDialog) {
             getView().mvpLoading(ACTION_GET_MY_COUPON, true);

@@ -9,6 +9,7 @@ import com.torsatec.gasoline.base.BasePresenter;
 import com.torsatec.gasoline.base.IBaseView;
 import com.torsatec.gasoline.model.MyApplication;
 import com.torsatec.gasoline.model.account.entity.CooperationInfoEntity;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.utils.CollectionUtils;
 import com.torsatec.gasoline.utils.IOUtils;
@@ -35,8 +36,8 @@ import java.util.TreeMap;
 public class CooperationPresenter extends BasePresenter<IBaseView> implements CityPopWindow.PopCityWindow {
 
     private String
-            ACTION_GOTO_REGIST = "http://www.fuelapp.example/api/Business/ApplyBusiness",
-            ACTION_REGIST = "http://www.fuelapp.example/api/UserInfos/GetCode";
+            ACTION_GOTO_REGIST = Define.URL_BUSINESS_APPLYBUSINESS,
+            ACTION_REGIST = Define.URL_SEND_SMS;
     private double Longitude,Latitude;
 
     private LifecycleProvider lifecycle;
@@ -58,7 +59,7 @@ public class CooperationPresenter extends BasePresenter<IBaseView> implements Ci
         params.put("UserId", MyApplication.getInstance().spUtil.getString("user_id","1"));
 
         if (isViewAttached()) {
-            getView().mvpLoading("http://www.fuelapp.example/api/Business/GetBusinessInfo", true);
+            getView().mvpLoading(Define.URL_BUSINESS_GETBUSINESSINFO, true);
         }
 
         RHttpCallback<CooperationInfoEntity> callback = new RHttpCallback<CooperationInfoEntity>() {
@@ -72,16 +73,16 @@ public class CooperationPresenter extends BasePresenter<IBaseView> implements Ci
             @Override
             public void onSuccess(CooperationInfoEntity data) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelapp.example/api/Business/GetBusinessInfo", false);
-                    getView().mvpData("http://www.fuelapp.example/api/Business/GetBusinessInfo", data);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETBUSINESSINFO, false);
+                    getView().mvpData(Define.URL_BUSINESS_GETBUSINESSINFO, data);
                 }
             }
 
             @Override
             public void onError(int rspCode, String rspMsg) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelapp.example/api/Business/GetBusinessInfo", false);
-                    getView().mvpError("http://www.fuelapp.example/api/Business/GetBusinessInfo", rspCode, rspMsg);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETBUSINESSINFO, false);
+                    getView().mvpError(Define.URL_BUSINESS_GETBUSINESSINFO, rspCode, rspMsg);
                 }
             }
 
@@ -89,7 +90,7 @@ public class CooperationPresenter extends BasePresenter<IBaseView> implements Ci
             public void onCancel() {
                 LogUtils.e("请求取消了");
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelapp.example/api/Business/GetBusinessInfo", false);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETBUSINESSINFO, false);
                 }
             }
         };

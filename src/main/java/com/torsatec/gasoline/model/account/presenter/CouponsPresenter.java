@@ -5,6 +5,7 @@ import com.torsatec.gasoline.base.BasePresenter;
 import com.torsatec.gasoline.model.MyApplication;
 import com.torsatec.gasoline.model.account.entity.MyCouponsEntity;
 import com.torsatec.gasoline.model.account.iView.IConponsView;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
@@ -37,7 +38,7 @@ public class CouponsPresenter extends BasePresenter<IConponsView> {
         }
 
         if (isViewAttached() && isShowLoadingDialog) {
-            getView().mvpLoading("http://www.fuelapp.example/api/Coupon/GetMyCoupon", true);
+            getView().mvpLoading(Define.URL_COUPON_GETMYCOUPON, true);
         }
 
         RHttpCallback<MyCouponsEntity> callback = new RHttpCallback<MyCouponsEntity>() {
@@ -51,24 +52,24 @@ public class CouponsPresenter extends BasePresenter<IConponsView> {
             @Override
             public void onSuccess(MyCouponsEntity data) {
                 if (isViewAttached() && isShowLoadingDialog) {
-                    getView().mvpLoading("http://www.fuelapp.example/api/Coupon/GetMyCoupon", false);
+                    getView().mvpLoading(Define.URL_COUPON_GETMYCOUPON, false);
                 }
-                getView().mvpDataList("http://www.fuelapp.example/api/Coupon/GetMyCoupon", data,isPullDownRefresh);
+                getView().mvpDataList(Define.URL_COUPON_GETMYCOUPON, data,isPullDownRefresh);
             }
 
             @Override
             public void onError(int rspCode, String rspMsg) {
 
                 if (isViewAttached() && isShowLoadingDialog) {
-                    getView().mvpLoading("http://www.fuelapp.example/api/Coupon/GetMyCoupon", false);
+                    getView().mvpLoading(Define.URL_COUPON_GETMYCOUPON, false);
                 }
-                getView().mvpError("http://www.fuelapp.example/api/Coupon/GetMyCoupon", rspCode, rspMsg);
+                getView().mvpError(Define.URL_COUPON_GETMYCOUPON, rspCode, rspMsg);
             }
 
             @Override
             public void onCancel() {
                 if (isViewAttached() && isShowLoadingDialog) {
-                    getView().mvpLoading("http://www.fuelapp.example/api/Coupon/GetMyCoupon", false);
+                    getView().mvpLoading(Define.URL_COUPON_GETMYCOUPON, false);
                 }
             }
         };

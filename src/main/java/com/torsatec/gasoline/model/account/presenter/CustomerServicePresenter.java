@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.torsatec.gasoline.base.BasePresenter;
 import com.torsatec.gasoline.base.IBaseView;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.net.http.RUploadCallback;
 import com.torsatec.gasoline.utils.LogUtils;
@@ -14,8 +15,8 @@ import java.io.File;
 
 public class CustomerServicePresenter extends BasePresenter<IBaseView> {
     private String
-            ACTION_GOTO_REGIST = "http://www.fuelapp.example/api/FeedBack/AddFeedBack",
-            ACTION_MYSELF_INFO = "http://www.fuelapp.example/api/FeedBack/GetInfo";
+            ACTION_GOTO_REGIST = Define.URL_FEEDBACK_ADDFEEDBACK,
+            ACTION_MYSELF_INFO = Define.URL_FEEDBACK_GETINFO;
     private LifecycleProvider lifecycle;
 
     public boolean isviewatt() {
@@ -132,7 +133,7 @@ public class CustomerServicePresenter extends BasePresenter<IBaseView> {
      */
     public void setUpImage(File file) {
         if (isViewAttached()) {
-            getView().mvpLoading("http://www.fuelapp.example/Uploader/UploadImg", true);
+            getView().mvpLoading(Define.URL_FILE_UUUU, true);
         }
 
         RUploadCallback callback = new RUploadCallback<String>() {
@@ -146,16 +147,16 @@ public class CustomerServicePresenter extends BasePresenter<IBaseView> {
             @Override
             public void onSuccess(String data) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelapp.example/Uploader/UploadImg", false);
-                    getView().mvpData("http://www.fuelapp.example/Uploader/UploadImg", data);
+                    getView().mvpLoading(Define.URL_FILE_UUUU, false);
+                    getView().mvpData(Define.URL_FILE_UUUU, data);
                 }
             }
 
             @Override
             public void onError(int rspCode, String rspMsg) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelapp.example/Uploader/UploadImg", false);
-                    getView().mvpError("http://www.fuelapp.example/Uploader/UploadImg", rspCode, rspMsg);
+                    getView().mvpLoading(Define.URL_FILE_UUUU, false);
+                    getView().mvpError(Define.URL_FILE_UUUU, rspCode, rspMsg);
                 }
             }
 
@@ -167,7 +168,7 @@ public class CustomerServicePresenter extends BasePresenter<IBaseView> {
             public void onCancel() {
                 LogUtils.e("请求取消了");
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelapp.example/Uploader/UploadImg", false);
+                    getView().mvpLoading(Define.URL_FILE_UUUU, false);
                 }
             }
         };

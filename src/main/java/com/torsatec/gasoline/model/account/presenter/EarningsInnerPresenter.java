@@ -2,6 +2,7 @@ package com.torsatec.gasoline.model.account.presenter;
 
 import com.torsatec.gasoline.base.BasePresenter;
 import com.torsatec.gasoline.model.account.iView.IEarningsInnerView;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
@@ -25,7 +26,7 @@ public class EarningsInnerPresenter extends BasePresenter<IEarningsInnerView> {
     public void getYSGK(int time) {
 
         if (isViewAttached()) {
-            getView().mvpLoading("http://www.fuelapp.example/api/Business/GetIncomeData", false);
+            getView().mvpLoading(Define.URL_BUSINESS_GETINCOMEDATA, false);
         }
 
         RHttpCallback<String> callback = new RHttpCallback<String>() {
@@ -38,23 +39,23 @@ public class EarningsInnerPresenter extends BasePresenter<IEarningsInnerView> {
             @Override
             public void onSuccess(String data) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelapp.example/api/Business/GetIncomeData", false);
-                    getView().mvpData("http://www.fuelapp.example/api/Business/GetIncomeData", data);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETINCOMEDATA, false);
+                    getView().mvpData(Define.URL_BUSINESS_GETINCOMEDATA, data);
                 }
             }
 
             @Override
             public void onError(int rspCode, String rspMsg) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelapp.example/api/Business/GetIncomeData", false);
-                    getView().mvpError("http://www.fuelapp.example/api/Business/GetIncomeData", rspCode, rspMsg);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETINCOMEDATA, false);
+                    getView().mvpError(Define.URL_BUSINESS_GETINCOMEDATA, rspCode, rspMsg);
                 }
             }
 
             @Override
             public void onCancel() {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelapp.example/api/Business/GetIncomeData", false);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETINCOMEDATA, false);
                 }
             }
         };

@@ -2,6 +2,7 @@ package com.torsatec.gasoline.model.account.presenter;
 
 import com.torsatec.gasoline.base.BasePresenter;
 import com.torsatec.gasoline.model.account.iView.IEarningsView;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
@@ -42,7 +43,7 @@ public class EarningsPresenter extends BasePresenter<IEarningsView> {
      */
     public void getYSGK() {
         if (isViewAttached())
-            getView().mvpLoading("http://api.gasstation.example/api/Business/GetTotalIncomeData", false);
+            getView().mvpLoading(Define.URL_BUSINESS_GETTOTALINCOMEDATA, false);
 
 
         // Every outcome clears the loading indicator under the same key. View calls are guarded
@@ -52,8 +53,8 @@ public class EarningsPresenter extends BasePresenter<IEarningsView> {
             @Override
             public void onSuccess(String result) {
                 if (isViewAttached()){
-                    getView().mvpLoading("http://api.gasstation.example/api/Business/GetTotalIncomeData", false);
-                    getView().mvpData("http://api.gasstation.example/api/Business/GetTotalIncomeData", result);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETTOTALINCOMEDATA, false);
+                    getView().mvpData(Define.URL_BUSINESS_GETTOTALINCOMEDATA, result);
                 }
             }
 
@@ -61,15 +62,15 @@ public class EarningsPresenter extends BasePresenter<IEarningsView> {
             public void onError(int code, String msg) {
 
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://api.gasstation.example/api/Business/GetTotalIncomeData", false);
-                    getView().mvpError("http://api.gasstation.example/api/Business/GetTotalIncomeData", code, msg);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETTOTALINCOMEDATA, false);
+                    getView().mvpError(Define.URL_BUSINESS_GETTOTALINCOMEDATA, code, msg);
                 }
             }
 
             @Override
             public void onCancel() {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://api.gasstation.example/api/Business/GetTotalIncomeData", false);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETTOTALINCOMEDATA, false);
                 }
             }
 

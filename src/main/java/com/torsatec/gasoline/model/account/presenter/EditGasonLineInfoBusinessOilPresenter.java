@@ -22,6 +22,7 @@ import com.torsatec.gasoline.base.BasePresenter;
 import com.torsatec.gasoline.model.MyApplication;
 import com.torsatec.gasoline.model.account.entity.FindInnerEntity;
 import com.torsatec.gasoline.model.account.iView.IEditGsonLineInfoBusinessView;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.utils.StringUtil;
 import com.torsatec.gasoline.utils.Utils;
@@ -61,7 +62,7 @@ public class EditGasonLineInfoBusinessOilPresenter extends BasePresenter<IEditGs
         // The loading indicator is shown only when isShowDialog is set. The callbacks clear it
         // under the same condition, so silent refreshes never touch it.
         if (isViewAttached() && isShowDialog)
-            getView().mvpLoading("http://api.gasstation.example/api/Business/GetBusProduct", true);
+            getView().mvpLoading(Define.URL_BUSINESS_GETBUSPRODUCT, true);
 
         RHttpCallback<List<FindInnerEntity>> httpCallback = new RHttpCallback<List<FindInnerEntity>>() {
             @Override
@@ -78,23 +79,23 @@ public class EditGasonLineInfoBusinessOilPresenter extends BasePresenter<IEditGs
             public void onSuccess(List<FindInnerEntity> result) {
 
                 if (isViewAttached() && isShowDialog)
-                    getView().mvpLoading("http://api.gasstation.example/api/Business/GetBusProduct", false);
-                getView().mvpData("http://api.gasstation.example/api/Business/GetBusProduct", result);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETBUSPRODUCT, false);
+                getView().mvpData(Define.URL_BUSINESS_GETBUSPRODUCT, result);
             }
 
             @Override
             public void onError(int code, String msg) {
 
                 if (isViewAttached() && isShowDialog)
-                    getView().mvpLoading("http://api.gasstation.example/api/Business/GetBusProduct", false);
-                getView().mvpError("http://api.gasstation.example/api/Business/GetBusProduct", code, msg);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETBUSPRODUCT, false);
+                getView().mvpError(Define.URL_BUSINESS_GETBUSPRODUCT, code, msg);
             }
 
             @Override
             public void onCancel() {
 
                 if (isViewAttached() && isShowDialog)
-                    getView().mvpLoading("http://api.gasstation.example/api/Business/GetBusProduct", false);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETBUSPRODUCT, false);
             }
         };
         // BusId comes from stored preferences and is 0 when nothing is stored.
@@ -108,7 +109,7 @@ public class EditGasonLineInfoBusinessOilPresenter extends BasePresenter<IEditGs
     public void deleteInfo(int ProductsId) {
 
         if (isViewAttached())
-            getView().mvpLoading("http://api.gasstation.example/api/Business/DeleteBusProduct", true);
+            getView().mvpLoading(Define.URL_BUSINESS_DELETEBUSPRODUCT, true);
 
         RHttpCallback<List<FindInnerEntity>> httpCallback = new RHttpCallback<List<FindInnerEntity>>() {
             @Override
@@ -123,8 +124,8 @@ public class EditGasonLineInfoBusinessOilPresenter extends BasePresenter<IEditGs
             public void onSuccess(List<FindInnerEntity> result) {
 
                 if (isViewAttached())
-                    getView().mvpLoading("http://api.gasstation.example/api/Business/DeleteBusProduct", false);
-                getView().mvpData("http://api.gasstation.example/api/Business/DeleteBusProduct", result);
+                    getView().mvpLoading(Define.URL_BUSINESS_DELETEBUSPRODUCT, false);
+                getView().mvpData(Define.URL_BUSINESS_DELETEBUSPRODUCT, result);
 
             }
 
@@ -132,8 +133,8 @@ public class EditGasonLineInfoBusinessOilPresenter extends BasePresenter<IEditGs
             public void onError(int code, String msg) {
 
                 if (isViewAttached())
-                    getView().mvpLoading("http://api.gasstation.example/api/Business/DeleteBusProduct", false);
-                getView().mvpError("http://api.gasstation.example/api/Business/DeleteBusProduct", code, msg);
+                    getView().mvpLoading(Define.URL_BUSINESS_DELETEBUSPRODUCT, false);
+                getView().mvpError(Define.URL_BUSINESS_DELETEBUSPRODUCT, code, msg);
 
             }
 
@@ -141,7 +142,7 @@ public class EditGasonLineInfoBusinessOilPresenter extends BasePresenter<IEditGs
             public void onCancel() {
 
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://api.gasstation.example/api/Business/DeleteBusProduct", false);
+                    getView().mvpLoading(Define.URL_BUSINESS_DELETEBUSPRODUCT, false);
                 }
             }
         };
@@ -176,7 +177,7 @@ public class EditGasonLineInfoBusinessOilPresenter extends BasePresenter<IEditGs
         map.put("OilGunNum", OilGunNum);
 
         if (isViewAttached())
-            getView().mvpLoading("http://api.gasstation.example/api/Business/EditBusProduct", true);
+            getView().mvpLoading(Define.URL_BUSINESS_EDITBUSPRODUCT, true);
 
         RHttpCallback<List<FindInnerEntity>> httpCallback = new RHttpCallback<List<FindInnerEntity>>() {
             @Override
@@ -191,8 +192,8 @@ public class EditGasonLineInfoBusinessOilPresenter extends BasePresenter<IEditGs
             public void onSuccess(List<FindInnerEntity> result) {
 
                 if (isViewAttached())
-                    getView().mvpLoading("http://api.gasstation.example/api/Business/EditBusProduct", false);
-                getView().mvpData("http://api.gasstation.example/api/Business/EditBusProduct", result);
+                    getView().mvpLoading(Define.URL_BUSINESS_EDITBUSPRODUCT, false);
+                getView().mvpData(Define.URL_BUSINESS_EDITBUSPRODUCT, result);
 
                 // Closing the dialog fires its dismiss listener, which nulls mEditDialog and
                 // mEditView.
@@ -204,8 +205,8 @@ public class EditGasonLineInfoBusinessOilPresenter extends BasePresenter<IEditGs
             public void onError(int code, String msg) {
 
                 if (isViewAttached())
-                    getView().mvpLoading("http://api.gasstation.example/api/Business/EditBusProduct", false);
-                getView().mvpError("http://api.gasstation.example/api/Business/EditBusProduct", code, msg);
+                    getView().mvpLoading(Define.URL_BUSINESS_EDITBUSPRODUCT, false);
+                getView().mvpError(Define.URL_BUSINESS_EDITBUSPRODUCT, code, msg);
 
             }
 
@@ -213,7 +214,7 @@ public class EditGasonLineInfoBusinessOilPresenter extends BasePresenter<IEditGs
             public void onCancel() {
 
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://api.gasstation.example/api/Business/EditBusProduct", false);
+                    getView().mvpLoading(Define.URL_BUSINESS_EDITBUSPRODUCT, false);
                 }
             }
         };
@@ -238,7 +239,7 @@ public class EditGasonLineInfoBusinessOilPresenter extends BasePresenter<IEditGs
         // Add uses the EditBusProduct key for loading, data and errors, so the view receives add
         // and edit results under the same key.
         if (isViewAttached())
-            getView().mvpLoading("http://api.gasstation.example/api/Business/EditBusProduct", true);
+            getView().mvpLoading(Define.URL_BUSINESS_EDITBUSPRODUCT, true);
 
         RHttpCallback<List<FindInnerEntity>> httpCallback = new RHttpCallback<List<FindInnerEntity>>() {
             @Override
@@ -253,8 +254,8 @@ public class EditGasonLineInfoBusinessOilPresenter extends BasePresenter<IEditGs
             public void onSuccess(List<FindInnerEntity> result) {
 
                 if (isViewAttached())
-                    getView().mvpLoading("http://api.gasstation.example/api/Business/EditBusProduct", false);
-                getView().mvpData("http://api.gasstation.example/api/Business/EditBusProduct", result);
+                    getView().mvpLoading(Define.URL_BUSINESS_EDITBUSPRODUCT, false);
+                getView().mvpData(Define.URL_BUSINESS_EDITBUSPRODUCT, result);
 
                 if (mEditDialog != null)
                     mEditDialog.dismiss();
@@ -264,8 +265,8 @@ public class EditGasonLineInfoBusinessOilPresenter extends BasePresenter<IEditGs
             public void onError(int code, String msg) {
 
                 if (isViewAttached())
-                    getView().mvpLoading("http://api.gasstation.example/api/Business/EditBusProduct", false);
-                getView().mvpError("http://api.gasstation.example/api/Business/EditBusProduct", code, msg);
+                    getView().mvpLoading(Define.URL_BUSINESS_EDITBUSPRODUCT, false);
+                getView().mvpError(Define.URL_BUSINESS_EDITBUSPRODUCT, code, msg);
 
             }
 
@@ -273,7 +274,7 @@ public class EditGasonLineInfoBusinessOilPresenter extends BasePresenter<IEditGs
             public void onCancel() {
 
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://api.gasstation.example/api/Business/EditBusProduct", false);
+                    getView().mvpLoading(Define.URL_BUSINESS_EDITBUSPRODUCT, false);
                 }
             }
         };
@@ -344,17 +345,17 @@ public class EditGasonLineInfoBusinessOilPresenter extends BasePresenter<IEditGs
                     // reports code 1 under the edit key and stops. The best-price field may stay
                     // empty.
                     if (StringUtil.empty(OilTypeDES)) {
-                        getView().mvpError("http://api.gasstation.example/api/Business/EditBusProduct", 1, "请选择油品");
+                        getView().mvpError(Define.URL_BUSINESS_EDITBUSPRODUCT, 1, "请选择油品");
                         return;
                     }
 
                     if (StringUtil.empty(OilGunNum)) {
-                        getView().mvpError("http://api.gasstation.example/api/Business/EditBusProduct", 1, "请选择油枪号");
+                        getView().mvpError(Define.URL_BUSINESS_EDITBUSPRODUCT, 1, "请选择油枪号");
                         return;
                     }
 
                     if (StringUtil.empty(Price)) {
-                        getView().mvpError("http://api.gasstation.example/api/Business/EditBusProduct", 1, "请输入油站价格");
+                        getView().mvpError(Define.URL_BUSINESS_EDITBUSPRODUCT, 1, "请输入油站价格");
                         return;
                     }
 

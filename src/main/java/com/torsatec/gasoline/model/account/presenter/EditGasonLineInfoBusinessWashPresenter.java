@@ -16,6 +16,7 @@ import com.torsatec.gasoline.base.BasePresenter;
 import com.torsatec.gasoline.model.MyApplication;
 import com.torsatec.gasoline.model.account.entity.FindInnerEntity;
 import com.torsatec.gasoline.model.account.iView.IEditGsonLineInfoBusinessView;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.utils.StringUtil;
 import com.torsatec.gasoline.utils.Utils;
@@ -52,7 +53,7 @@ public class EditGasonLineInfoBusinessWashPresenter extends BasePresenter<IEditG
      * either way.
      */
     public void getTopInfo(final boolean isShowDialog) {
-        final String apiUrl = "http://www.fuelstation.example/api/Business/GetBusProduct";
+        final String apiUrl = Define.URL_BUSINESS_GETBUSPRODUCT;
         if (isViewAttached() && isShowDialog) {
             getView().mvpLoading(apiUrl, true);
         }
@@ -96,7 +97,7 @@ public class EditGasonLineInfoBusinessWashPresenter extends BasePresenter<IEditG
      * Unlike getTopInfo, this always shows the loading indicator while attached.
      */
     public void deleteInfo(final int productsId) {
-        final String apiUrl = "http://www.fuelstation.example/api/Business/DeleteBusProduct";
+        final String apiUrl = Define.URL_BUSINESS_DELETEBUSPRODUCT;
         if (isViewAttached()) {
             getView().mvpLoading(apiUrl, true);
         }
@@ -148,7 +149,7 @@ public class EditGasonLineInfoBusinessWashPresenter extends BasePresenter<IEditG
         map.put("BestPrice", bestPrice);
         map.put("OilType", oilType);
         map.put("OilGunNum", oilGunNum);
-        final String apiUrl = "http://www.fuelstation.example/api/Business/EditBusProduct";
+        final String apiUrl = Define.URL_BUSINESS_EDITBUSPRODUCT;
         if (isViewAttached()) {
             getView().mvpLoading(apiUrl, true);
         }
@@ -206,7 +207,7 @@ public class EditGasonLineInfoBusinessWashPresenter extends BasePresenter<IEditG
         map.put("BestPrice", bestPrice);
         map.put("OilType", oilType);
         map.put("OilGunNum", oilGunNum);
-        final String apiUrl = "http://www.fuelstation.example/api/Business/EditBusProduct";
+        final String apiUrl = Define.URL_BUSINESS_EDITBUSPRODUCT;
         if (isViewAttached()) {
             getView().mvpLoading(apiUrl, true);
         }
@@ -292,22 +293,22 @@ public class EditGasonLineInfoBusinessWashPresenter extends BasePresenter<IEditG
                     // Validation failures go to the view as errors with code 1 under the
                     // EditBusProduct URL, and the dialog stays open.
                     if (StringUtil.empty(name)) {
-                        getView().mvpError("http://www.fuelstation.example/api/Business/EditBusProduct", 1, "请输入产品名称");
+                        getView().mvpError(Define.URL_BUSINESS_EDITBUSPRODUCT, 1, "请输入产品名称");
                         return;
                     }
                     if (StringUtil.empty(price)) {
-                        getView().mvpError("http://www.fuelstation.example/api/Business/EditBusProduct", 1, "请输入价格");
+                        getView().mvpError(Define.URL_BUSINESS_EDITBUSPRODUCT, 1, "请输入价格");
                         return;
                     }
                     if (StringUtil.empty(bestPirce)) {
-                        getView().mvpError("http://www.fuelstation.example/api/Business/EditBusProduct", 1, "请输入优惠后价格");
+                        getView().mvpError(Define.URL_BUSINESS_EDITBUSPRODUCT, 1, "请输入优惠后价格");
                         return;
                     }
                     // This rejects a discounted price above the store price; an equal price is
                     // allowed. For example, price 7.5 with discounted 7.8 is rejected, while 7.8
                     // with 7.5 passes.
                     if (Double.parseDouble(price) < Double.parseDouble(bestPirce)) {
-                        getView().mvpError("http://www.fuelstation.example/api/Business/EditBusProduct", 1, "优惠后价格不能大于门店价格");
+                        getView().mvpError(Define.URL_BUSINESS_EDITBUSPRODUCT, 1, "优惠后价格不能大于门店价格");
                         return;
                     }
                     // A non-null entity means edit, keyed by entity.Id. This dialog always sends

@@ -16,6 +16,7 @@ import com.torsatec.gasoline.base.BasePresenter;
 import com.torsatec.gasoline.model.MyApplication;
 import com.torsatec.gasoline.model.account.entity.CooperationInfoEntity;
 import com.torsatec.gasoline.model.account.iView.IEditInfoBusinessView;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.net.http.RUploadCallback;
 import com.torsatec.gasoline.utils.CollectionUtils;
@@ -151,31 +152,31 @@ public class EditInfoBusinessPresenter extends BasePresenter<IEditInfoBusinessVi
         // Checks run in this order, and only the first failing field is reported, with code 1.
         // Logo is checked before CoverUrl.
         if (TextUtils.isEmpty(Name)) {
-            getView().mvpError("http://www.gas-station.example/api/Business/EditBusInfo", 1, "请输入门店名称");
+            getView().mvpError(Define.URL_BUSINESS_EDITBUSINFO, 1, "请输入门店名称");
             return;
         }
 
         if (TextUtils.isEmpty(Area)) {
-            getView().mvpError("http://www.gas-station.example/api/Business/EditBusInfo", 1, "请选择所在地区");
+            getView().mvpError(Define.URL_BUSINESS_EDITBUSINFO, 1, "请选择所在地区");
             return;
         }
 
         if (TextUtils.isEmpty(Address)) {
-            getView().mvpError("http://www.gas-station.example/api/Business/EditBusInfo", 1, "请输入详细地址");
+            getView().mvpError(Define.URL_BUSINESS_EDITBUSINFO, 1, "请输入详细地址");
             return;
         }
         if (TextUtils.isEmpty(Logo)) {
-            getView().mvpError("http://www.gas-station.example/api/Business/EditBusInfo", 1, "请选择Logo图片");
+            getView().mvpError(Define.URL_BUSINESS_EDITBUSINFO, 1, "请选择Logo图片");
             return;
         }
         if (TextUtils.isEmpty(CoverUrl)) {
-            getView().mvpError("http://www.gas-station.example/api/Business/EditBusInfo", 1, "请选择照片");
+            getView().mvpError(Define.URL_BUSINESS_EDITBUSINFO, 1, "请选择照片");
             return;
         }
         // A brand is required only when the stored user_BusType is 1. An unset preference counts
         // as 0.
         if (MyApplication.getInstance().spUtil.getInt("user_BusType", 0) == 1 && Brand == -1) {
-            getView().mvpError("http://www.gas-station.example/api/Business/EditBusInfo", 1, "请选择品牌");
+            getView().mvpError(Define.URL_BUSINESS_EDITBUSINFO, 1, "请选择品牌");
             return;
         }
         // A TreeMap keeps the parameter keys in sorted order.
@@ -200,7 +201,7 @@ public class EditInfoBusinessPresenter extends BasePresenter<IEditInfoBusinessVi
             treeMap.put("Brand", Brand);
         }
         if (isViewAttached())
-            getView().mvpLoading("http://www.gas-station.example/api/Business/EditBusInfo", true);
+            getView().mvpLoading(Define.URL_BUSINESS_EDITBUSINFO, true);
 
         RHttpCallback<CooperationInfoEntity> callback = new RHttpCallback<CooperationInfoEntity>() {
             @Override
@@ -211,16 +212,16 @@ public class EditInfoBusinessPresenter extends BasePresenter<IEditInfoBusinessVi
             @Override
             public void onSuccess(CooperationInfoEntity data) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.gas-station.example/api/Business/EditBusInfo", false);
-                    getView().mvpData("http://www.gas-station.example/api/Business/EditBusInfo", data);
+                    getView().mvpLoading(Define.URL_BUSINESS_EDITBUSINFO, false);
+                    getView().mvpData(Define.URL_BUSINESS_EDITBUSINFO, data);
                 }
             }
 
             @Override
             public void onError(int statusCode, String msg) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.gas-station.example/api/Business/EditBusInfo", false);
-                    getView().mvpError("http://www.gas-station.example/api/Business/EditBusInfo", statusCode, msg);
+                    getView().mvpLoading(Define.URL_BUSINESS_EDITBUSINFO, false);
+                    getView().mvpError(Define.URL_BUSINESS_EDITBUSINFO, statusCode, msg);
                 }
             }
 
@@ -228,7 +229,7 @@ public class EditInfoBusinessPresenter extends BasePresenter<IEditInfoBusinessVi
             public void onCancel() {
                 LogUtils.e("请求取消了");
                 if (isViewAttached())
-                    getView().mvpLoading("http://www.gas-station.example/api/Business/EditBusInfo", false);
+                    getView().mvpLoading(Define.URL_BUSINESS_EDITBUSINFO, false);
             }
         };
 
@@ -240,7 +241,7 @@ public class EditInfoBusinessPresenter extends BasePresenter<IEditInfoBusinessVi
      */
     public void setUpImage(File file) {
         if (isViewAttached())
-            getView().mvpLoading("http://www.gas-station.example/Uploader/UploadImg", true);
+            getView().mvpLoading(Define.URL_FILE_UUUU, true);
 
         // The response body is decoded as a JSON string value, and the result is passed to the
         // view as the uploaded image's data.
@@ -253,16 +254,16 @@ public class EditInfoBusinessPresenter extends BasePresenter<IEditInfoBusinessVi
             @Override
             public void onSuccess(String data) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.gas-station.example/Uploader/UploadImg", false);
-                    getView().mvpData("http://www.gas-station.example/Uploader/UploadImg", data);
+                    getView().mvpLoading(Define.URL_FILE_UUUU, false);
+                    getView().mvpData(Define.URL_FILE_UUUU, data);
                 }
             }
 
             @Override
             public void onError(int statusCode, String msg) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.gas-station.example/Uploader/UploadImg", false);
-                    getView().mvpError("http://www.gas-station.example/Uploader/UploadImg", statusCode, msg);
+                    getView().mvpLoading(Define.URL_FILE_UUUU, false);
+                    getView().mvpError(Define.URL_FILE_UUUU, statusCode, msg);
                 }
             }
 
@@ -270,7 +271,7 @@ public class EditInfoBusinessPresenter extends BasePresenter<IEditInfoBusinessVi
             public void onCancel() {
                 LogUtils.e("请求取消了");
                 if (isViewAttached())
-                    getView().mvpLoading("http://www.gas-station.example/Uploader/UploadImg", false);
+                    getView().mvpLoading(Define.URL_FILE_UUUU, false);
             }
 
             @Override

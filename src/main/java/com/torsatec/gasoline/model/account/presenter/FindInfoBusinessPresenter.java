@@ -19,6 +19,7 @@ import com.torsatec.gasoline.model.account.entity.EditInfoBusinessEntity;
 import com.torsatec.gasoline.model.account.entity.FindInnerEntity;
 import com.torsatec.gasoline.model.account.entity.GasolineInfoListEntity;
 import com.torsatec.gasoline.model.account.iView.IFindInfoBusinessView;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.utils.Utils;
 import com.trello.rxlifecycle2.LifecycleProvider;
@@ -58,7 +59,7 @@ public class FindInfoBusinessPresenter extends BasePresenter<IFindInfoBusinessVi
     public void getGsaonTopInfo2(final Boolean isShowLoadingDialog) {
         // The Boolean flags are unboxed, so passing null throws NullPointerException.
         if (isViewAttached()&&isShowLoadingDialog)
-            getView().mvpLoading("http://www.gas-station.example/api/Business/GetBusinessDetailInfo", true);
+            getView().mvpLoading(Define.URL_BUSINESS_GETBUSINESSDETAILINFO, true);
         RHttpCallback<EditInfoBusinessEntity> callback = new RHttpCallback<EditInfoBusinessEntity>() {
             @Override
             public EditInfoBusinessEntity convert(String data) {
@@ -69,21 +70,21 @@ public class FindInfoBusinessPresenter extends BasePresenter<IFindInfoBusinessVi
             public void onSuccess(EditInfoBusinessEntity data) {
                 // The loading state is cleared only when this call showed it.
                 if (isViewAttached()&&isShowLoadingDialog)
-                    getView().mvpLoading("http://www.gas-station.example/api/Business/GetBusinessDetailInfo", false);
-                getView().mvpData("http://www.gas-station.example/api/Business/GetBusinessDetailInfo", data);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETBUSINESSDETAILINFO, false);
+                getView().mvpData(Define.URL_BUSINESS_GETBUSINESSDETAILINFO, data);
             }
 
             @Override
             public void onError(int statusCode, String msg) {
                 if (isViewAttached()&&isShowLoadingDialog)
-                    getView().mvpLoading("http://www.gas-station.example/api/Business/GetBusinessDetailInfo", false);
-                getView().mvpError("http://www.gas-station.example/api/Business/GetBusinessDetailInfo", statusCode, msg);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETBUSINESSDETAILINFO, false);
+                getView().mvpError(Define.URL_BUSINESS_GETBUSINESSDETAILINFO, statusCode, msg);
             }
 
             @Override
             public void onCancel() {
                 if (isViewAttached()&&isShowLoadingDialog)
-                    getView().mvpLoading("http://www.gas-station.example/api/Business/GetBusinessDetailInfo", false);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETBUSINESSDETAILINFO, false);
             }
         };
         userBiz.getGsaonTopInfo2(lifecycle, callback);
@@ -94,7 +95,7 @@ public class FindInfoBusinessPresenter extends BasePresenter<IFindInfoBusinessVi
     */
     public void getTopInfo(int busId) {
         if (isViewAttached())
-            getView().mvpLoading("http://www.gas-station.example/api/Business/GetBusProduct", true);
+            getView().mvpLoading(Define.URL_BUSINESS_GETBUSPRODUCT, true);
 
         RHttpCallback<List<FindInnerEntity>> callback = new RHttpCallback<List<FindInnerEntity>>() {
             @Override
@@ -106,21 +107,21 @@ public class FindInfoBusinessPresenter extends BasePresenter<IFindInfoBusinessVi
             @Override
             public void onSuccess(List<FindInnerEntity> data) {
                 if (isViewAttached())
-                    getView().mvpLoading("http://www.gas-station.example/api/Business/GetBusProduct", false);
-                getView().mvpData("http://www.gas-station.example/api/Business/GetBusProduct", data);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETBUSPRODUCT, false);
+                getView().mvpData(Define.URL_BUSINESS_GETBUSPRODUCT, data);
             }
 
             @Override
             public void onError(int statusCode, String msg) {
                 if (isViewAttached())
-                    getView().mvpLoading("http://www.gas-station.example/api/Business/GetBusProduct", false);
-                getView().mvpError("http://www.gas-station.example/api/Business/GetBusProduct", statusCode, msg);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETBUSPRODUCT, false);
+                getView().mvpError(Define.URL_BUSINESS_GETBUSPRODUCT, statusCode, msg);
             }
 
             @Override
             public void onCancel() {
                 if (isViewAttached())
-                    getView().mvpLoading("http://www.gas-station.example/api/Business/GetBusProduct", false);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETBUSPRODUCT, false);
             }
         };
         userBiz.getTopInfo(busId, lifecycle, callback);
@@ -140,7 +141,7 @@ public class FindInfoBusinessPresenter extends BasePresenter<IFindInfoBusinessVi
             page++;
         }
         if (isViewAttached()&&isShowLoadingDialog)
-            getView().mvpLoading("http://www.gas-station.example/api/Business/GetUserComment", true);
+            getView().mvpLoading(Define.URL_BUSINESS_GETUSERCOMMENT, true);
         RHttpCallback<List<GasolineInfoListEntity>> callback = new RHttpCallback<List<GasolineInfoListEntity>>() {
             @Override
             public List<GasolineInfoListEntity> convert(String data) {
@@ -152,9 +153,9 @@ public class FindInfoBusinessPresenter extends BasePresenter<IFindInfoBusinessVi
             public void onSuccess(List<GasolineInfoListEntity> data) {
                 if (isViewAttached()){
                     if (isShowLoadingDialog) {
-                        getView().mvpLoading("http://www.gas-station.example/api/Business/GetUserComment", false);
+                        getView().mvpLoading(Define.URL_BUSINESS_GETUSERCOMMENT, false);
                     }
-                    getView().mvpDataList("http://www.gas-station.example/api/Business/GetUserComment", data, isPullDownRefresh);
+                    getView().mvpDataList(Define.URL_BUSINESS_GETUSERCOMMENT, data, isPullDownRefresh);
                 }
             }
 
@@ -162,16 +163,16 @@ public class FindInfoBusinessPresenter extends BasePresenter<IFindInfoBusinessVi
             public void onError(int statusCode, String msg) {
                 if (isViewAttached()) {
                     if (isShowLoadingDialog) {
-                        getView().mvpLoading("http://www.gas-station.example/api/Business/GetUserComment", false);
+                        getView().mvpLoading(Define.URL_BUSINESS_GETUSERCOMMENT, false);
                     }
-                    getView().mvpError("http://www.gas-station.example/api/Business/GetUserComment", statusCode, msg);
+                    getView().mvpError(Define.URL_BUSINESS_GETUSERCOMMENT, statusCode, msg);
                 }
             }
 
             @Override
             public void onCancel() {
                 if (isViewAttached()&&isShowLoadingDialog)
-                    getView().mvpLoading("http://www.gas-station.example/api/Business/GetUserComment", false);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETUSERCOMMENT, false);
             }
         };
         TreeMap<String, Object> treeMap = new TreeMap<>();
@@ -187,7 +188,7 @@ public class FindInfoBusinessPresenter extends BasePresenter<IFindInfoBusinessVi
      */
     public void getcarInfo() {
         if (isViewAttached())
-            getView().mvpLoading("http://www.gas-station.example/api/UserInfos/GetCarAuthInfo", true);
+            getView().mvpLoading(Define.URL_USERINFOS_GETCARAUTHINFO, true);
 
         // The raw body is passed through here and parsed in onSuccess, only while the view is
         // attached. A body that parses to null, such as an empty one, is not delivered.
@@ -199,10 +200,10 @@ public class FindInfoBusinessPresenter extends BasePresenter<IFindInfoBusinessVi
             @Override
             public void onSuccess(String data) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.gas-station.example/api/UserInfos/GetCarAuthInfo", false);
+                    getView().mvpLoading(Define.URL_USERINFOS_GETCARAUTHINFO, false);
                     CarInfoEntity certificationUpEntity = new Gson().fromJson(data, CarInfoEntity.class);
                     if (certificationUpEntity != null) {
-                        getView().mvpData("http://www.gas-station.example/api/UserInfos/GetCarAuthInfo", certificationUpEntity);
+                        getView().mvpData(Define.URL_USERINFOS_GETCARAUTHINFO, certificationUpEntity);
                     }
                 }
             }
@@ -210,15 +211,15 @@ public class FindInfoBusinessPresenter extends BasePresenter<IFindInfoBusinessVi
             @Override
             public void onError(int statusCode, String msg) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.gas-station.example/api/UserInfos/GetCarAuthInfo", false);
-                    getView().mvpError("http://www.gas-station.example/api/UserInfos/GetCarAuthInfo", statusCode, msg);
+                    getView().mvpLoading(Define.URL_USERINFOS_GETCARAUTHINFO, false);
+                    getView().mvpError(Define.URL_USERINFOS_GETCARAUTHINFO, statusCode, msg);
                 }
             }
 
             @Override
             public void onCancel() {
                 if (isViewAttached())
-                    getView().mvpLoading("http://www.gas-station.example/api/UserInfos/GetCarAuthInfo", false);
+                    getView().mvpLoading(Define.URL_USERINFOS_GETCARAUTHINFO, false);
             }
         };
         userBiz.getcarInfo(lifecycle, callback);

@@ -22,6 +22,7 @@ import com.torsatec.gasoline.model.account.entity.CarInfoEntity;
 import com.torsatec.gasoline.model.account.entity.FindInnerEntity;
 import com.torsatec.gasoline.model.account.entity.GasolineInfoListEntity;
 import com.torsatec.gasoline.model.account.iView.IFindInfoView;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.utils.Utils;
 import com.torsatec.gasoline.widget.dialog.ChooseMapDialog;
@@ -68,7 +69,7 @@ public class FindInfoPresenter extends BasePresenter<IFindInfoView> {
      */
     public void getTopInfo(int id) {
         if (isViewAttached()) {
-            getView().mvpLoading("http://www.fuel-api.example/api/Business/GetBusProduct", true);
+            getView().mvpLoading(Define.URL_BUSINESS_GETBUSPRODUCT, true);
         }
         RHttpCallback rh = new RHttpCallback<List<FindInnerEntity>>() {
             @Override
@@ -84,25 +85,25 @@ public class FindInfoPresenter extends BasePresenter<IFindInfoView> {
             public void onSuccess(List<FindInnerEntity> data) {
                 if (isViewAttached()) {
 
-                    getView().mvpLoading("http://www.fuel-api.example/api/Business/GetBusProduct", false);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETBUSPRODUCT, false);
                 }
-                getView().mvpData("http://www.fuel-api.example/api/Business/GetBusProduct", data);
+                getView().mvpData(Define.URL_BUSINESS_GETBUSPRODUCT, data);
             }
 
             @Override
             public void onError(int code, String msg) {
                 if (isViewAttached()) {
 
-                    getView().mvpLoading("http://www.fuel-api.example/api/Business/GetBusProduct", false);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETBUSPRODUCT, false);
                 }
-                getView().mvpError("http://www.fuel-api.example/api/Business/GetBusProduct", code, msg);
+                getView().mvpError(Define.URL_BUSINESS_GETBUSPRODUCT, code, msg);
             }
 
             @Override
             public void onCancel() {
                 if (isViewAttached()) {
 
-                    getView().mvpLoading("http://www.fuel-api.example/api/Business/GetBusProduct", false);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETBUSPRODUCT, false);
                 }
             }
         };
@@ -123,7 +124,7 @@ public class FindInfoPresenter extends BasePresenter<IFindInfoView> {
             page += 1;
         }
         if (isViewAttached() && isShowLoadingDialog) {
-            getView().mvpLoading("http://www.fuel-api.example/api/Business/GetUserComment", true);
+            getView().mvpLoading(Define.URL_BUSINESS_GETUSERCOMMENT, true);
         }
 
         RHttpCallback rh = new RHttpCallback<List<GasolineInfoListEntity>>() {
@@ -139,11 +140,11 @@ public class FindInfoPresenter extends BasePresenter<IFindInfoView> {
                 if (isViewAttached()) {
                     // The indicator is hidden only if this call showed it.
                     if (isShowLoadingDialog) {
-                        getView().mvpLoading("http://www.fuel-api.example/api/Business/GetUserComment", false);
+                        getView().mvpLoading(Define.URL_BUSINESS_GETUSERCOMMENT, false);
                     }
                     // isPullDownRefresh goes back to the view so it can either replace the list or
                     // append to it.
-                    getView().mvpDataList("http://www.fuel-api.example/api/Business/GetUserComment", list, isPullDownRefresh);
+                    getView().mvpDataList(Define.URL_BUSINESS_GETUSERCOMMENT, list, isPullDownRefresh);
                 }
             }
 
@@ -151,16 +152,16 @@ public class FindInfoPresenter extends BasePresenter<IFindInfoView> {
             public void onError(int code, String msg) {
                 if (isViewAttached()) {
                     if (isShowLoadingDialog) {
-                        getView().mvpLoading("http://www.fuel-api.example/api/Business/GetUserComment", false);
+                        getView().mvpLoading(Define.URL_BUSINESS_GETUSERCOMMENT, false);
                     }
-                    getView().mvpError("http://www.fuel-api.example/api/Business/GetUserComment", code, msg);
+                    getView().mvpError(Define.URL_BUSINESS_GETUSERCOMMENT, code, msg);
                 }
             }
 
             @Override
             public void onCancel() {
                 if (isViewAttached() && isShowLoadingDialog) {
-                    getView().mvpLoading("http://www.fuel-api.example/api/Business/GetUserComment", false);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETUSERCOMMENT, false);
                 }
             }
         };
@@ -182,7 +183,7 @@ public class FindInfoPresenter extends BasePresenter<IFindInfoView> {
 
 
         if (isViewAttached()) {
-            getView().mvpLoading("http://www.fuel-api.example/api/UserInfos/GetCarAuthInfo", true);
+            getView().mvpLoading(Define.URL_USERINFOS_GETCARAUTHINFO, true);
         }
         RHttpCallback rh = new RHttpCallback<String>() {
 
@@ -194,14 +195,14 @@ public class FindInfoPresenter extends BasePresenter<IFindInfoView> {
             @Override
             public void onSuccess(String ss) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuel-api.example/api/UserInfos/GetCarAuthInfo", false);
+                    getView().mvpLoading(Define.URL_USERINFOS_GETCARAUTHINFO, false);
 
 
                     CarInfoEntity data = new Gson().fromJson(ss, CarInfoEntity.class);
                     // Gson returns null for an empty body. In that case no data is delivered,
                     // though the indicator has already been hidden.
                     if (data != null) {
-                        getView().mvpData("http://www.fuel-api.example/api/UserInfos/GetCarAuthInfo", data);
+                        getView().mvpData(Define.URL_USERINFOS_GETCARAUTHINFO, data);
                     }
                 }
 
@@ -213,8 +214,8 @@ public class FindInfoPresenter extends BasePresenter<IFindInfoView> {
 
 
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuel-api.example/api/UserInfos/GetCarAuthInfo", false);
-                    getView().mvpError("http://www.fuel-api.example/api/UserInfos/GetCarAuthInfo", code, msg);
+                    getView().mvpLoading(Define.URL_USERINFOS_GETCARAUTHINFO, false);
+                    getView().mvpError(Define.URL_USERINFOS_GETCARAUTHINFO, code, msg);
                 }
 
             }
@@ -223,7 +224,7 @@ public class FindInfoPresenter extends BasePresenter<IFindInfoView> {
             public void onCancel() {
 
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuel-api.example/api/UserInfos/GetCarAuthInfo", false);
+                    getView().mvpLoading(Define.URL_USERINFOS_GETCARAUTHINFO, false);
                 }
             }
         };

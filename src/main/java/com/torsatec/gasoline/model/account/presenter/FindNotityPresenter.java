@@ -6,6 +6,7 @@ import com.torsatec.gasoline.base.BasePresenter;
 import com.torsatec.gasoline.model.account.entity.ArticleListEntity;
 import com.torsatec.gasoline.model.account.entity.MDChangeEntity;
 import com.torsatec.gasoline.model.account.iView.IFindNotifyView;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
@@ -27,8 +28,8 @@ public class FindNotityPresenter extends BasePresenter<IFindNotifyView> {
     /**
      * Key for article results. ACTION_INFO_SUCCESS is the key for change-list results.
      */
-    private String ACTION_INFO = "http://www.fuel-api.example/api/Business/GetCarWashList";
-    private String ACTION_INFO_SUCCESS = "http://www.fuel-api.example/api/trading/p2p_trading_order";
+    private String ACTION_INFO = Define.URL_TRADING_P2P_TRADING_INFO;
+    private String ACTION_INFO_SUCCESS = Define.URL_TRADING_P2P_TRADING_ORDER;
     private String ACTION_BUTTON = "action_button";
 
     public FindNotityPresenter(LifecycleProvider lifecycle) {
@@ -47,7 +48,7 @@ public class FindNotityPresenter extends BasePresenter<IFindNotifyView> {
     public void getUserMessageList(){
 
         if (isViewAttached()) {
-            getView().mvpLoading("http://www.fuel-api.example/api/UserMessage/GetUserMessageList", false);
+            getView().mvpLoading(Define.URL_USERMESSAGE_GETUSERMESSAGELIST, false);
         }
 
         RHttpCallback rh = new RHttpCallback<List<ArticleListEntity>>() {
@@ -62,8 +63,8 @@ public class FindNotityPresenter extends BasePresenter<IFindNotifyView> {
             public void onSuccess(List<ArticleListEntity> data) {
                 if (isViewAttached()) {
 
-                    getView().mvpLoading("http://www.fuel-api.example/api/UserMessage/GetUserMessageList", false);
-                    getView().mvpData("http://www.fuel-api.example/api/UserMessage/GetUserMessageList", data);
+                    getView().mvpLoading(Define.URL_USERMESSAGE_GETUSERMESSAGELIST, false);
+                    getView().mvpData(Define.URL_USERMESSAGE_GETUSERMESSAGELIST, data);
                 }
 
             }
@@ -72,8 +73,8 @@ public class FindNotityPresenter extends BasePresenter<IFindNotifyView> {
             public void onError(int code, String msg) {
                 if (isViewAttached()) {
 
-                    getView().mvpLoading("http://www.fuel-api.example/api/UserMessage/GetUserMessageList", false);
-                    getView().mvpError("http://www.fuel-api.example/api/UserMessage/GetUserMessageList", code, msg);
+                    getView().mvpLoading(Define.URL_USERMESSAGE_GETUSERMESSAGELIST, false);
+                    getView().mvpError(Define.URL_USERMESSAGE_GETUSERMESSAGELIST, code, msg);
                 }
 
             }
@@ -82,7 +83,7 @@ public class FindNotityPresenter extends BasePresenter<IFindNotifyView> {
             public void onCancel() {
                 if (isViewAttached()) {
 
-                    getView().mvpLoading("http://www.fuel-api.example/api/UserMessage/GetUserMessageList", false);
+                    getView().mvpLoading(Define.URL_USERMESSAGE_GETUSERMESSAGELIST, false);
                 }
             }
         };

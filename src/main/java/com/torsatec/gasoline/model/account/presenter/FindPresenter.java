@@ -28,6 +28,7 @@ import com.torsatec.gasoline.model.account.entity.ChangeCenterTopEntity;
 import com.torsatec.gasoline.model.account.entity.FindEntity;
 import com.torsatec.gasoline.model.account.entity.MyselfEntity;
 import com.torsatec.gasoline.model.account.iView.IFindView;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.utils.CollectionUtils;
 import com.torsatec.gasoline.utils.IOUtils;
@@ -54,8 +55,8 @@ import java.util.List;
  * its own action key. It also drives the city and distance pickers and the navigation dialogs.
  */
 public class FindPresenter extends BasePresenter<IFindView> {
-    private String ACTION_TOP = "http://www.fuelapp.example/api/Business/GetTodayOilPrice";//加油机油价页面顶部数据
-    private String ACTION_INFO = "http://www.fuelapp.example/api/Business/GetCarWashList";
+    private String ACTION_TOP = Define.URL_BUSINESS_GETTODAYOILPRICE;//加油机油价页面顶部数据
+    private String ACTION_INFO = Define.URL_TRADING_P2P_TRADING_INFO;
     private String ACTION_SUBMIT = "action_submit";
     public String ACTION_LOCATION = "ACTION_LOCATION";
 
@@ -243,7 +244,7 @@ public class FindPresenter extends BasePresenter<IFindView> {
     public void setUnMessage() {
         // The request URL itself serves as the action key for all view callbacks of this request.
         if (isViewAttached())
-            getView().mvpLoading("http://www.fuelapp.example/api/UserMessage/UpdateMessageIsRead", true);
+            getView().mvpLoading(Define.URL_USERMESSAGE_UPDATEMESSAGEISREAD, true);
 
         final RHttpCallback<String> callback = new RHttpCallback<String>() {
             @Override
@@ -254,8 +255,8 @@ public class FindPresenter extends BasePresenter<IFindView> {
             @Override
             public void onSuccess(String result) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelapp.example/api/UserMessage/UpdateMessageIsRead", false);
-                    getView().mvpData("http://www.fuelapp.example/api/UserMessage/UpdateMessageIsRead", result);
+                    getView().mvpLoading(Define.URL_USERMESSAGE_UPDATEMESSAGEISREAD, false);
+                    getView().mvpData(Define.URL_USERMESSAGE_UPDATEMESSAGEISREAD, result);
 
                 }
             }
@@ -263,15 +264,15 @@ public class FindPresenter extends BasePresenter<IFindView> {
             @Override
             public void onError(int code, String msg) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelapp.example/api/UserMessage/UpdateMessageIsRead", false);
-                    getView().mvpError("http://www.fuelapp.example/api/UserMessage/UpdateMessageIsRead", code, msg);
+                    getView().mvpLoading(Define.URL_USERMESSAGE_UPDATEMESSAGEISREAD, false);
+                    getView().mvpError(Define.URL_USERMESSAGE_UPDATEMESSAGEISREAD, code, msg);
                 }
             }
 
             @Override
             public void onCancel() {
                 if (isViewAttached())
-                    getView().mvpLoading("http://www.fuelapp.example/api/UserMessage/UpdateMessageIsRead", false);
+                    getView().mvpLoading(Define.URL_USERMESSAGE_UPDATEMESSAGEISREAD, false);
             }
 
         };
@@ -286,7 +287,7 @@ public class FindPresenter extends BasePresenter<IFindView> {
         // Same pattern as setUnMessage: the URL is the action key, and the loading indicator is
         // always shown.
         if (isViewAttached())
-            getView().mvpLoading("http://www.fuelapp.example/api/UserInfos/GetUserInfo", true);
+            getView().mvpLoading(Define.URL_UserInfos_GetUserInfo, true);
 
         final RHttpCallback<String> callback = new RHttpCallback<String>() {
             @Override
@@ -297,12 +298,12 @@ public class FindPresenter extends BasePresenter<IFindView> {
             @Override
             public void onSuccess(String result) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelapp.example/api/UserInfos/GetUserInfo", false);
+                    getView().mvpLoading(Define.URL_UserInfos_GetUserInfo, false);
                     // The user info is parsed here rather than in convert. If parsing yields null,
                     // the loading is hidden but no data is delivered.
                     MyselfEntity entity = new Gson().fromJson(result, MyselfEntity.class);
                     if (entity != null)
-                        getView().mvpData("http://www.fuelapp.example/api/UserInfos/GetUserInfo", entity);
+                        getView().mvpData(Define.URL_UserInfos_GetUserInfo, entity);
 
                 }
             }
@@ -310,15 +311,15 @@ public class FindPresenter extends BasePresenter<IFindView> {
             @Override
             public void onError(int code, String msg) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelapp.example/api/UserInfos/GetUserInfo", false);
-                    getView().mvpError("http://www.fuelapp.example/api/UserInfos/GetUserInfo", code, msg);
+                    getView().mvpLoading(Define.URL_UserInfos_GetUserInfo, false);
+                    getView().mvpError(Define.URL_UserInfos_GetUserInfo, code, msg);
                 }
             }
 
             @Override
             public void onCancel() {
                 if (isViewAttached())
-                    getView().mvpLoading("http://www.fuelapp.example/api/UserInfos/GetUserInfo", false);
+                    getView().mvpLoading(Define.URL_UserInfos_GetUserInfo, false);
             }
 
         };

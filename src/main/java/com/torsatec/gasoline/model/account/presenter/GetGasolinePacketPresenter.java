@@ -28,6 +28,7 @@ import com.torsatec.gasoline.model.account.entity.GetGasolineEntity;
 import com.torsatec.gasoline.model.account.entity.GetMyOilBalanceEntity;
 import com.torsatec.gasoline.model.account.entity.MyselfEntity;
 import com.torsatec.gasoline.model.account.iView.IGetGasolineView;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.utils.MD5;
 import com.torsatec.gasoline.utils.StringUtil;
@@ -41,7 +42,7 @@ import java.util.TreeMap;
 
 public class GetGasolinePacketPresenter extends BasePresenter<IGetGasolineView> {
     private LifecycleProvider lifecycle;
-    private String ACTION_MYSELF_INFO = "http://www.fuelapi.example/api/UserInfos/GetUserInfo";
+    private String ACTION_MYSELF_INFO = Define.URL_UserInfos_GetUserInfo;
     private int perpage = 10;
     private int page = 1;
     public int choosePayID;
@@ -69,30 +70,30 @@ public class GetGasolinePacketPresenter extends BasePresenter<IGetGasolineView> 
     //加油红包
     public void getRed() {
         if (isViewAttached()) {
-            getView().mvpLoading("http://www.fuelapi.example/api/Coupon/GetProductList", true);
+            getView().mvpLoading(Define.URL_COUPON_GETPRODUCTLIST, true);
         }
 
         RHttpCallback callback = new RHttpCallback<List<com.torsatec.gasoline.model.account.entity.GetGasolineEntity>>() {
             @Override
             public void onSuccess(List<GetGasolineEntity> details) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelapi.example/api/Coupon/GetProductList", false);
+                    getView().mvpLoading(Define.URL_COUPON_GETPRODUCTLIST, false);
                 }
-                getView().mvpDataList("http://www.fuelapi.example/api/Coupon/GetProductList", details, true);
+                getView().mvpDataList(Define.URL_COUPON_GETPRODUCTLIST, details, true);
             }
 
             @Override
             public void onError(int code, String msg) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelapi.example/api/Coupon/GetProductList", false);
+                    getView().mvpLoading(Define.URL_COUPON_GETPRODUCTLIST, false);
                 }
-                getView().mvpError("http://www.fuelapi.example/api/Coupon/GetProductList", code, msg);
+                getView().mvpError(Define.URL_COUPON_GETPRODUCTLIST, code, msg);
             }
 
             @Override
             public void onCancel() {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelapi.example/api/Coupon/GetProductList", false);
+                    getView().mvpLoading(Define.URL_COUPON_GETPRODUCTLIST, false);
                 }
             }
 
@@ -109,30 +110,30 @@ public class GetGasolinePacketPresenter extends BasePresenter<IGetGasolineView> 
     //获取规则
     public void getrule() {
         if (isViewAttached()) {
-            getView().mvpLoading("http://www.fuelapi.example/api/Article/GetArticleList", true);
+            getView().mvpLoading(Define.URL_ARTICLE_GETARTICLELIST, true);
         }
 
         RHttpCallback callback = new RHttpCallback<List<ArticleListEntity>>() {
             @Override
             public void onSuccess(List<ArticleListEntity> articleListEntityList) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelapi.example/api/Article/GetArticleList", false);
+                    getView().mvpLoading(Define.URL_ARTICLE_GETARTICLELIST, false);
                 }
-                getView().mvpDataList("http://www.fuelapi.example/api/Article/GetArticleList", articleListEntityList, true);
+                getView().mvpDataList(Define.URL_ARTICLE_GETARTICLELIST, articleListEntityList, true);
             }
 
             @Override
             public void onError(int code, String msg) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelapi.example/api/Article/GetArticleList", false);
+                    getView().mvpLoading(Define.URL_ARTICLE_GETARTICLELIST, false);
                 }
-                getView().mvpError("http://www.fuelapi.example/api/Article/GetArticleList", code, msg);
+                getView().mvpError(Define.URL_ARTICLE_GETARTICLELIST, code, msg);
             }
 
             @Override
             public void onCancel() {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelapi.example/api/Article/GetArticleList", false);
+                    getView().mvpLoading(Define.URL_ARTICLE_GETARTICLELIST, false);
                 }
             }
 
@@ -168,14 +169,14 @@ public class GetGasolinePacketPresenter extends BasePresenter<IGetGasolineView> 
         params.put("PayPwd", MD5.getMD5(passwordd));//支付密码
         params.put("CarNumber", "");//车牌号
         if (isViewAttached()) {
-            getView().mvpLoading("http://www.fuelapi.example/Api/UserOrder/CreateWeiXinOrder", true);
+            getView().mvpLoading(Define.URL_APPUSERORDER_CREATEWEIXINORDER, true);
         }
         RHttpCallback createOrderCallback = new RHttpCallback<String>() {
             @Override
             public void onSuccess(String createOrderEntity) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelapi.example/Api/UserOrder/CreateWeiXinOrder", false);
-                    getView().mvpData("http://www.fuelapi.example/Api/UserOrder/CreateWeiXinOrder", createOrderEntity);
+                    getView().mvpLoading(Define.URL_APPUSERORDER_CREATEWEIXINORDER, false);
+                    getView().mvpData(Define.URL_APPUSERORDER_CREATEWEIXINORDER, createOrderEntity);
                     if (passwordDialog != null) {
                         passwordDialog.dismiss();
                     }
@@ -188,8 +189,8 @@ public class GetGasolinePacketPresenter extends BasePresenter<IGetGasolineView> 
             @Override
             public void onError(int code, String msg) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelapi.example/Api/UserOrder/CreateWeiXinOrder", false);
-                    getView().mvpError("http://www.fuelapi.example/Api/UserOrder/CreateWeiXinOrder", code, msg);
+                    getView().mvpLoading(Define.URL_APPUSERORDER_CREATEWEIXINORDER, false);
+                    getView().mvpError(Define.URL_APPUSERORDER_CREATEWEIXINORDER, code, msg);
                     if (passWord != null) {
                         passWord.setText("");
                     }
@@ -199,7 +200,7 @@ public class GetGasolinePacketPresenter extends BasePresenter<IGetGasolineView> 
             @Override
             public void onCancel() {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelapi.example/Api/UserOrder/CreateWeiXinOrder", false);
+                    getView().mvpLoading(Define.URL_APPUSERORDER_CREATEWEIXINORDER, false);
                 }
             }
 
@@ -395,7 +396,7 @@ public class GetGasolinePacketPresenter extends BasePresenter<IGetGasolineView> 
                         img_pass6.setVisibility(View.VISIBLE);
                         String passwordd = passWord.getText().toString().trim();
                         if (StringUtil.empty(passwordd)) {
-                            getView().mvpError("http://www.fuelapi.example/Api/UserOrder/CreateWeiXinOrder", 1, "支付密码不能为空！");
+                            getView().mvpError(Define.URL_APPUSERORDER_CREATEWEIXINORDER, 1, "支付密码不能为空！");
                             return;
                         }
                         createOrder(money, orderType, 0, userCouponId,
@@ -436,30 +437,30 @@ public class GetGasolinePacketPresenter extends BasePresenter<IGetGasolineView> 
      */
     public void getMyOilBalance(final boolean isShowDialog) {
         if (isViewAttached() && isShowDialog) {
-            getView().mvpLoading("http://www.fuelapi.example/api/Coupon/GetMyOilBalanceAndServicePrice", true);
+            getView().mvpLoading(Define.URL_USERINFOS_GETMYOILBALANCEANDSERVICEPRICE, true);
         }
         RHttpCallback callback = new RHttpCallback<GetMyOilBalanceEntity>() {
             @Override
             public void onSuccess(GetMyOilBalanceEntity getMyOilBalanceEntity) {
                 if (isViewAttached() && isShowDialog) {
-                    getView().mvpLoading("http://www.fuelapi.example/api/Coupon/GetMyOilBalanceAndServicePrice", false);
+                    getView().mvpLoading(Define.URL_USERINFOS_GETMYOILBALANCEANDSERVICEPRICE, false);
                 }
-                getView().mvpData("http://www.fuelapi.example/api/Coupon/GetMyOilBalanceAndServicePrice", getMyOilBalanceEntity);
+                getView().mvpData(Define.URL_USERINFOS_GETMYOILBALANCEANDSERVICEPRICE, getMyOilBalanceEntity);
 
             }
 
             @Override
             public void onError(int code, String msg) {
                 if (isViewAttached() && isShowDialog) {
-                    getView().mvpLoading("http://www.fuelapi.example/api/Coupon/GetMyOilBalanceAndServicePrice", false);
+                    getView().mvpLoading(Define.URL_USERINFOS_GETMYOILBALANCEANDSERVICEPRICE, false);
                 }
-                getView().mvpError("http://www.fuelapi.example/api/Coupon/GetMyOilBalanceAndServicePrice", code, msg);
+                getView().mvpError(Define.URL_USERINFOS_GETMYOILBALANCEANDSERVICEPRICE, code, msg);
             }
 
             @Override
             public void onCancel() {
                 if (isViewAttached() && isShowDialog) {
-                    getView().mvpLoading("http://www.fuelapi.example/api/Coupon/GetMyOilBalanceAndServicePrice", false);
+                    getView().mvpLoading(Define.URL_USERINFOS_GETMYOILBALANCEANDSERVICEPRICE, false);
                 }
             }
 

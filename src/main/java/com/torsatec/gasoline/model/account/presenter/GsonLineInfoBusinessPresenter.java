@@ -24,6 +24,7 @@ import com.torsatec.gasoline.model.account.entity.EditInfoBusinessEntity;
 import com.torsatec.gasoline.model.account.entity.GasolineInfoListEntity;
 import com.torsatec.gasoline.model.account.entity.GasonLineInfoTopEntity;
 import com.torsatec.gasoline.model.account.iView.IGsonLineInfoBusinessView;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.utils.Utils;
 import com.trello.rxlifecycle2.LifecycleProvider;
@@ -64,7 +65,7 @@ public class GsonLineInfoBusinessPresenter extends BasePresenter<IGsonLineInfoBu
      */
     public void getGsaonTopInfo2(Boolean isShowLoadingDialog) {
         if (isViewAttached() && isShowLoadingDialog)
-            getView().mvpLoading("http://www.gasoline-api.example/api/Business/GetBusinessDetailInfo", true);
+            getView().mvpLoading(Define.URL_BUSINESS_GETBUSINESSDETAILINFO, true);
         RHttpCallback<EditInfoBusinessEntity> callback = new RHttpCallback<EditInfoBusinessEntity>() {
             @Override
             public EditInfoBusinessEntity convert(String json) {
@@ -76,25 +77,25 @@ public class GsonLineInfoBusinessPresenter extends BasePresenter<IGsonLineInfoBu
             @Override
             public void onSuccess(EditInfoBusinessEntity topEntity) {
                 if (isViewAttached() && isShowLoadingDialog) {
-                    getView().mvpLoading("http://www.gasoline-api.example/api/Business/GetBusinessDetailInfo", false);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETBUSINESSDETAILINFO, false);
                 }
 
-                getView().mvpData("http://www.gasoline-api.example/api/Business/GetBusinessDetailInfo", topEntity);
+                getView().mvpData(Define.URL_BUSINESS_GETBUSINESSDETAILINFO, topEntity);
 
             }
 
             @Override
             public void onError(int code, String message) {
                 if (isViewAttached() && isShowLoadingDialog) {
-                    getView().mvpLoading("http://www.gasoline-api.example/api/Business/GetBusinessDetailInfo", false);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETBUSINESSDETAILINFO, false);
                 }
-                getView().mvpError("http://www.gasoline-api.example/api/Business/GetBusinessDetailInfo", code, message);
+                getView().mvpError(Define.URL_BUSINESS_GETBUSINESSDETAILINFO, code, message);
             }
 
             @Override
             public void onCancel() {
                 if (isViewAttached() && isShowLoadingDialog) {
-                    getView().mvpLoading("http://www.gasoline-api.example/api/Business/GetBusinessDetailInfo", false);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETBUSINESSDETAILINFO, false);
                 }
             }
         };
@@ -110,7 +111,7 @@ public class GsonLineInfoBusinessPresenter extends BasePresenter<IGsonLineInfoBu
      */
     public void getGsaonTopInfo(int busId,int type, Boolean isShowLoadingDialog) {
         if (isViewAttached() && isShowLoadingDialog)
-            getView().mvpLoading("http://www.gasoline-api.example/api/Business/GetBusProductInfo", true);
+            getView().mvpLoading(Define.URL_BUSINESS_GETBUSPRODUCTINFO, true);
         RHttpCallback<GasonLineInfoTopEntity> callback = new RHttpCallback<GasonLineInfoTopEntity>() {
             @Override
             public GasonLineInfoTopEntity convert(String json) {
@@ -122,25 +123,25 @@ public class GsonLineInfoBusinessPresenter extends BasePresenter<IGsonLineInfoBu
             @Override
             public void onSuccess(GasonLineInfoTopEntity topEntity) {
                 if (isViewAttached() && isShowLoadingDialog) {
-                    getView().mvpLoading("http://www.gasoline-api.example/api/Business/GetBusProductInfo", false);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETBUSPRODUCTINFO, false);
                 }
 
-                getView().mvpData("http://www.gasoline-api.example/api/Business/GetBusProductInfo", topEntity);
+                getView().mvpData(Define.URL_BUSINESS_GETBUSPRODUCTINFO, topEntity);
 
             }
 
             @Override
             public void onError(int code, String message) {
                 if (isViewAttached() && isShowLoadingDialog) {
-                    getView().mvpLoading("http://www.gasoline-api.example/api/Business/GetBusProductInfo", false);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETBUSPRODUCTINFO, false);
                 }
-                getView().mvpError("http://www.gasoline-api.example/api/Business/GetBusProductInfo", code, message);
+                getView().mvpError(Define.URL_BUSINESS_GETBUSPRODUCTINFO, code, message);
             }
 
             @Override
             public void onCancel() {
                 if (isViewAttached() && isShowLoadingDialog) {
-                    getView().mvpLoading("http://www.gasoline-api.example/api/Business/GetBusProductInfo", false);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETBUSPRODUCTINFO, false);
                 }
             }
         };
@@ -157,7 +158,7 @@ public class GsonLineInfoBusinessPresenter extends BasePresenter<IGsonLineInfoBu
             page++;
         }
         if (isViewAttached() && isShowLoadingDialog)
-            getView().mvpLoading("http://www.gasoline-api.example/api/Business/GetUserComment",true);
+            getView().mvpLoading(Define.URL_BUSINESS_GETUSERCOMMENT,true);
         // Both success and error results are dropped if the view has already detached.
         RHttpCallback<List<GasolineInfoListEntity>> callback = new RHttpCallback<List<GasolineInfoListEntity>>() {
             @Override
@@ -171,11 +172,11 @@ public class GsonLineInfoBusinessPresenter extends BasePresenter<IGsonLineInfoBu
             public void onSuccess(List<GasolineInfoListEntity> listEntities) {
                 if(isViewAttached()){
                     if (isShowLoadingDialog) {
-                        getView().mvpLoading("http://www.gasoline-api.example/api/Business/GetUserComment", false);
+                        getView().mvpLoading(Define.URL_BUSINESS_GETUSERCOMMENT, false);
                     }
                     // isPullDownRefresh is passed through so the view can choose between replacing
                     // the list and appending to it.
-                    getView().mvpDataList("http://www.gasoline-api.example/api/Business/GetUserComment",listEntities, isPullDownRefresh);
+                    getView().mvpDataList(Define.URL_BUSINESS_GETUSERCOMMENT,listEntities, isPullDownRefresh);
                 }
             }
 
@@ -183,16 +184,16 @@ public class GsonLineInfoBusinessPresenter extends BasePresenter<IGsonLineInfoBu
             public void onError(int code, String message) {
                 if (isViewAttached()) {
                     if (isShowLoadingDialog) {
-                        getView().mvpLoading("http://www.gasoline-api.example/api/Business/GetUserComment", false);
+                        getView().mvpLoading(Define.URL_BUSINESS_GETUSERCOMMENT, false);
                     }
-                    getView().mvpError("http://www.gasoline-api.example/api/Business/GetUserComment", code, message);
+                    getView().mvpError(Define.URL_BUSINESS_GETUSERCOMMENT, code, message);
                 }
             }
 
             @Override
             public void onCancel() {
                 if (isViewAttached() && isShowLoadingDialog) {
-                    getView().mvpLoading("http://www.gasoline-api.example/api/Business/GetUserComment", false);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETUSERCOMMENT, false);
                 }
             }
         };
@@ -210,7 +211,7 @@ public class GsonLineInfoBusinessPresenter extends BasePresenter<IGsonLineInfoBu
     //我的车信息获取
     public void getcarInfo() {
         if (isViewAttached())
-            getView().mvpLoading("http://www.gasoline-api.example/api/UserInfos/GetCarAuthInfo", true);
+            getView().mvpLoading(Define.URL_USERINFOS_GETCARAUTHINFO, true);
         // The raw JSON is passed through here and parsed in onSuccess instead.
         RHttpCallback<String> callback = new RHttpCallback<String>() {
             @Override
@@ -221,13 +222,13 @@ public class GsonLineInfoBusinessPresenter extends BasePresenter<IGsonLineInfoBu
             @Override
             public void onSuccess(String json) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.gasoline-api.example/api/UserInfos/GetCarAuthInfo", false);
+                    getView().mvpLoading(Define.URL_USERINFOS_GETCARAUTHINFO, false);
                     Gson gson = new Gson();
                     // Gson returns null for empty input. In that case the loading indicator is
                     // hidden but no data is sent to the view.
                     CarInfoEntity carInfoEntity = gson.fromJson(json, CarInfoEntity.class);
                     if(carInfoEntity!=null) {
-                        getView().mvpData("http://www.gasoline-api.example/api/UserInfos/GetCarAuthInfo", carInfoEntity);
+                        getView().mvpData(Define.URL_USERINFOS_GETCARAUTHINFO, carInfoEntity);
                     }
                 }
             }
@@ -235,14 +236,14 @@ public class GsonLineInfoBusinessPresenter extends BasePresenter<IGsonLineInfoBu
             @Override
             public void onError(int code, String message) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.gasoline-api.example/api/UserInfos/GetCarAuthInfo", false);
-                    getView().mvpError("http://www.gasoline-api.example/api/UserInfos/GetCarAuthInfo", code, message);
+                    getView().mvpLoading(Define.URL_USERINFOS_GETCARAUTHINFO, false);
+                    getView().mvpError(Define.URL_USERINFOS_GETCARAUTHINFO, code, message);
                 }
             }
             @Override
             public void onCancel() {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.gasoline-api.example/api/UserInfos/GetCarAuthInfo", false);
+                    getView().mvpLoading(Define.URL_USERINFOS_GETCARAUTHINFO, false);
                 }
             }
         };

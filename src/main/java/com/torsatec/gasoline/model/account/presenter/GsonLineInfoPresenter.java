@@ -27,6 +27,7 @@ import com.torsatec.gasoline.model.account.entity.CarInfoEntity;
 import com.torsatec.gasoline.model.account.entity.GasolineInfoListEntity;
 import com.torsatec.gasoline.model.account.entity.GasonLineInfoTopEntity;
 import com.torsatec.gasoline.model.account.iView.IGsonLineInfoView;
+import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.utils.Utils;
 import com.torsatec.gasoline.widget.dialog.ChooseMapDialog;
@@ -71,7 +72,7 @@ public class GsonLineInfoPresenter extends BasePresenter<IGsonLineInfoView> {
         if (isViewAttached() && isShowLoadingDialog) {
             // This URL string is the key the view receives with every result, error and loading
             // change for this request. All calls for one request use the identical string.
-            getView().mvpLoading("http://www.fuelpay.example/api/Business/GetBusProductInfo", true);
+            getView().mvpLoading(Define.URL_BUSINESS_GETBUSPRODUCTINFO, true);
         }
         RHttpCallback callback = new RHttpCallback<GasonLineInfoTopEntity>() {
             @Override
@@ -82,23 +83,23 @@ public class GsonLineInfoPresenter extends BasePresenter<IGsonLineInfoView> {
             @Override
             public void onSuccess(GasonLineInfoTopEntity response) {
                 if (isViewAttached() && isShowLoadingDialog) {
-                    getView().mvpLoading("http://www.fuelpay.example/api/Business/GetBusProductInfo", false);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETBUSPRODUCTINFO, false);
                 }
-                getView().mvpData("http://www.fuelpay.example/api/Business/GetBusProductInfo", response);
+                getView().mvpData(Define.URL_BUSINESS_GETBUSPRODUCTINFO, response);
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
                 if (isViewAttached() && isShowLoadingDialog) {
-                    getView().mvpLoading("http://www.fuelpay.example/api/Business/GetBusProductInfo", false);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETBUSPRODUCTINFO, false);
                 }
-                getView().mvpError("http://www.fuelpay.example/api/Business/GetBusProductInfo", errorCode, errorMsg);
+                getView().mvpError(Define.URL_BUSINESS_GETBUSPRODUCTINFO, errorCode, errorMsg);
             }
 
             @Override
             public void onCancel() {
                 if (isViewAttached() && isShowLoadingDialog) {
-                    getView().mvpLoading("http://www.fuelpay.example/api/Business/GetBusProductInfo", false);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETBUSPRODUCTINFO, false);
                 }
             }
         };
@@ -116,7 +117,7 @@ public class GsonLineInfoPresenter extends BasePresenter<IGsonLineInfoView> {
             page++;
         }
         if (isViewAttached() && isShowLoadingDialog) {
-            getView().mvpLoading("http://www.fuelpay.example/api/Business/GetUserComment", true);
+            getView().mvpLoading(Define.URL_BUSINESS_GETUSERCOMMENT, true);
         }
         RHttpCallback callback = new RHttpCallback<List<GasolineInfoListEntity>>() {
             @Override
@@ -131,9 +132,9 @@ public class GsonLineInfoPresenter extends BasePresenter<IGsonLineInfoView> {
             public void onSuccess(List<GasolineInfoListEntity> response) {
                 if (isViewAttached()) {
                     if (isShowLoadingDialog){
-                        getView().mvpLoading("http://www.fuelpay.example/api/Business/GetUserComment", false);
+                        getView().mvpLoading(Define.URL_BUSINESS_GETUSERCOMMENT, false);
                     }
-                    getView().mvpDataList("http://www.fuelpay.example/api/Business/GetUserComment", response, isPullDownRefresh);
+                    getView().mvpDataList(Define.URL_BUSINESS_GETUSERCOMMENT, response, isPullDownRefresh);
                 }
             }
 
@@ -141,9 +142,9 @@ public class GsonLineInfoPresenter extends BasePresenter<IGsonLineInfoView> {
             public void onError(int errorCode, String errorMsg) {
                 if (isViewAttached()) {
                     if (isShowLoadingDialog){
-                        getView().mvpLoading("http://www.fuelpay.example/api/Business/GetUserComment", false);
+                        getView().mvpLoading(Define.URL_BUSINESS_GETUSERCOMMENT, false);
                     }
-                    getView().mvpError("http://www.fuelpay.example/api/Business/GetUserComment", errorCode, errorMsg);
+                    getView().mvpError(Define.URL_BUSINESS_GETUSERCOMMENT, errorCode, errorMsg);
                 }
             }
 
@@ -151,7 +152,7 @@ public class GsonLineInfoPresenter extends BasePresenter<IGsonLineInfoView> {
             public void onCancel() {
                 if (isViewAttached() && isShowLoadingDialog) {
 
-                    getView().mvpLoading("http://www.fuelpay.example/api/Business/GetUserComment", false);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETUSERCOMMENT, false);
                 }
             }
         };
@@ -166,7 +167,7 @@ public class GsonLineInfoPresenter extends BasePresenter<IGsonLineInfoView> {
     //获取车辆认证信息
     public void getcarInfo() {
         if (isViewAttached()) {
-            getView().mvpLoading("http://www.fuelpay.example/api/UserInfos/GetCarAuthInfo", true);
+            getView().mvpLoading(Define.URL_USERINFOS_GETCARAUTHINFO, true);
         }
         RHttpCallback callback = new RHttpCallback<String>() {
             @Override
@@ -177,12 +178,12 @@ public class GsonLineInfoPresenter extends BasePresenter<IGsonLineInfoView> {
             @Override
             public void onSuccess(String response) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelpay.example/api/UserInfos/GetCarAuthInfo", false);
+                    getView().mvpLoading(Define.URL_USERINFOS_GETCARAUTHINFO, false);
                     // Parsing happens here rather than in convert. Gson returns null for an empty
                     // body, and then nothing is sent to the view after the indicator is cleared.
                     CarInfoEntity entity = new Gson().fromJson(response, CarInfoEntity.class);
                     if (entity != null) {
-                        getView().mvpData("http://www.fuelpay.example/api/UserInfos/GetCarAuthInfo", entity);
+                        getView().mvpData(Define.URL_USERINFOS_GETCARAUTHINFO, entity);
                     }
                 }
             }
@@ -190,8 +191,8 @@ public class GsonLineInfoPresenter extends BasePresenter<IGsonLineInfoView> {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelpay.example/api/UserInfos/GetCarAuthInfo", false);
-                    getView().mvpError("http://www.fuelpay.example/api/UserInfos/GetCarAuthInfo", errorCode, errorMsg);
+                    getView().mvpLoading(Define.URL_USERINFOS_GETCARAUTHINFO, false);
+                    getView().mvpError(Define.URL_USERINFOS_GETCARAUTHINFO, errorCode, errorMsg);
                 }
 
             }
@@ -199,7 +200,7 @@ public class GsonLineInfoPresenter extends BasePresenter<IGsonLineInfoView> {
             @Override
             public void onCancel() {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelpay.example/api/UserInfos/GetCarAuthInfo", false);
+                    getView().mvpLoading(Define.URL_USERINFOS_GETCARAUTHINFO, false);
                 }
             }
         };

@@ -12,6 +12,7 @@ import com.torsatec.gasoline.model.account.entity.MyselfEntity;
 import com.torsatec.gasoline.model.account.entity.TaskInnerObjetEntity;
 import com.torsatec.gasoline.model.account.iView.IHomeBusinessView;
 import com.torsatec.gasoline.net.http.RHttpCallback;
+import com.torsatec.gasoline.net.Define;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.List;
@@ -49,7 +50,7 @@ public class HomeBusinessPresenter extends BasePresenter<IHomeBusinessView> {
     //轮播图
     public void getBander() {
         if (isViewAttached()) {
-            getView().mvpLoading("http://www.fuelpay.example/api/Advertise/AdvertiseList", false);
+            getView().mvpLoading(Define.URL_INDEX_MOBILESLIDE, false);
         }
         RHttpCallback callback = new RHttpCallback<List<HomeBannerEntity>>() {
             @Override
@@ -63,16 +64,16 @@ public class HomeBusinessPresenter extends BasePresenter<IHomeBusinessView> {
             @Override
             public void onSuccess(List<HomeBannerEntity> response) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelpay.example/api/Advertise/AdvertiseList", false);
-                    getView().mvpData("http://www.fuelpay.example/api/Advertise/AdvertiseList", response);
+                    getView().mvpLoading(Define.URL_INDEX_MOBILESLIDE, false);
+                    getView().mvpData(Define.URL_INDEX_MOBILESLIDE, response);
                 }
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelpay.example/api/Advertise/AdvertiseList", false);
-                    getView().mvpError("http://www.fuelpay.example/api/Advertise/AdvertiseList", errorCode, errorMsg);
+                    getView().mvpLoading(Define.URL_INDEX_MOBILESLIDE, false);
+                    getView().mvpError(Define.URL_INDEX_MOBILESLIDE, errorCode, errorMsg);
                 }
 
             }
@@ -80,7 +81,7 @@ public class HomeBusinessPresenter extends BasePresenter<IHomeBusinessView> {
             @Override
             public void onCancel() {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelpay.example/api/Advertise/AdvertiseList", false);
+                    getView().mvpLoading(Define.URL_INDEX_MOBILESLIDE, false);
                 }
             }
         };
@@ -90,7 +91,7 @@ public class HomeBusinessPresenter extends BasePresenter<IHomeBusinessView> {
     //文章列表
     public void getArticle() {
         if (isViewAttached()) {
-            getView().mvpLoading("http://www.fuelpay.example/api/Article/GetArticleList", false);
+            getView().mvpLoading(Define.URL_ARTICLE_GETARTICLELIST, false);
         }
         RHttpCallback callback = new RHttpCallback<List<ArticleListEntity>>() {
             @Override
@@ -104,16 +105,16 @@ public class HomeBusinessPresenter extends BasePresenter<IHomeBusinessView> {
             @Override
             public void onSuccess(List<ArticleListEntity> response) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelpay.example/api/Article/GetArticleList", false);
-                    getView().mvpData("http://www.fuelpay.example/api/Article/GetArticleList", response);
+                    getView().mvpLoading(Define.URL_ARTICLE_GETARTICLELIST, false);
+                    getView().mvpData(Define.URL_ARTICLE_GETARTICLELIST, response);
                 }
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelpay.example/api/Article/GetArticleList", false);
-                    getView().mvpError("http://www.fuelpay.example/api/Article/GetArticleList", errorCode, errorMsg);
+                    getView().mvpLoading(Define.URL_ARTICLE_GETARTICLELIST, false);
+                    getView().mvpError(Define.URL_ARTICLE_GETARTICLELIST, errorCode, errorMsg);
                 }
 
             }
@@ -121,7 +122,7 @@ public class HomeBusinessPresenter extends BasePresenter<IHomeBusinessView> {
             @Override
             public void onCancel() {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelpay.example/api/Article/GetArticleList", false);
+                    getView().mvpLoading(Define.URL_ARTICLE_GETARTICLELIST, false);
                 }
             }
         };
@@ -131,7 +132,7 @@ public class HomeBusinessPresenter extends BasePresenter<IHomeBusinessView> {
     //商家营收概况
     public void getYSGK(int busId) {
         if (isViewAttached()) {
-            getView().mvpLoading("http://www.fuelpay.example/api/Business/GetIncomeData", false);
+            getView().mvpLoading(Define.URL_BUSINESS_GETINCOMEDATA, false);
         }
         // The income response is passed to the view as the raw string. Any parsing happens in the
         // view.
@@ -144,16 +145,16 @@ public class HomeBusinessPresenter extends BasePresenter<IHomeBusinessView> {
             @Override
             public void onSuccess(String response) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelpay.example/api/Business/GetIncomeData", false);
-                    getView().mvpData("http://www.fuelpay.example/api/Business/GetIncomeData", response);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETINCOMEDATA, false);
+                    getView().mvpData(Define.URL_BUSINESS_GETINCOMEDATA, response);
                 }
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelpay.example/api/Business/GetIncomeData", false);
-                    getView().mvpError("http://www.fuelpay.example/api/Business/GetIncomeData", errorCode, errorMsg);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETINCOMEDATA, false);
+                    getView().mvpError(Define.URL_BUSINESS_GETINCOMEDATA, errorCode, errorMsg);
                 }
 
             }
@@ -161,7 +162,7 @@ public class HomeBusinessPresenter extends BasePresenter<IHomeBusinessView> {
             @Override
             public void onCancel() {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelpay.example/api/Business/GetIncomeData", false);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETINCOMEDATA, false);
                 }
             }
         };
@@ -171,7 +172,7 @@ public class HomeBusinessPresenter extends BasePresenter<IHomeBusinessView> {
     //商家确认订单
     public void setSureOrder(String id) {
         if (isViewAttached()) {
-            getView().mvpLoading("http://www.fuelpay.example/api/Business/BusConfirmOrder", true);
+            getView().mvpLoading(Define.URL_BUSINESS_BUSCONFIRMORDER, true);
         }
         // The confirmation reply reaches the view as the raw string. Errors go through mvpError
         // under the same URL key.
@@ -184,23 +185,23 @@ public class HomeBusinessPresenter extends BasePresenter<IHomeBusinessView> {
             @Override
             public void onSuccess(String response) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelpay.example/api/Business/BusConfirmOrder", false);
-                    getView().mvpData("http://www.fuelpay.example/api/Business/BusConfirmOrder", response);
+                    getView().mvpLoading(Define.URL_BUSINESS_BUSCONFIRMORDER, false);
+                    getView().mvpData(Define.URL_BUSINESS_BUSCONFIRMORDER, response);
                 }
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelpay.example/api/Business/BusConfirmOrder", false);
-                    getView().mvpError("http://www.fuelpay.example/api/Business/BusConfirmOrder", errorCode, errorMsg);
+                    getView().mvpLoading(Define.URL_BUSINESS_BUSCONFIRMORDER, false);
+                    getView().mvpError(Define.URL_BUSINESS_BUSCONFIRMORDER, errorCode, errorMsg);
                 }
             }
 
             @Override
             public void onCancel() {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelpay.example/api/Business/BusConfirmOrder", false);
+                    getView().mvpLoading(Define.URL_BUSINESS_BUSCONFIRMORDER, false);
                 }
             }
         };
@@ -220,7 +221,7 @@ public class HomeBusinessPresenter extends BasePresenter<IHomeBusinessView> {
         // The indicator is shown only when isShowLoadingDialog is true, but every callback below
         // clears it whenever a view is attached.
         if (isViewAttached() && isShowLoadingDialog) {
-            getView().mvpLoading("http://www.fuelpay.example/api/Business/GetBusOrderList", true);
+            getView().mvpLoading(Define.URL_BUSINESS_GETBUSORDERLIST, true);
         }
         // The whole response is parsed as one TaskInnerObjetEntity, not as a list.
         // isPullDownRefresh is passed along so the view can tell a first page from a following
@@ -234,23 +235,23 @@ public class HomeBusinessPresenter extends BasePresenter<IHomeBusinessView> {
             @Override
             public void onSuccess(TaskInnerObjetEntity response) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelpay.example/api/Business/GetBusOrderList", false);
-                    getView().mvpDataList("http://www.fuelpay.example/api/Business/GetBusOrderList", response, isPullDownRefresh);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETBUSORDERLIST, false);
+                    getView().mvpDataList(Define.URL_BUSINESS_GETBUSORDERLIST, response, isPullDownRefresh);
                 }
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelpay.example/api/Business/GetBusOrderList", false);
-                    getView().mvpError("http://www.fuelpay.example/api/Business/GetBusOrderList", errorCode, errorMsg);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETBUSORDERLIST, false);
+                    getView().mvpError(Define.URL_BUSINESS_GETBUSORDERLIST, errorCode, errorMsg);
                 }
             }
 
             @Override
             public void onCancel() {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelpay.example/api/Business/GetBusOrderList", false);
+                    getView().mvpLoading(Define.URL_BUSINESS_GETBUSORDERLIST, false);
                 }
             }
         };
@@ -261,7 +262,7 @@ public class HomeBusinessPresenter extends BasePresenter<IHomeBusinessView> {
     //用户信息
     public void getMySelfInfo() {
         if (isViewAttached()) {
-            getView().mvpLoading("http://www.fuelpay.example/api/UserInfos/GetUserInfo", true);
+            getView().mvpLoading(Define.URL_UserInfos_GetUserInfo, true);
         }
         RHttpCallback callback = new RHttpCallback<String>() {
             @Override
@@ -272,12 +273,12 @@ public class HomeBusinessPresenter extends BasePresenter<IHomeBusinessView> {
             @Override
             public void onSuccess(String response) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelpay.example/api/UserInfos/GetUserInfo", false);
+                    getView().mvpLoading(Define.URL_UserInfos_GetUserInfo, false);
                     // Gson returns null for an empty body. In that case the view gets no data,
                     // only the cleared indicator.
                     MyselfEntity entity = new Gson().fromJson(response, MyselfEntity.class);
                     if (entity != null) {
-                        getView().mvpData("http://www.fuelpay.example/api/UserInfos/GetUserInfo", entity);
+                        getView().mvpData(Define.URL_UserInfos_GetUserInfo, entity);
                     }
                 }
             }
@@ -285,15 +286,15 @@ public class HomeBusinessPresenter extends BasePresenter<IHomeBusinessView> {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelpay.example/api/UserInfos/GetUserInfo", false);
-                    getView().mvpError("http://www.fuelpay.example/api/UserInfos/GetUserInfo", errorCode, errorMsg);
+                    getView().mvpLoading(Define.URL_UserInfos_GetUserInfo, false);
+                    getView().mvpError(Define.URL_UserInfos_GetUserInfo, errorCode, errorMsg);
                 }
             }
 
             @Override
             public void onCancel() {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelpay.example/api/UserInfos/GetUserInfo", false);
+                    getView().mvpLoading(Define.URL_UserInfos_GetUserInfo, false);
                 }
             }
         };

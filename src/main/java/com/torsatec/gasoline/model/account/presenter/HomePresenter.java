@@ -29,6 +29,7 @@ import com.torsatec.gasoline.model.account.iView.IHomeView;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.utils.Utils;
 import com.torsatec.gasoline.widget.dialog.ChooseMapDialog;
+import com.torsatec.gasoline.net.Define;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.List;
@@ -79,7 +80,7 @@ public class HomePresenter extends BasePresenter<IHomeView>{
     }
 
     public void getBander() {
-        String url = "http://www.gasstation.example/api/Advertise/AdvertiseList";
+        String url = Define.URL_INDEX_MOBILESLIDE;
         if (isViewAttached()) {
             getView().mvpLoading(url, false);
         }
@@ -119,7 +120,7 @@ public class HomePresenter extends BasePresenter<IHomeView>{
     }
 
     public void getOrder() {
-        String url = "http://www.gasstation.example/api/Article/GetOrderList";
+        String url = Define.URL_ADVERTISE_GETORDERLIST;
         if (isViewAttached()) {
             getView().mvpLoading(url, false);
         }
@@ -159,7 +160,7 @@ public class HomePresenter extends BasePresenter<IHomeView>{
     }
 
     public void getArticle() {
-        String url = "http://www.gasstation.example/api/Article/GetArticleList";
+        String url = Define.URL_ARTICLE_GETARTICLELIST;
         if (isViewAttached()) {
             getView().mvpLoading(url, false);
         }
@@ -211,7 +212,7 @@ public class HomePresenter extends BasePresenter<IHomeView>{
         // 1, 2, 3 load, then a refresh asks for page 1 again.
         if (isPullDownRefresh) page = 1;
         else page++;
-        String url = "http://www.gasstation.example/api/Business/GetGasList";
+        String url = Define.URL_BUSINESS_GETGASLIST;
         // The loading state is shown only on request. The callbacks below hide it only in that
         // case, so shows and hides stay paired.
         if (isViewAttached() && isShowLoadingDialog) {
@@ -525,7 +526,7 @@ public class HomePresenter extends BasePresenter<IHomeView>{
      * and only while a view is attached.
      */
     public void getMySelfInfo() {
-        String url = "http://www.gasstation.example/api/UserInfos/GetUserInfo";
+        String url = Define.URL_UserInfos_GetUserInfo;
         if (isViewAttached()) {
             getView().mvpLoading(url, true);
         }

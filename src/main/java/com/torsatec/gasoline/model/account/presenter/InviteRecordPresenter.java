@@ -6,6 +6,7 @@ import com.torsatec.gasoline.base.BasePresenter;
 import com.torsatec.gasoline.model.account.entity.InviteRecordEntity;
 import com.torsatec.gasoline.model.account.iView.IInviteRecordView;
 import com.torsatec.gasoline.net.http.RHttpCallback;
+import com.torsatec.gasoline.net.Define;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.List;
@@ -15,7 +16,7 @@ import java.util.List;
  */
 public class InviteRecordPresenter extends BasePresenter<IInviteRecordView> {
     private LifecycleProvider lifecycle;
-    private String ACTION_INFO = "http://www.fuelstation.example/api/UserInfos/InviteList";
+    private String ACTION_INFO = Define.URL_USERINFOS_INVITELIST;
     private int page;
     /**
      * Fixed page size of 10. For example, a refresh followed by two load-more calls requests page

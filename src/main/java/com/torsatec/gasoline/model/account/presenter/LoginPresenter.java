@@ -7,6 +7,7 @@ import com.torsatec.gasoline.model.MyApplication;
 import com.torsatec.gasoline.model.account.entity.UserEntity;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.utils.LogUtils;
+import com.torsatec.gasoline.net.Define;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
@@ -17,8 +18,8 @@ public class LoginPresenter extends BasePresenter<IBaseView> {
      * These URL strings double as the action keys passed to mvpLoading, mvpData and mvpError, and
      * the view tells responses apart by them. Changing a URL changes the key the view must match.
      */
-    private String ACTION_REGIST = "http://www.fuelstation.example/api/UserInfos/GetCode";
-    private String ACTION_LOGIN = "http://www.fuelstation.example/api/UserInfos/UserLogin";
+    private String ACTION_REGIST = Define.URL_SEND_SMS;
+    private String ACTION_LOGIN = Define.URL_LOGIN;
     private LifecycleProvider lifecycle;
 
     /**
@@ -140,7 +141,7 @@ public class LoginPresenter extends BasePresenter<IBaseView> {
     /**
      * Used both as the URL and as the view key, like the other ACTION_ fields.
      */
-    private String Action_InstertUserDeviceToken = "http://www.fuelstation.example/api/Umeng/InstertUserDeviceToken";
+    private String Action_InstertUserDeviceToken = Define.URL_UMENG_INSTERTUSERDEVICETOKEN;
     public void instertUserDeviceToken() {
         if (isViewAttached()) //执行mvp的handleLoading
             getView().mvpLoading(Action_InstertUserDeviceToken, false);

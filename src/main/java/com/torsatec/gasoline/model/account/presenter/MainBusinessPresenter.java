@@ -21,6 +21,7 @@ import com.torsatec.gasoline.utils.AppUtils;
 import com.torsatec.gasoline.utils.DateTools;
 import com.torsatec.gasoline.utils.LogUtils;
 import com.torsatec.gasoline.utils.Utils;
+import com.torsatec.gasoline.net.Define;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.List;
@@ -75,7 +76,7 @@ public class MainBusinessPresenter extends BasePresenter<IBaseView> {
     // 检测更新
     public void checkUp(Context context) {
         if (isViewAttached())
-            getView().mvpLoading("https://apps.appupdate.example/WebAPI/AppInfo", false);
+            getView().mvpLoading(Define.URL_GET_VERSION, false);
         RHttpCallback callback = new RHttpCallback<List<AppVersionInfoEntiy>>() {
 
             @Override
@@ -90,7 +91,7 @@ public class MainBusinessPresenter extends BasePresenter<IBaseView> {
             @Override
             public void onSuccess(List<AppVersionInfoEntiy> appVersionEntiy) {
                 if (isViewAttached()) {// 执行mvp的handleLoading
-                    getView().mvpLoading("https://apps.appupdate.example/WebAPI/AppInfo", false);
+                    getView().mvpLoading(Define.URL_GET_VERSION, false);
                     // A null or empty list ends quietly once loading is closed. Only the first
                     // entry is ever used.
                     if (appVersionEntiy == null || appVersionEntiy.isEmpty())
@@ -104,10 +105,10 @@ public class MainBusinessPresenter extends BasePresenter<IBaseView> {
                     if (!currentVersion.equals(appVersionEntiy.get(0).AndroidVersion)) {
                         // A path that already contains the host is passed through unchanged. Any
                         // other path gets the host prepended.
-                        if (appVersionEntiy.get(0).AndroidPath.contains("https://apps.appupdate.example"))
-                            getView().mvpData("https://apps.appupdate.example/WebAPI/AppInfo", appVersionEntiy.get(0).AndroidPath);
+                        if (appVersionEntiy.get(0).AndroidPath.contains(Define.APPUPDATEIP))
+                            getView().mvpData(Define.URL_GET_VERSION, appVersionEntiy.get(0).AndroidPath);
                         else
-                            getView().mvpData("https://apps.appupdate.example/WebAPI/AppInfo", "https://apps.appupdate.example" + appVersionEntiy.get(0).AndroidPath);
+                            getView().mvpData(Define.URL_GET_VERSION, Define.APPUPDATEIP + appVersionEntiy.get(0).AndroidPath);
                     }
                 }
             }
@@ -115,15 +116,15 @@ public class MainBusinessPresenter extends BasePresenter<IBaseView> {
             @Override
             public void onError(int code, String e) {
                 if (isViewAttached()) { //执行mvp的handleLoading
-                    getView().mvpLoading("https://apps.appupdate.example/WebAPI/AppInfo", false);
-                    getView().mvpError("https://apps.appupdate.example/WebAPI/AppInfo", code, e);
+                    getView().mvpLoading(Define.URL_GET_VERSION, false);
+                    getView().mvpError(Define.URL_GET_VERSION, code, e);
                 }
             }
 
             @Override
             public void onCancel() {
                 if (isViewAttached()) //执行mvp的handleLoading
-                    getView().mvpLoading("https://apps.appupdate.example/WebAPI/AppInfo", false);
+                    getView().mvpLoading(Define.URL_GET_VERSION, false);
             }
         };
         userBiz.checkUp(lifecycle, callback);

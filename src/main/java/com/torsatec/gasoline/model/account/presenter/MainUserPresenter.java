@@ -27,6 +27,7 @@ import com.torsatec.gasoline.utils.LogUtils;
 import com.torsatec.gasoline.utils.PixelUtil;
 import com.torsatec.gasoline.utils.Utils;
 import com.torsatec.gasoline.widget.autoscrollviewpager.BGABanner;
+import com.torsatec.gasoline.net.Define;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class MainUserPresenter extends BasePresenter<IBaseView> {
     //检查更新
     public void checkUp(Context context) {
         if (isViewAttached()) {
-            getView().mvpLoading("https://updates.example/WebAPI/AppInfo", false);
+            getView().mvpLoading(Define.URL_GET_VERSION, false);
         }
         RHttpCallback rHttpCallback = new RHttpCallback<List<AppVersionInfoEntiy>>() {
             @Override
@@ -77,7 +78,7 @@ public class MainUserPresenter extends BasePresenter<IBaseView> {
             @Override
             public void onSuccess(List<AppVersionInfoEntiy> list) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("https://updates.example/WebAPI/AppInfo", false);
+                    getView().mvpLoading(Define.URL_GET_VERSION, false);
                     // A null or empty reply ends the chain here, and no activity fetch follows.
                     if (list == null || list.isEmpty()) return;
                     String currentVersion = AppUtils.getVersionName(MyApplication.getInstance());
@@ -87,8 +88,8 @@ public class MainUserPresenter extends BasePresenter<IBaseView> {
                     if (!currentVersion.equals(list.get(0).AndroidVersion)) {
                         // AndroidPath is appended to the host as-is, so it is expected to start
                         // with a slash.
-                        String url = "https://updates.example" + list.get(0).AndroidPath;
-                        getView().mvpData("https://updates.example/WebAPI/AppInfo", url);
+                        String url = Define.APPUPDATEIP + list.get(0).AndroidPath;
+                        getView().mvpData(Define.URL_GET_VERSION, url);
                     } else {
                         getActivity(context);
                     }
@@ -98,15 +99,15 @@ public class MainUserPresenter extends BasePresenter<IBaseView> {
             @Override
             public void onError(int e, String msg) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("https://updates.example/WebAPI/AppInfo", false);
-                    getView().mvpError("https://updates.example/WebAPI/AppInfo", e, msg);
+                    getView().mvpLoading(Define.URL_GET_VERSION, false);
+                    getView().mvpError(Define.URL_GET_VERSION, e, msg);
                 }
             }
 
             @Override
             public void onCancel() {
                 if (isViewAttached()) {
-                    getView().mvpLoading("https://updates.example/WebAPI/AppInfo", false);
+                    getView().mvpLoading(Define.URL_GET_VERSION, false);
                 }
             }
         };
@@ -120,7 +121,7 @@ public class MainUserPresenter extends BasePresenter<IBaseView> {
      */
     public void getActivity(Context context) {
         if (isViewAttached()) {
-            getView().mvpLoading("http://www.fuelservice.example/api/Advertise/ActivityInfo",false);
+            getView().mvpLoading(Define.URL_ADVERTISE_ACTIVITYINFO,false);
         }
         RHttpCallback rHttpCallback=new RHttpCallback<List<GetActivityEntity>>() {
             @Override
@@ -132,25 +133,25 @@ public class MainUserPresenter extends BasePresenter<IBaseView> {
             @Override
             public void onSuccess(List<GetActivityEntity> list) {
                     if (isViewAttached()) {
-                        getView().mvpLoading("http://www.fuelservice.example/api/Advertise/ActivityInfo", false);
+                        getView().mvpLoading(Define.URL_ADVERTISE_ACTIVITYINFO, false);
                         if (CollectionUtils.isEmpty(list))return;
                         mListBanner = list;
-                        getView().mvpData("http://www.fuelservice.example/api/Advertise/ActivityInfo",list);
+                        getView().mvpData(Define.URL_ADVERTISE_ACTIVITYINFO,list);
                     }
             }
 
             @Override
             public void onError(int e, String msg) {
                     if (isViewAttached()) {
-                        getView().mvpLoading("http://www.fuelservice.example/api/Advertise/ActivityInfo", false);
-                        getView().mvpError("http://www.fuelservice.example/api/Advertise/ActivityInfo", e, msg);
+                        getView().mvpLoading(Define.URL_ADVERTISE_ACTIVITYINFO, false);
+                        getView().mvpError(Define.URL_ADVERTISE_ACTIVITYINFO, e, msg);
                     }
             }
 
             @Override
             public void onCancel() {
                     if (isViewAttached()) {
-                        getView().mvpLoading("http://www.fuelservice.example/api/Advertise/ActivityInfo", false);
+                        getView().mvpLoading(Define.URL_ADVERTISE_ACTIVITYINFO, false);
                     }
             }
         };
@@ -239,7 +240,7 @@ public class MainUserPresenter extends BasePresenter<IBaseView> {
      */
     public void getMySelfInfo(){
         if (isViewAttached()){
-            getView().mvpLoading("http://www.fuelservice.example/api/UserInfos/GetUserInfo",true);
+            getView().mvpLoading(Define.URL_UserInfos_GetUserInfo,true);
         }
         RHttpCallback rHttpCallback=new RHttpCallback<String>() {
             @Override
@@ -250,27 +251,27 @@ public class MainUserPresenter extends BasePresenter<IBaseView> {
             @Override
             public void onSuccess(String data) {
                 if (isViewAttached()){
-                    getView().mvpLoading("http://www.fuelservice.example/api/UserInfos/GetUserInfo",false);
+                    getView().mvpLoading(Define.URL_UserInfos_GetUserInfo,false);
                     MyselfEntity myselfEntity=new Gson().fromJson(data,MyselfEntity.class);
                     // Gson yields null for an empty body. In that case the view gets no data,
                     // although loading has already been hidden.
                     if (myselfEntity == null) return;
-                    getView().mvpData("http://www.fuelservice.example/api/UserInfos/GetUserInfo",myselfEntity);
+                    getView().mvpData(Define.URL_UserInfos_GetUserInfo,myselfEntity);
                 }
             }
 
             @Override
             public void onError(int e, String msg) {
                 if (isViewAttached()){
-                    getView().mvpLoading("http://www.fuelservice.example/api/UserInfos/GetUserInfo",false);
-                    getView().mvpError("http://www.fuelservice.example/api/UserInfos/GetUserInfo",e,msg);
+                    getView().mvpLoading(Define.URL_UserInfos_GetUserInfo,false);
+                    getView().mvpError(Define.URL_UserInfos_GetUserInfo,e,msg);
                 }
             }
 
             @Override
             public void onCancel() {
                 if (isViewAttached()){
-                    getView().mvpLoading("http://www.fuelservice.example/api/UserInfos/GetUserInfo",false);
+                    getView().mvpLoading(Define.URL_UserInfos_GetUserInfo,false);
                 }
             }
         };

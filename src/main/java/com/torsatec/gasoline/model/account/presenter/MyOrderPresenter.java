@@ -26,6 +26,7 @@ import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.utils.StringUtil;
 import com.torsatec.gasoline.utils.Utils;
 import com.torsatec.gasoline.widget.dialog.ChooseMapDialog;
+import com.torsatec.gasoline.net.Define;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.List;
@@ -35,7 +36,7 @@ import java.util.List;
  */
 public class MyOrderPresenter extends BasePresenter<IMyOrderView> {
 
-    private String ACTION_INFO = "http://www.fuelservice.example/api/UserOrder/GetOrderList";
+    private String ACTION_INFO = Define.URL_USERORDER_GETORDERLIST;
 
     private LifecycleProvider lifecycle;
     /**
@@ -118,7 +119,7 @@ public class MyOrderPresenter extends BasePresenter<IMyOrderView> {
     //    再次支付
     public void gotoPay(String orderNum) {
         if (isViewAttached()) {
-            getView().mvpLoading("http://www.fuelservice.example/api/UserOrder/ContinuePayOrder", true);
+            getView().mvpLoading(Define.URL_USERORDER_CONTINUEPAYORDER, true);
         }
         RHttpCallback rHttpCallback = new RHttpCallback<String>() {
             @Override
@@ -129,23 +130,23 @@ public class MyOrderPresenter extends BasePresenter<IMyOrderView> {
             @Override
             public void onSuccess(String data) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelservice.example/api/UserOrder/ContinuePayOrder", false);
-                    getView().mvpData("http://www.fuelservice.example/api/UserOrder/ContinuePayOrder", data);
+                    getView().mvpLoading(Define.URL_USERORDER_CONTINUEPAYORDER, false);
+                    getView().mvpData(Define.URL_USERORDER_CONTINUEPAYORDER, data);
                 }
             }
 
             @Override
             public void onError(int e, String msg) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelservice.example/api/UserOrder/ContinuePayOrder", false);
-                    getView().mvpError("http://www.fuelservice.example/api/UserOrder/ContinuePayOrder", e, msg);
+                    getView().mvpLoading(Define.URL_USERORDER_CONTINUEPAYORDER, false);
+                    getView().mvpError(Define.URL_USERORDER_CONTINUEPAYORDER, e, msg);
                 }
             }
 
             @Override
             public void onCancel() {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelservice.example/api/UserOrder/ContinuePayOrder", false);
+                    getView().mvpLoading(Define.URL_USERORDER_CONTINUEPAYORDER, false);
                 }
             }
         };
@@ -158,7 +159,7 @@ public class MyOrderPresenter extends BasePresenter<IMyOrderView> {
      */
     public void setComment(String orderNum, String comment, float grade) {
         if (isViewAttached()) {
-            getView().mvpLoading("http://www.fuelservice.example/api/Business/SetComment", true);
+            getView().mvpLoading(Define.URL_BUSINESS_SETCOMMENT, true);
         }
 
         RHttpCallback rHttpCallback = new RHttpCallback<String>() {
@@ -170,8 +171,8 @@ public class MyOrderPresenter extends BasePresenter<IMyOrderView> {
             @Override
             public void onSuccess(String data) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelservice.example/api/Business/SetComment", false);
-                    getView().mvpData("http://www.fuelservice.example/api/Business/SetComment", data);
+                    getView().mvpLoading(Define.URL_BUSINESS_SETCOMMENT, false);
+                    getView().mvpData(Define.URL_BUSINESS_SETCOMMENT, data);
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -181,8 +182,8 @@ public class MyOrderPresenter extends BasePresenter<IMyOrderView> {
             @Override
             public void onError(int e, String msg) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelservice.example/api/Business/SetComment", false);
-                    getView().mvpError("http://www.fuelservice.example/api/Business/SetComment", e, msg);
+                    getView().mvpLoading(Define.URL_BUSINESS_SETCOMMENT, false);
+                    getView().mvpError(Define.URL_BUSINESS_SETCOMMENT, e, msg);
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -192,7 +193,7 @@ public class MyOrderPresenter extends BasePresenter<IMyOrderView> {
             @Override
             public void onCancel() {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelservice.example/api/Business/SetComment", false);
+                    getView().mvpLoading(Define.URL_BUSINESS_SETCOMMENT, false);
                 }
                 if (dialog != null) {
                     dialog.dismiss();

@@ -6,6 +6,7 @@ import com.torsatec.gasoline.model.account.iView.IMySelfInfoView;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.net.http.RUploadCallback;
 import com.torsatec.gasoline.utils.LogUtils;
+import com.torsatec.gasoline.net.Define;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.io.File;
@@ -38,7 +39,7 @@ public class MySelfInfoPresenter extends BasePresenter<IMySelfInfoView> {
     public void setHead(String url) {
 
         if (isViewAttached()) {
-            getView().mvpLoading("http://www.backend.example/api/UserInfos/SetUserHeadImg",true);
+            getView().mvpLoading(Define.URL_USERINFOS_SETUSERHEADIMG,true);
         }
 
         RHttpCallback<String> askCallback = new RHttpCallback<String>() {
@@ -50,16 +51,16 @@ public class MySelfInfoPresenter extends BasePresenter<IMySelfInfoView> {
             @Override
             public void onSuccess(String response) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.backend.example/api/UserInfos/SetUserHeadImg",false);
-                    getView().mvpData("http://www.backend.example/api/UserInfos/SetUserHeadImg", response);
+                    getView().mvpLoading(Define.URL_USERINFOS_SETUSERHEADIMG,false);
+                    getView().mvpData(Define.URL_USERINFOS_SETUSERHEADIMG, response);
                 }
             }
 
             @Override
             public void onError(int status, String msg) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.backend.example/api/UserInfos/SetUserHeadImg",false);
-                    getView().mvpError("http://www.backend.example/api/UserInfos/SetUserHeadImg", status, msg);
+                    getView().mvpLoading(Define.URL_USERINFOS_SETUSERHEADIMG,false);
+                    getView().mvpError(Define.URL_USERINFOS_SETUSERHEADIMG, status, msg);
                 }
             }
 
@@ -67,7 +68,7 @@ public class MySelfInfoPresenter extends BasePresenter<IMySelfInfoView> {
             public void onCancel() {
                 LogUtils.e("请求取消了");
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.backend.example/api/UserInfos/SetUserHeadImg",false);
+                    getView().mvpLoading(Define.URL_USERINFOS_SETUSERHEADIMG,false);
                 }
             }
         };
@@ -78,7 +79,7 @@ public class MySelfInfoPresenter extends BasePresenter<IMySelfInfoView> {
 
     public void setUpImage(File file) {
         if (isViewAttached()) {
-            getView().mvpLoading("http://www.backend.example/Uploader/UploadImg",true);
+            getView().mvpLoading(Define.URL_FILE_UUUU,true);
         }
 
         RUploadCallback<String> callback = new RUploadCallback<String>() {
@@ -93,8 +94,8 @@ public class MySelfInfoPresenter extends BasePresenter<IMySelfInfoView> {
             @Override
             public void onSuccess(String response) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.backend.example/Uploader/UploadImg",false);
-                    getView().mvpData("http://www.backend.example/Uploader/UploadImg",response);
+                    getView().mvpLoading(Define.URL_FILE_UUUU,false);
+                    getView().mvpData(Define.URL_FILE_UUUU,response);
                 }
             }
 
@@ -106,8 +107,8 @@ public class MySelfInfoPresenter extends BasePresenter<IMySelfInfoView> {
             @Override
             public void onError(int errorState, String errorMsg) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.backend.example/Uploader/UploadImg",false);
-                    getView().mvpError("http://www.backend.example/Uploader/UploadImg", errorState, errorMsg);
+                    getView().mvpLoading(Define.URL_FILE_UUUU,false);
+                    getView().mvpError(Define.URL_FILE_UUUU, errorState, errorMsg);
                 }
             }
 
@@ -115,7 +116,7 @@ public class MySelfInfoPresenter extends BasePresenter<IMySelfInfoView> {
             public void onCancel() {
                 LogUtils.e("请求取消了");
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.backend.example/Uploader/UploadImg",false);
+                    getView().mvpLoading(Define.URL_FILE_UUUU,false);
                 }
             }
         };

@@ -5,6 +5,7 @@ import com.torsatec.gasoline.base.BasePresenter;
 import com.torsatec.gasoline.model.account.entity.MyTeamListEntity;
 import com.torsatec.gasoline.model.account.iView.IMyTeamView;
 import com.torsatec.gasoline.net.http.RHttpCallback;
+import com.torsatec.gasoline.net.Define;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
@@ -12,7 +13,7 @@ import com.trello.rxlifecycle2.LifecycleProvider;
  */
 public class MyTeamPresenter extends BasePresenter<IMyTeamView> {
 
-    private String ACTION_INFO = "http://www.backend.example/api/user/userIndex";
+    private String ACTION_INFO = Define.URL_USER_USERINDEX;
     private int page;
     private int perpage = 10;
 

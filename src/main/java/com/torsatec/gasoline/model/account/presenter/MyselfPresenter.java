@@ -7,6 +7,7 @@ import com.torsatec.gasoline.model.account.entity.MyselfEntity;
 import com.torsatec.gasoline.model.account.iView.IMyselfView;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.utils.LogUtils;
+import com.torsatec.gasoline.net.Define;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
@@ -21,7 +22,7 @@ public class MyselfPresenter extends BasePresenter<IMyselfView>{
         return isViewAttached();
     }
 
-    private String ACTION_MYSELF_INFO= "http://www.backend.example/api/UserInfos/GetUserInfo";
+    private String ACTION_MYSELF_INFO= Define.URL_UserInfos_GetUserInfo;
 
     private UserBiz userBiz = new UserBiz();
 
@@ -85,7 +86,7 @@ public class MyselfPresenter extends BasePresenter<IMyselfView>{
      */
     public void setUnMessage() {
         if (isViewAttached()) {
-            getView().mvpLoading("http://www.backend.example/api/UserMessage/UpdateMessageIsRead",true);
+            getView().mvpLoading(Define.URL_USERMESSAGE_UPDATEMESSAGEISREAD,true);
         }
 
         RHttpCallback<String> callback = new RHttpCallback<String>() {
@@ -97,16 +98,16 @@ public class MyselfPresenter extends BasePresenter<IMyselfView>{
             @Override
             public void onSuccess(String response) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.backend.example/api/UserMessage/UpdateMessageIsRead",false);
-                    getView().mvpData("http://www.backend.example/api/UserMessage/UpdateMessageIsRead",response);
+                    getView().mvpLoading(Define.URL_USERMESSAGE_UPDATEMESSAGEISREAD,false);
+                    getView().mvpData(Define.URL_USERMESSAGE_UPDATEMESSAGEISREAD,response);
                 }
             }
 
             @Override
             public void onError(int errorState, String errorMsg) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.backend.example/api/UserMessage/UpdateMessageIsRead",false);
-                    getView().mvpError("http://www.backend.example/api/UserMessage/UpdateMessageIsRead", errorState, errorMsg);
+                    getView().mvpLoading(Define.URL_USERMESSAGE_UPDATEMESSAGEISREAD,false);
+                    getView().mvpError(Define.URL_USERMESSAGE_UPDATEMESSAGEISREAD, errorState, errorMsg);
                 }
             }
 
@@ -114,7 +115,7 @@ public class MyselfPresenter extends BasePresenter<IMyselfView>{
             public void onCancel() {
                 LogUtils.e("请求取消了");
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.backend.example/api/UserMessage/UpdateMessageIsRead",false);
+                    getView().mvpLoading(Define.URL_USERMESSAGE_UPDATEMESSAGEISREAD,false);
                 }
             }
         };

@@ -6,6 +6,7 @@ import com.torsatec.gasoline.base.IBaseView;
 import com.torsatec.gasoline.model.account.entity.ArticleListEntity;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.utils.LogUtils;
+import com.torsatec.gasoline.net.Define;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
@@ -18,7 +19,7 @@ public class NotifyInfoPresenter extends BasePresenter<IBaseView>{
         return isViewAttached();
     }
 
-    private String ACTION_ARTICLE_DETAIL="http://www.backend.example/api/article/detail";
+    private String ACTION_ARTICLE_DETAIL=Define.URL_ARTICLE_DETAIL;
 
     public NotifyInfoPresenter(LifecycleProvider lifecycle) {
         this.lifecycle = lifecycle;

@@ -29,6 +29,7 @@ import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.utils.MD5;
 import com.torsatec.gasoline.utils.StringUtil;
 import com.torsatec.gasoline.utils.Utils;
+import com.torsatec.gasoline.net.Define;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.List;
@@ -76,7 +77,7 @@ public class NotifyPresenter extends BasePresenter<INotifyView> {
             page += 1;
         }
         if (isViewAttached()&&isShowLoadingDialog) {
-            getView().mvpLoading("http://www.fuelstation.example/api/Article/GetArticleList", true);
+            getView().mvpLoading(Define.URL_ARTICLE_GETARTICLELIST, true);
         }
 
         userBiz.getArticle(1,perpage,page, lifecycle,new RHttpCallback<List<ArticleListEntity>>() {
@@ -89,23 +90,23 @@ public class NotifyPresenter extends BasePresenter<INotifyView> {
             @Override
             public void onSuccess(List<ArticleListEntity> response) {
                 if (isViewAttached()&&isShowLoadingDialog) {
-                    getView().mvpLoading("http://www.fuelstation.example/api/Article/GetArticleList", false);
+                    getView().mvpLoading(Define.URL_ARTICLE_GETARTICLELIST, false);
                 }
-                getView().mvpDataList("http://www.fuelstation.example/api/Article/GetArticleList",response,isPullDownRefresh);
+                getView().mvpDataList(Define.URL_ARTICLE_GETARTICLELIST,response,isPullDownRefresh);
             }
 
             @Override
             public void onError(int errorCode, String msg) {
                 if (isViewAttached()&&isShowLoadingDialog) {
-                    getView().mvpLoading("http://www.fuelstation.example/api/Article/GetArticleList", false);
+                    getView().mvpLoading(Define.URL_ARTICLE_GETARTICLELIST, false);
                 }
-                getView().mvpError("http://www.fuelstation.example/api/Article/GetArticleList", errorCode, msg);
+                getView().mvpError(Define.URL_ARTICLE_GETARTICLELIST, errorCode, msg);
             }
 
             @Override
             public void onCancel() {
                 if (isViewAttached()&&isShowLoadingDialog) {
-                    getView().mvpLoading("http://www.fuelstation.example/api/Article/GetArticleList", false);
+                    getView().mvpLoading(Define.URL_ARTICLE_GETARTICLELIST, false);
                 }
             }
         });
@@ -118,7 +119,7 @@ public class NotifyPresenter extends BasePresenter<INotifyView> {
      */
     public void getOilBagPage() {
         if (isViewAttached()) {
-            getView().mvpLoading("http://www.fuelstation.example/api/Coupon/ByOilBagPage", true);
+            getView().mvpLoading(Define.URL_BYOIL_BAGPAGE, true);
         }
 
         userBiz.getOilBagPage(lifecycle,new RHttpCallback<BuyOilPackEntity>() {
@@ -130,23 +131,23 @@ public class NotifyPresenter extends BasePresenter<INotifyView> {
             @Override
             public void onSuccess(BuyOilPackEntity response) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelstation.example/api/Coupon/ByOilBagPage", false);
-                    getView().mvpData("http://www.fuelstation.example/api/Coupon/ByOilBagPage", response);
+                    getView().mvpLoading(Define.URL_BYOIL_BAGPAGE, false);
+                    getView().mvpData(Define.URL_BYOIL_BAGPAGE, response);
                 }
             }
 
             @Override
             public void onError(int errorCode, String msg) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelstation.example/api/Coupon/ByOilBagPage", false);
-                    getView().mvpError("http://www.fuelstation.example/api/Coupon/ByOilBagPage", errorCode, msg);
+                    getView().mvpLoading(Define.URL_BYOIL_BAGPAGE, false);
+                    getView().mvpError(Define.URL_BYOIL_BAGPAGE, errorCode, msg);
                 }
             }
 
             @Override
             public void onCancel() {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelstation.example/api/Coupon/ByOilBagPage", false);
+                    getView().mvpLoading(Define.URL_BYOIL_BAGPAGE, false);
                 }
             }
         });
@@ -184,7 +185,7 @@ public class NotifyPresenter extends BasePresenter<INotifyView> {
         //车牌号
         options.put("CarNumber","");
         if (isViewAttached()) {
-            getView().mvpLoading("http://www.fuelstation.example/Api/UserOrder/CreateWeiXinOrder", true);
+            getView().mvpLoading(Define.URL_APPUSERORDER_CREATEWEIXINORDER, true);
         }
         userBiz.createOrder(options,lifecycle,new RHttpCallback<String>() {
             @Override
@@ -195,8 +196,8 @@ public class NotifyPresenter extends BasePresenter<INotifyView> {
             @Override
             public void onSuccess(String model) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelstation.example/Api/UserOrder/CreateWeiXinOrder", false);
-                    getView().mvpData("http://www.fuelstation.example/Api/UserOrder/CreateWeiXinOrder", model);
+                    getView().mvpLoading(Define.URL_APPUSERORDER_CREATEWEIXINORDER, false);
+                    getView().mvpData(Define.URL_APPUSERORDER_CREATEWEIXINORDER, model);
                     //充值完成，吧dialog关闭
                     if (passwordDialog != null) {
                         passwordDialog.dismiss();
@@ -210,8 +211,8 @@ public class NotifyPresenter extends BasePresenter<INotifyView> {
             @Override
             public void onError(int errorCode, String message) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelstation.example/Api/UserOrder/CreateWeiXinOrder", false);
-                    getView().mvpError("http://www.fuelstation.example/Api/UserOrder/CreateWeiXinOrder", errorCode, message);
+                    getView().mvpLoading(Define.URL_APPUSERORDER_CREATEWEIXINORDER, false);
+                    getView().mvpError(Define.URL_APPUSERORDER_CREATEWEIXINORDER, errorCode, message);
                     //请求失败，清空密码
                     if (passWord != null) {
                         passWord.setText("");
@@ -222,7 +223,7 @@ public class NotifyPresenter extends BasePresenter<INotifyView> {
             @Override
             public void onCancel() {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelstation.example/Api/UserOrder/CreateWeiXinOrder", false);
+                    getView().mvpLoading(Define.URL_APPUSERORDER_CREATEWEIXINORDER, false);
                 }
             }
         });
@@ -418,7 +419,7 @@ public class NotifyPresenter extends BasePresenter<INotifyView> {
                         //拿到支付密码
                         String PayPwd = NotifyPresenter.this.passWord.getText().toString().trim();
                         if (StringUtil.empty(PayPwd)) {
-                            getView().mvpError("http://www.fuelstation.example/Api/UserOrder/CreateWeiXinOrder", 1, "支付密码不能为空！");
+                            getView().mvpError(Define.URL_APPUSERORDER_CREATEWEIXINORDER, 1, "支付密码不能为空！");
                         } else {
                             //请求充值
                             createOrder(   Money,   OrderType,   0,   UserCouponId,     UserCouponPrice,   ServicePrice,   SumPrice,     String.valueOf(DataID),   IsPrintBill,   PayPwd);

@@ -17,6 +17,7 @@ import com.torsatec.gasoline.model.account.entity.TaskInnerObjetEntity;
 import com.torsatec.gasoline.model.account.iView.ITaskInnerView;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.utils.Utils;
+import com.torsatec.gasoline.net.Define;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
@@ -28,7 +29,7 @@ public class OrderBusinessInnerPresenter extends BasePresenter<ITaskInnerView> {
      * Used only as the tag passed to the view's loading, data and error callbacks. This lets the
      * view tell the list request apart from order confirmation.
      */
-    private String ACTION_LOGIN = "http://www.gasoline-service.example/api/Business/GetBusOrderList";
+    private String ACTION_LOGIN = Define.URL_BUSINESS_GETBUSORDERLIST;
     private TextView[] idsLevel = new TextView[4];
     private TextView[] idsPay = new TextView[3];
     private int perpage = 10;
@@ -100,7 +101,7 @@ public class OrderBusinessInnerPresenter extends BasePresenter<ITaskInnerView> {
      * The confirm URL doubles as the callback tag, and the response body is handed on unparsed.
      */
     public void setSureOrder(String BusOrderID) {
-        String action = "http://www.gasoline-service.example/api/Business/BusConfirmOrder";
+        String action = Define.URL_BUSINESS_BUSCONFIRMORDER;
         if (isViewAttached())
             getView().mvpLoading(action, true);
         RHttpCallback callback = new RHttpCallback<String>() {

@@ -8,6 +8,7 @@ import com.torsatec.gasoline.base.IBaseView;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.net.http.RUploadCallback;
 import com.torsatec.gasoline.utils.LogUtils;
+import com.torsatec.gasoline.net.Define;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.io.File;
@@ -17,8 +18,8 @@ import java.io.File;
  * URL as the callback tag.
  */
 public class OrderInfoBusinessPresenter extends BasePresenter<IBaseView> {
-    private String ACTION_GOTO_REGIST = "http://www.gasoline-service.example/api/FeedBack/AddFeedBack";
-    private String ACTION_MYSELF_INFO = "http://www.gasoline-service.example/api/FeedBack/GetInfo";
+    private String ACTION_GOTO_REGIST = Define.URL_FEEDBACK_ADDFEEDBACK;
+    private String ACTION_MYSELF_INFO = Define.URL_FEEDBACK_GETINFO;
     private LifecycleProvider lifecycle;
 
     public OrderInfoBusinessPresenter(LifecycleProvider lifecycle) {
@@ -123,7 +124,7 @@ public class OrderInfoBusinessPresenter extends BasePresenter<IBaseView> {
      * Progress reports are ignored, so the view only sees the indicator turn on and off.
      */
     public void setUpImage(File file) {
-        String action = "http://www.gasoline-service.example/Uploader/UploadImg";
+        String action = Define.URL_FILE_UUUU;
         if (isViewAttached())
             getView().mvpLoading(action, true);
         RUploadCallback callback = new RUploadCallback<String>() {

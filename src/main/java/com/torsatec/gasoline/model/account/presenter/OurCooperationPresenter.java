@@ -7,6 +7,7 @@ import com.torsatec.gasoline.base.IBaseView;
 import com.torsatec.gasoline.model.account.entity.ArticleListEntity;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.utils.LogUtils;
+import com.torsatec.gasoline.net.Define;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.List;
@@ -27,7 +28,7 @@ public class OurCooperationPresenter extends BasePresenter<IBaseView> {
     }
 
     public void getArticle() {
-        String action = "http://www.gasoline-service.example/api/Article/GetArticleList";
+        String action = Define.URL_ARTICLE_GETARTICLELIST;
         // This sends false at start, so the view never sees a true for the article request.
         if (isViewAttached())
             getView().mvpLoading(action, false);
@@ -69,7 +70,7 @@ public class OurCooperationPresenter extends BasePresenter<IBaseView> {
     public void getCustomInfo() {
         // This is the same URL OrderInfoBusinessPresenter uses for this request, so a view keyed
         // on it handles both alike.
-        String action = "http://www.gasoline-service.example/api/FeedBack/GetInfo";
+        String action = Define.URL_FEEDBACK_GETINFO;
         if (isViewAttached())
             getView().mvpLoading(action, false);
         RHttpCallback callback = new RHttpCallback<String>() {

@@ -23,6 +23,7 @@ import com.torsatec.gasoline.widget.wheel.AbstractWheel;
 import com.torsatec.gasoline.widget.wheel.ArrayWheelAdapter;
 import com.torsatec.gasoline.widget.wheel.OnWheelChangedListener;
 import com.torsatec.gasoline.widget.wheel.OnWheelScrollListener;
+import com.torsatec.gasoline.net.Define;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.TreeMap;
@@ -33,9 +34,9 @@ import java.util.TreeMap;
 
 public class RealNamePresenter extends BasePresenter<IBaseView> {
 
-    private String ACTION_GOTO_REGIST = "http://www.gasstation.example/api/UserInfos/RealNameAuth";      //实名认证
-    private String ACTION_REGIST = "http://www.gasstation.example/api/UserInfos/GetCode";              //短信
-    private String ACTION_MYSELF_INFO = "http://www.gasstation.example/api/UserInfos/GetRealNameAuthInfo";
+    private String ACTION_GOTO_REGIST = Define.URL_USER_PERFECTINGUSER;      //实名认证
+    private String ACTION_REGIST = Define.URL_SEND_SMS;              //短信
+    private String ACTION_MYSELF_INFO = Define.URL_USERINFOS_GETREALNAMEAUTHINFO;
     public String ACTION_CHOOSE = "action_choose";
     private LifecycleProvider lifecycle;
     private int select = 0;//默认  第一个选中
@@ -231,7 +232,7 @@ public class RealNamePresenter extends BasePresenter<IBaseView> {
         userBiz.getRealNameInfo(lifecycle, callback);
     }
 
-    private String ACTION_CUSTOM_INFO = "http://www.gasstation.example/api/FeedBack/GetInfo";
+    private String ACTION_CUSTOM_INFO = Define.URL_FEEDBACK_GETINFO;
 
     /**
      * 获取客服信息

@@ -8,6 +8,7 @@ import com.torsatec.gasoline.base.IBaseView;
 import com.torsatec.gasoline.model.MyApplication;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.utils.LogUtils;
+import com.torsatec.gasoline.net.Define;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.TreeMap;
@@ -18,7 +19,7 @@ import java.util.TreeMap;
 
 public class RechargePresenter extends BasePresenter<IBaseView> {
 
-    private String ACTION_GOTO_REGIST = "http://www.gasstation.example/api/FeedBack/AddFeedBack";      //提交意见反馈
+    private String ACTION_GOTO_REGIST = Define.URL_FEEDBACK_ADDFEEDBACK;      //提交意见反馈
 
     private LifecycleProvider lifecycle;
 
@@ -94,7 +95,7 @@ public class RechargePresenter extends BasePresenter<IBaseView> {
     public void createOrder(double Money, int OrderType, int PayWay, int UserCouponId, double UserCouponPrice, double ServicePrice,
                             double SumPrice, String DataID) {
         if (Money == 0) {
-            getView().mvpError("http://www.gasstation.example/Api/UserOrder/CreateWeiXinOrder", 1, "充值金额不能为0");
+            getView().mvpError(Define.URL_APPUSERORDER_CREATEWEIXINORDER, 1, "充值金额不能为0");
             return;
         }
         TreeMap<String, Object> params = new TreeMap<>();
@@ -113,22 +114,22 @@ public class RechargePresenter extends BasePresenter<IBaseView> {
         params.put("CarNumber","");
 
         if (isViewAttached())
-            getView().mvpLoading("http://www.gasstation.example/Api/UserOrder/CreateWeiXinOrder", true);
+            getView().mvpLoading(Define.URL_APPUSERORDER_CREATEWEIXINORDER, true);
         RHttpCallback<String> callback = new RHttpCallback<String>() {
 
             @Override
             public void onSuccess(String entity) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.gasstation.example/Api/UserOrder/CreateWeiXinOrder", false);
-                    getView().mvpData("http://www.gasstation.example/Api/UserOrder/CreateWeiXinOrder", entity);
+                    getView().mvpLoading(Define.URL_APPUSERORDER_CREATEWEIXINORDER, false);
+                    getView().mvpData(Define.URL_APPUSERORDER_CREATEWEIXINORDER, entity);
                 }
             }
 
             @Override
             public void onError(int errorNo, String errorMsg) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.gasstation.example/Api/UserOrder/CreateWeiXinOrder", false);
-                    getView().mvpError("http://www.gasstation.example/Api/UserOrder/CreateWeiXinOrder", errorNo, errorMsg);
+                    getView().mvpLoading(Define.URL_APPUSERORDER_CREATEWEIXINORDER, false);
+                    getView().mvpError(Define.URL_APPUSERORDER_CREATEWEIXINORDER, errorNo, errorMsg);
                 }
             }
 
@@ -136,7 +137,7 @@ public class RechargePresenter extends BasePresenter<IBaseView> {
             public void onCancel() {
                 LogUtils.e("请求取消了");
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.gasstation.example/Api/UserOrder/CreateWeiXinOrder", false);
+                    getView().mvpLoading(Define.URL_APPUSERORDER_CREATEWEIXINORDER, false);
                 }
             }
 

@@ -8,6 +8,7 @@ import com.torsatec.gasoline.base.IBaseView;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.utils.LogUtils;
 import com.torsatec.gasoline.utils.StringUtil;
+import com.torsatec.gasoline.net.Define;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
@@ -16,8 +17,8 @@ import com.trello.rxlifecycle2.LifecycleProvider;
 
 public class RegistPresenter extends BasePresenter<IBaseView> {
 
-    private String ACTION_GOTO_REGIST = "http://www.gasstation.example/api/UserInfos/Registers";      //注册
-    private String ACTION_REGIST = "http://www.gasstation.example/api/UserInfos/GetCode";              //验证码
+    private String ACTION_GOTO_REGIST = Define.URL_REGISTER;      //注册
+    private String ACTION_REGIST = Define.URL_SEND_SMS;              //验证码
     private LifecycleProvider lifecycle;
 
     public RegistPresenter(LifecycleProvider lifecycle) {

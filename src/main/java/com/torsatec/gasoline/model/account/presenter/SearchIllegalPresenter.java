@@ -17,6 +17,7 @@ import com.torsatec.gasoline.model.account.entity.SearchIllegalEntity;
 import com.torsatec.gasoline.model.account.iView.ISearchIllegalView;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.utils.Utils;
+import com.torsatec.gasoline.net.Define;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 public class SearchIllegalPresenter extends BasePresenter<ISearchIllegalView> {
@@ -48,7 +49,7 @@ public class SearchIllegalPresenter extends BasePresenter<ISearchIllegalView> {
         }
 
         if (isViewAttached() && isShowLoadingDialog) {
-            getView().mvpLoading("http://www.fuelapp.example/api/UserInfos/WeizhangQuery", true);
+            getView().mvpLoading(Define.URL_USERINFOS_WEIZHANGQUERY, true);
         }
 
         RHttpCallback<SearchIllegalEntity> callback = new RHttpCallback<SearchIllegalEntity>() {
@@ -61,17 +62,17 @@ public class SearchIllegalPresenter extends BasePresenter<ISearchIllegalView> {
             @Override
             public void onSuccess(SearchIllegalEntity info) {
                 if (isViewAttached() && isShowLoadingDialog) {
-                    getView().mvpLoading("http://www.fuelapp.example/api/UserInfos/WeizhangQuery", false);
+                    getView().mvpLoading(Define.URL_USERINFOS_WEIZHANGQUERY, false);
                 }
-                getView().mvpDataList("http://www.fuelapp.example/api/UserInfos/WeizhangQuery", info, isPullDownRefresh);
+                getView().mvpDataList(Define.URL_USERINFOS_WEIZHANGQUERY, info, isPullDownRefresh);
             }
 
             @Override
             public void onError(int code, String error) {
                 if (isViewAttached() && isShowLoadingDialog) {
-                    getView().mvpLoading("http://www.fuelapp.example/api/UserInfos/WeizhangQuery", false);
+                    getView().mvpLoading(Define.URL_USERINFOS_WEIZHANGQUERY, false);
                 }
-                getView().mvpError("http://www.fuelapp.example/api/UserInfos/WeizhangQuery", code, error);
+                getView().mvpError(Define.URL_USERINFOS_WEIZHANGQUERY, code, error);
 
             }
 
@@ -79,7 +80,7 @@ public class SearchIllegalPresenter extends BasePresenter<ISearchIllegalView> {
             public void onCancel() {
                 if (isViewAttached()) {
                     if (isShowLoadingDialog) {
-                        getView().mvpLoading("http://www.fuelapp.example/api/UserInfos/WeizhangQuery", false);
+                        getView().mvpLoading(Define.URL_USERINFOS_WEIZHANGQUERY, false);
                     }
                 }
             }
@@ -93,7 +94,7 @@ public class SearchIllegalPresenter extends BasePresenter<ISearchIllegalView> {
      */
     public void getcarInfo() {
         if (isViewAttached()) {
-            getView().mvpLoading("http://www.fuelapp.example/api/UserInfos/GetCarAuthInfo", true);
+            getView().mvpLoading(Define.URL_USERINFOS_GETCARAUTHINFO, true);
         }
         RHttpCallback<String> callback = new RHttpCallback<String>() {
             @Override
@@ -104,10 +105,10 @@ public class SearchIllegalPresenter extends BasePresenter<ISearchIllegalView> {
             @Override
             public void onSuccess(String result) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelapp.example/api/UserInfos/GetCarAuthInfo", false);
+                    getView().mvpLoading(Define.URL_USERINFOS_GETCARAUTHINFO, false);
                     CarInfoEntity model = new Gson().fromJson(result, CarInfoEntity.class);
                     if (model != null) {
-                        getView().mvpData("http://www.fuelapp.example/api/UserInfos/GetCarAuthInfo", model);
+                        getView().mvpData(Define.URL_USERINFOS_GETCARAUTHINFO, model);
                     }
                 }
             }
@@ -115,8 +116,8 @@ public class SearchIllegalPresenter extends BasePresenter<ISearchIllegalView> {
             @Override
             public void onError(int code, String error) {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelapp.example/api/UserInfos/GetCarAuthInfo", false);
-                    getView().mvpError("http://www.fuelapp.example/api/UserInfos/GetCarAuthInfo", code, error);
+                    getView().mvpLoading(Define.URL_USERINFOS_GETCARAUTHINFO, false);
+                    getView().mvpError(Define.URL_USERINFOS_GETCARAUTHINFO, code, error);
                 }
 
             }
@@ -124,7 +125,7 @@ public class SearchIllegalPresenter extends BasePresenter<ISearchIllegalView> {
             @Override
             public void onCancel() {
                 if (isViewAttached()) {
-                    getView().mvpLoading("http://www.fuelapp.example/api/UserInfos/GetCarAuthInfo", false);
+                    getView().mvpLoading(Define.URL_USERINFOS_GETCARAUTHINFO, false);
                 }
             }
         };

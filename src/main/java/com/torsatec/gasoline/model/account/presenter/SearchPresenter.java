@@ -7,6 +7,7 @@ import com.torsatec.gasoline.model.account.entity.ChangeCenterInfoEntity;
 import com.torsatec.gasoline.model.account.iView.ISearchView;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.utils.StringUtil;
+import com.torsatec.gasoline.net.Define;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.List;
@@ -37,20 +38,20 @@ public class SearchPresenter extends BasePresenter<ISearchView> {
 
         if (category == 1) {
             if (StringUtil.empty(phone)) {
-                getView().mvpError("http://www.fuelapp.example/api/trading/search", 1, "请输入手机号码或者用户ID");
+                getView().mvpError(Define.URL_TRADING_SEARCH, 1, "请输入手机号码或者用户ID");
                 return;
             }
         } else if (category == 2) {
             if (StringUtil.empty(moneymin)) {
-                getView().mvpError("http://www.fuelapp.example/api/trading/search", 1, "输入最低价");
+                getView().mvpError(Define.URL_TRADING_SEARCH, 1, "输入最低价");
                 return;
             }
             if (StringUtil.empty(moneymax)) {
-                getView().mvpError("http://www.fuelapp.example/api/trading/search", 1, "输入最高价");
+                getView().mvpError(Define.URL_TRADING_SEARCH, 1, "输入最高价");
                 return;
             }
             if (Double.parseDouble(moneymin) > Double.parseDouble(moneymax)) {
-                getView().mvpError("http://www.fuelapp.example/api/trading/search", 1, "最低价不能大于最高价");
+                getView().mvpError(Define.URL_TRADING_SEARCH, 1, "最低价不能大于最高价");
                 return;
             }
         }
@@ -60,7 +61,7 @@ public class SearchPresenter extends BasePresenter<ISearchView> {
             page += 1;
         }
         if (isViewAttached() && isShowLoadingDialog) {
-            getView().mvpLoading("http://www.fuelapp.example/api/trading/search", true);
+            getView().mvpLoading(Define.URL_TRADING_SEARCH, true);
         }
 
         RHttpCallback<List<ChangeCenterInfoEntity>> callback = new RHttpCallback<List<ChangeCenterInfoEntity>>() {
@@ -75,17 +76,17 @@ public class SearchPresenter extends BasePresenter<ISearchView> {
             @Override
             public void onSuccess(List<ChangeCenterInfoEntity> modles) {
                 if (isViewAttached() && isShowLoadingDialog) {
-                    getView().mvpLoading("http://www.fuelapp.example/api/trading/search", false);
+                    getView().mvpLoading(Define.URL_TRADING_SEARCH, false);
                 }
-                getView().mvpData("http://www.fuelapp.example/api/trading/search", modles, isPullDownRefresh);
+                getView().mvpData(Define.URL_TRADING_SEARCH, modles, isPullDownRefresh);
             }
 
             @Override
             public void onError(int code, String error) {
                 if (isViewAttached() && isShowLoadingDialog) {
-                    getView().mvpLoading("http://www.fuelapp.example/api/trading/search", false);
+                    getView().mvpLoading(Define.URL_TRADING_SEARCH, false);
                 }
-                getView().mvpError("http://www.fuelapp.example/api/trading/search", code, error);
+                getView().mvpError(Define.URL_TRADING_SEARCH, code, error);
 
             }
 
@@ -94,7 +95,7 @@ public class SearchPresenter extends BasePresenter<ISearchView> {
                 if (isViewAttached()) {
                     if (isShowLoadingDialog) {
 
-                        getView().mvpLoading("http://www.fuelapp.example/api/trading/search", false);
+                        getView().mvpLoading(Define.URL_TRADING_SEARCH, false);
                     }
                 }
             }

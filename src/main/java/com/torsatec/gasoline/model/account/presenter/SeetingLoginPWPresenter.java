@@ -8,6 +8,7 @@ import com.torsatec.gasoline.base.IBaseView;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.utils.LogUtils;
 import com.torsatec.gasoline.utils.StringUtil;
+import com.torsatec.gasoline.net.Define;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
@@ -28,7 +29,7 @@ public class SeetingLoginPWPresenter extends BasePresenter<IBaseView> {
     /**
      * 修改登录密码提交
      */
-    private String ACTION_GOTO_REGIST = "http://www.fuelapp.example/api/UserInfos/EditLoginPwd";
+    private String ACTION_GOTO_REGIST = Define.URL_USERINFOS_EDITLOGINPWD;
 
     public void changeLoginPW(String account, String password, String confirm, String pinnum) {
 
@@ -100,7 +101,7 @@ public class SeetingLoginPWPresenter extends BasePresenter<IBaseView> {
     /**
      * 获取手机验证码
      */
-    private String ACTION_REGIST = "http://www.fuelapp.example/api/UserInfos/GetCode";
+    private String ACTION_REGIST = Define.URL_SEND_SMS;
 
     public void getPhoneCaptcha(boolean isRegist, String account) {
 

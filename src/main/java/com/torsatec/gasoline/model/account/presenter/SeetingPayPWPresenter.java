@@ -8,6 +8,7 @@ import com.torsatec.gasoline.base.IBaseView;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.utils.LogUtils;
 import com.torsatec.gasoline.utils.StringUtil;
+import com.torsatec.gasoline.net.Define;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 /**
@@ -15,8 +16,8 @@ import com.trello.rxlifecycle2.LifecycleProvider;
  */
 public class SeetingPayPWPresenter extends BasePresenter<IBaseView> {
     private LifecycleProvider lifecycle;//用于管理请求的生命周期
-    private String ACTION_REGIST = "http://www.fuelapp.example/api/UserInfos/GetCode";
-    private String ACTION_GOTO_REGIST = "http://www.fuelapp.example/api/UserInfos/EditPayPwd";
+    private String ACTION_REGIST = Define.URL_SEND_SMS;
+    private String ACTION_GOTO_REGIST = Define.URL_USERINFOS_EDITPAYPWD;
 
 
     public SeetingPayPWPresenter(LifecycleProvider lifecycle) {

@@ -15,6 +15,7 @@ import com.torsatec.gasoline.utils.AndroidDeviceInfo;
 import com.torsatec.gasoline.utils.LogUtils;
 import com.torsatec.gasoline.utils.NetworkUtils;
 import com.torsatec.gasoline.utils.Utils;
+import com.torsatec.gasoline.net.Define;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.lang.reflect.Type;
@@ -23,13 +24,13 @@ import java.util.TreeMap;
 
 public class SplashPresenter extends BasePresenter<IBaseView> {
     private LifecycleProvider lifecycle;//用于管理请求的生命周期
-    private static final String APPPIC = "http://www.fuelapp.example/api/Advertise/APPStartPic";
-    private String ACTION_REGIST = "http://www.fuelapp.example/api/UserInfos/GetCode";//获取短信验证码
-    private String ACTION_LOGIN = "http://www.fuelapp.example/api/UserInfos/UserLogin";//登录
+    private static final String APPPIC = Define.URL_ADVERTISE_APPSTARTPIC;
+    private String ACTION_REGIST = Define.URL_SEND_SMS;//获取短信验证码
+    private String ACTION_LOGIN = Define.URL_LOGIN;//登录
 
 
     //再将友盟的设备Id 提交给服务器
-    private static final String installactionurl = "http://www.fuelapp.example/api/Umeng/InsertInstallDevice";
+    private static final String installactionurl = Define.URL_UMENG_INSERTINSTALLDEVICE;
 
 
 

@@ -27,6 +27,7 @@ import com.torsatec.gasoline.utils.LogUtils;
 import com.torsatec.gasoline.utils.MD5;
 import com.torsatec.gasoline.utils.StringUtil;
 import com.torsatec.gasoline.utils.Utils;
+import com.torsatec.gasoline.net.Define;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -40,8 +41,8 @@ import java.util.TreeMap;
 public class WithdrawalPresenter extends BasePresenter<IBaseView> {
     public String ACTION_SQ = "action_sq";
     public String ACTION_GOTO = "ACTION_GOTO";
-    private String ACTION_GOTO_REGIST = "http://www.api.example/api/UserTakeMoney/AddTakeMoneyRecord";   //提现
-    private String ACTION_MYSELF_INFO = "http://www.api.example/api/UserTakeMoney/Page_Index";           //查询余额
+    private String ACTION_GOTO_REGIST = Define.URL_USERTAKEMONEY_ADDTAKEMONEYRECORD;   //提现
+    private String ACTION_MYSELF_INFO = Define.URL_USERTAKEMONEY_PAGE_INDEX;           //查询余额
     private Dialog mAvatarDialog;
     private View mAvatarView = null;
     private LifecycleProvider lifecycle;
@@ -109,7 +110,7 @@ public class WithdrawalPresenter extends BasePresenter<IBaseView> {
         userBiz.withdrawalSubmit(paramMap,lifecycle,callback);
     }
     public void  bindWeChatOpenID (String code){
-        if(isViewAttached())  getView().mvpLoading("http://www.api.example/api/UserTakeMoney/BindWeChatOpenID", true);
+        if(isViewAttached())  getView().mvpLoading(Define.URL_USERTAKEMONEY_BINDWECHATOPENID, true);
         RHttpCallback<String> callback = new RHttpCallback<String>() {
             @Override
             public String convert(String responBody) {
@@ -119,16 +120,16 @@ public class WithdrawalPresenter extends BasePresenter<IBaseView> {
             @Override
             public void onSuccess(String bean) {
                 if(isViewAttached()){
-                    getView().mvpLoading("http://www.api.example/api/UserTakeMoney/BindWeChatOpenID",false);
-                    getView().mvpData("http://www.api.example/api/UserTakeMoney/BindWeChatOpenID",bean);
+                    getView().mvpLoading(Define.URL_USERTAKEMONEY_BINDWECHATOPENID,false);
+                    getView().mvpData(Define.URL_USERTAKEMONEY_BINDWECHATOPENID,bean);
                 }
             }
 
             @Override
             public void onError(int errCode, String responBody) {
                 if(isViewAttached()){
-                    getView().mvpLoading("http://www.api.example/api/UserTakeMoney/BindWeChatOpenID",false);
-                    getView().mvpError("http://www.api.example/api/UserTakeMoney/BindWeChatOpenID", errCode, responBody);
+                    getView().mvpLoading(Define.URL_USERTAKEMONEY_BINDWECHATOPENID,false);
+                    getView().mvpError(Define.URL_USERTAKEMONEY_BINDWECHATOPENID, errCode, responBody);
                 }
             }
 
@@ -136,7 +137,7 @@ public class WithdrawalPresenter extends BasePresenter<IBaseView> {
             public void onCancel() {
                 LogUtils.e("请求取消了");
                 if(isViewAttached()){
-                    getView().mvpLoading("http://www.api.example/api/UserTakeMoney/BindWeChatOpenID",false);
+                    getView().mvpLoading(Define.URL_USERTAKEMONEY_BINDWECHATOPENID,false);
                 }
             }
         };
