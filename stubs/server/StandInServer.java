@@ -20,10 +20,10 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class StandInServer {
 
@@ -46,7 +46,7 @@ public class StandInServer {
     }
 
     private final File dataFolder;
-    private final Map<String, String> answers = new HashMap<>();
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
     private HttpServer http;
 
@@ -74,6 +74,12 @@ public class StandInServer {
     /** Answers path with an error envelope carrying this code and message. */
     public void fail(String path, int code, String message) {
         answers.put(path, envelope(String.valueOf(code), message, "null"));
+    }
+
+    /** Forgets the answers given and the requests kept. */
+    public void reset() {
+        answers.clear();
+        requests.clear();
     }
 
     public List<Request> requests() {

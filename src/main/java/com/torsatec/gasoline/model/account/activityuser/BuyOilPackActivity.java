@@ -97,7 +97,7 @@ public class BuyOilPackActivity extends BaseActivity implements INotifyView {
 
     @Override
     public <M> void mvpData(String apiCode, M data) {
-        if ("http://www.gas-app.example/api/Coupon/ByOilBagPage".equals(apiCode)) {
+        if (Define.URL_BYOIL_BAGPAGE.equals(apiCode)) {
             entity = (BuyOilPackEntity) data;
             if (entity == null) {
                 return;
@@ -126,7 +126,7 @@ public class BuyOilPackActivity extends BaseActivity implements INotifyView {
             tvTitle.setText(entity.Article.Title);
             tvContent.setText(entity.Article.Content);
             tvInviteMoney.setText("每邀请一位好友加入会员,最高可得 " + entity.InviteMoney + " 元现金");
-        }else if(apiCode.equals("http://www.gas-app.example/Api/UserOrder/CreateWeiXinOrder")){
+        }else if(apiCode.equals(Define.URL_APPUSERORDER_CREATEWEIXINORDER)){
             String result=(String) data;
             // The branch follows choosePayID, which the presenter holds from the payment started
             // in choosePayType. A value outside 1 to 3 does nothing.
