@@ -129,14 +129,14 @@ public class SeetingBusinessActivity extends BaseActivity implements IBaseView {
 
     @Override
     public <M> void mvpData(String url, M m) {
-        // Logout reply: clears the stored token, resets "user_id", finishes the user main tab,
+        // Logout reply: clears the stored token, resets "user_id", finishes the merchant main tab,
         // opens login, then closes this screen.
         if (Define.URL_INDEX_LOGOUT.equals(url)) {
             showToast("退出成功");
             MyApplication.getInstance().spUtil.putString("user_token", "");
             MyApplication.getInstance().spUtil.putString("user_id", "1");
 
-            MainUserActivity.getMianTabActivity().finish();
+            MainBusinessActivity.getMianTabActivity().finish();
             openActivity(LoginActivity.class);
 
             finish();

@@ -226,6 +226,7 @@ public class LoginActivity extends BaseActivity implements IBaseView {
             MyApplication.getInstance().spUtil.putBoolean("IsBusiness", bean.IsBusiness);
             MyApplication.getInstance().spUtil.putInt("user_BusId", bean.BusId);
             MyApplication.getInstance().spUtil.putInt("user_BusType", bean.BusType);
+            MyApplication.getInstance().spUtil.putInt("user_UserLevel",bean.UserLevel);
             showToast("登陆成功");
             if (bean.IsBusiness)//普通商户
                 openActivity(MainBusinessActivity.class);

@@ -290,7 +290,7 @@ public class BusinessCarCertificationFragment extends BaseFragment implements IB
                         layoutDrivingLicenseBack.setEnabled(false);
 
                         ImageLoader.displayImage(getActivity(), iv_front, carInfoEntity.DrivingLicense_A, R.drawable.iv_custom_service_add);
-                        ImageLoader.displayImage(getActivity(), iv_back, carInfoEntity.DrivingLicense_A, R.drawable.iv_custom_service_add);
+                        ImageLoader.displayImage(getActivity(), iv_back, carInfoEntity.DrivingLicense_B, R.drawable.iv_custom_service_add);
 
                         tv_des2.setVisibility(View.GONE);
                         ll_bottom.setVisibility(View.VISIBLE);
@@ -324,7 +324,7 @@ public class BusinessCarCertificationFragment extends BaseFragment implements IB
                         layoutDrivingLicenseBack.setEnabled(false);
 
                         ImageLoader.displayImage(getActivity(), iv_front, carInfoEntity.DrivingLicense_A, R.drawable.iv_custom_service_add);
-                        ImageLoader.displayImage(getActivity(), iv_back, carInfoEntity.DrivingLicense_A, R.drawable.iv_custom_service_add);
+                        ImageLoader.displayImage(getActivity(), iv_back, carInfoEntity.DrivingLicense_B, R.drawable.iv_custom_service_add);
 
                         tv_des2.setVisibility(View.GONE);
                         ll_bottom.setVisibility(View.VISIBLE);

@@ -682,7 +682,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
             @Override
             public void accept(Object o) throws Exception {
                 chooseType = 1;
-                mHomePresenter.gotoChooseYH(getActivity(), rl_classify_one, chooseType, chooseJLID);
+                mHomePresenter.gotoChooseYH(getActivity(), rl_classify_one, chooseType, chooseYHID);
                 iv_classify_one.setImageResource(R.drawable.img_updated_day_up);
                 iv_classify_one2.setImageResource(R.drawable.img_updated_day_up);
             }
@@ -692,7 +692,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
             @Override
             public void accept(Object o) throws Exception {
                 chooseType = 1;
-                mHomePresenter.gotoChooseYH(getActivity(), rl_classify_one2, chooseType, chooseJLID);
+                mHomePresenter.gotoChooseYH(getActivity(), rl_classify_one2, chooseType, chooseYHID);
                 iv_classify_one.setImageResource(R.drawable.img_updated_day_up);
                 iv_classify_one2.setImageResource(R.drawable.img_updated_day_up);
             }
@@ -702,7 +702,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
             @Override
             public void accept(Object o) throws Exception {
                 chooseType = 2;
-                mHomePresenter.gotoChoosePP(getActivity(), rl_classify_two, chooseType, chooseJLID);
+                mHomePresenter.gotoChoosePP(getActivity(), rl_classify_two, chooseType, choosePPID);
                 iv_classify_two.setImageResource(R.drawable.img_updated_day_up);
                 iv_classify_two2.setImageResource(R.drawable.img_updated_day_up);
             }
@@ -712,7 +712,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
             @Override
             public void accept(Object o) throws Exception {
                 chooseType = 2;
-                mHomePresenter.gotoChoosePP(getActivity(), rl_classify_two2, chooseType, chooseJLID);
+                mHomePresenter.gotoChoosePP(getActivity(), rl_classify_two2, chooseType, choosePPID);
                 iv_classify_two.setImageResource(R.drawable.img_updated_day_up);
                 iv_classify_two2.setImageResource(R.drawable.img_updated_day_up);
             }

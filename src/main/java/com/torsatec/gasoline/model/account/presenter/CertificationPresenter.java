@@ -1,12 +1,15 @@
 package com.torsatec.gasoline.model.account.presenter;
 
 import com.torsatec.gasoline.base.BasePresenter;
+import com.torsatec.gasoline.model.MyApplication;
 import com.torsatec.gasoline.model.account.iView.ICertificationView;
 import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.utils.LogUtils;
 import com.torsatec.gasoline.utils.StringUtil;
 import com.trello.rxlifecycle2.LifecycleProvider;
+
+import java.util.TreeMap;
 
 /**
  * Handles real-name verification: the name, ID number and payment account are validated before
@@ -59,7 +62,6 @@ public class CertificationPresenter extends BasePresenter<ICertificationView> {
         }
         getView().mvpLoading(ACTION_LOGIN, true);
 
-        // the callback is built but not passed to any request
         RHttpCallback<String> httpcallback = new RHttpCallback<String>() {
 
             @Override
@@ -91,5 +93,11 @@ public class CertificationPresenter extends BasePresenter<ICertificationView> {
                 }
             }
         };
+        TreeMap<String, Object> map = new TreeMap<>();
+        map.put("UserId", MyApplication.getInstance().spUtil.getString("user_id", "1"));
+        map.put("RealName", name);
+        map.put("CardID", identity);
+        map.put("AliPay", zhifubaozhanghao);
+        userBiz.certification(map, lifecycle, httpcallback);
     }
 }

@@ -172,6 +172,7 @@ public class EditGasonLineInfoBusinessOilPresenter extends BasePresenter<IEditGs
         map.put("ProductsId", ProductsId);
         map.put("Title", Title);
         map.put("Price", Price);
+        map.put("BestPrice", BestPrice);
         // This is the OilType parameter, not the field it shadows.
         map.put("OilType", OilType);
         map.put("OilGunNum", OilGunNum);
@@ -232,6 +233,7 @@ public class EditGasonLineInfoBusinessOilPresenter extends BasePresenter<IEditGs
         map.put("BusId",MyApplication.getInstance().spUtil.getInt("user_BusId",0));
         map.put("Title", Title);
         map.put("Price",  Price);
+        map.put("BestPrice", BestPrice);
         map.put("OilType",  OilType);
         map.put("OilGunNum", OilGunNum);
 
