@@ -1,3 +1,4 @@
+// Replacement for the StatusBarUtil library's StatusBarUtil, written from this app's callers (see the class comment).
 package com.jaeger.library;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Replacement for the AlphaTabs library's AlphaTabsIndicator, written from this app's callers (see the class comment).
 package com.yinglan.alphatabs;
 
 import android.content.Context;

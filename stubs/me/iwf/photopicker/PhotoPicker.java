@@ -1,3 +1,4 @@
+// Replacement for the PhotoPicker library's PhotoPicker, written from this app's callers (see the class comment).
 package me.iwf.photopicker;
 
 import android.app.Activity;

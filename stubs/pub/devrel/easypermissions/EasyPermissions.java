@@ -1,3 +1,4 @@
+// Replacement for the EasyPermissions library (the served 3.0.0 takes only androidx fragments), written from this app's callers (see the class comment).
 package pub.devrel.easypermissions;
 
 import android.app.Activity;

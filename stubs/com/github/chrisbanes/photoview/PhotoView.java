@@ -1,3 +1,4 @@
+// Replacement for the PhotoView library's PhotoView, written from this app's callers (see the class comment).
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Replacement for the SmartRefreshLayout library's SmartRefreshLayout, written from this app's callers (see the class comment).
 package com.scwang.smartrefresh.layout;
 
 import android.animation.ValueAnimator;

@@ -1,3 +1,4 @@
+// Replacement for the MagicIndicator library's ViewPagerHelper, written from this app's callers (see the class comment).
 package net.lucode.hackware.magicindicator;
 
 import android.support.v4.view.ViewPager;

@@ -1,3 +1,4 @@
+// Replacement for BaseRecyclerViewAdapterHelper's BaseViewHolder, written from this app's callers (see the class comment).
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;

@@ -1,3 +1,4 @@
+// Replacement for the licence-plate keyboard library's XKeyboardView, written from this app's callers (see the class comment).
 package com.kw.lib.ui.keyboardview;
 
 import android.content.Context;

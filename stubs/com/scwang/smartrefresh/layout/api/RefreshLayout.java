@@ -1,3 +1,4 @@
+// Replacement for SmartRefreshLayout's RefreshLayout, written from this app's callers (see the class comment).
 package com.scwang.smartrefresh.layout.api;
 
 /**

@@ -1,3 +1,4 @@
+// Replacement for SmartRefreshLayout's OnLoadMoreListener, written from this app's callers (see the class comment).
 package com.scwang.smartrefresh.layout.listener;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

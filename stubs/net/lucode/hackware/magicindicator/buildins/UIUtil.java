@@ -1,3 +1,4 @@
+// Replacement for the MagicIndicator library's UIUtil, written from this app's callers (see the class comment).
 package net.lucode.hackware.magicindicator.buildins;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Replacement for the MagicIndicator library's CommonNavigatorAdapter, written from this app's callers (see the class comment).
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 import android.content.Context;
