@@ -250,6 +250,7 @@ public class LoginActivity extends BaseActivity implements IBaseView {
             intent.putExtra("nickName", nickName);
             intent.putExtra("headImg", headImg);
             intent.putExtra("openId", openId);
+            intent.putExtra("ym_push_key", getIntent().getStringExtra("ym_push_key"));
             startActivity(intent);
             finish();
         } else {
