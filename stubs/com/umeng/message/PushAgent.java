@@ -22,8 +22,9 @@ public class PushAgent {
         mContext = context.getApplicationContext();
     }
 
+    /** One agent for the application; a new application (as each test host makes) gets its own. */
     public static synchronized PushAgent getInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new PushAgent(context);
         }
         return sInstance;
