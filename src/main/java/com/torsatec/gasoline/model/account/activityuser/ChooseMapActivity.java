@@ -286,7 +286,8 @@ public class ChooseMapActivity  extends BaseLocationActivity implements IChooseM
                 poiInfo.location = reverseGeoCodeResult.getLocation();
                 poiInfo.city = reverseGeoCodeResult.getAddressDetail().city;
                 poiInfo.name = reverseGeoCodeResult.getAddressDetail().street;
-                poiInfo.phoneNum = reverseGeoCodeResult.getAddressDetail().province;
+                poiInfo.province = reverseGeoCodeResult.getAddressDetail().province;
+                poiInfo.area = reverseGeoCodeResult.getAddressDetail().district;
                 pois.add(poiInfo);
             }
             // Runs only after the list is fully rebuilt, so the adapter never sees it half filled.
