@@ -58,7 +58,15 @@ public class StandInServer {
     public String start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
-        http.start();
+        // started from a daemon thread, so that its dispatcher thread is a daemon too and never keeps a JVM alive
+        Thread starter = new Thread(http::start);
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
@@ -148,8 +156,9 @@ public class StandInServer {
         return out.toByteArray();
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, InterruptedException {
         StandInServer server = new StandInServer(new File(args[0]));
         System.out.println("serving " + args[0] + " at " + server.start(args.length > 1 ? Integer.parseInt(args[1]) : 0));
+        Thread.currentThread().join();
     }
 }
