@@ -469,7 +469,7 @@ public class ConfirmOrderOilActivity extends BaseActivity implements IConfirmOrd
                 // Business or level-0 users can be recalculated at once. Others need the gun and
                 // product price chain first.
                 if (isbusiness
-                        && MyApplication.getInstance().spUtil.getInt("user_UserLevel", 0) == 0) {
+                        || MyApplication.getInstance().spUtil.getInt("user_UserLevel", 0) == 0) {
                     if (homeListEntity != null) {
                         tv_home_money.setText(String.valueOf(homeListEntity.BestPrice));
                     }
