@@ -202,7 +202,7 @@ public class EditInfoBusinessActivity extends BaseActivity implements IEditInfoB
         // For business type 1, brand codes 0 to 3 map to display names. Any other code leaves the
         // label as it was.
         if(MyApplication.getInstance().spUtil.getInt("user_BusType", 0)==1) {
-            switch (editInfoBusinessEntity.Brand){
+            switch (editInfoBusinessPresenter.Brand){
                 case 0:
                     tv_Brand.setText("中国石油");
                     break;
