@@ -107,11 +107,13 @@ public class PayTest extends MoneyScreens {
         assertFalse(screen.isFinishing());
     }
 
-    /** U27 checks: no amount gives "充值金额不能为0"; "." becomes "0." and "05" becomes "0.5". */
+    /** U27 checks: an amount typed then cleared gives "充值金额不能为0"; "." becomes "0." and "05" becomes "0.5". */
     @Test
     public void rechargeAmountChecks() throws Exception {
         loggedIn("42", false);
         RechargeActivity screen = open(RechargeActivity.class, new Intent(app(), RechargeActivity.class).putExtra("blance", "88.00"));
+        type(screen, R.id.et_money, "50");
+        type(screen, R.id.et_money, "");
         click(screen, R.id.btn_regist);
         waitForToast("充值金额不能为0");
         assertNull(server.last(ORDER));

@@ -67,8 +67,7 @@ public class RechargeActivity extends BaseActivity implements IBaseView {
     private String blance;
     private RechargePresenter mRealNamePresenter = new RechargePresenter(this);
     /**
-     * Last parsed amount. It is only updated in the final else branch, so clearing the field or
-     * typing "0" leaves the previous value.
+     * Last parsed amount. Empty text, "0" and "0." set it back to 0.
      */
     private double Amount;
 
@@ -106,10 +105,10 @@ public class RechargeActivity extends BaseActivity implements IBaseView {
             public void afterTextChanged(Editable s) {
                 s.toString();
                 int len = s.toString().length();
-                // Empty text, "0" and "0." are accepted as intermediate input and leave Amount
-                // unchanged.
+                // Empty text, "0" and "0." are accepted as intermediate input and count as no
+                // amount.
                 if (StringUtil.empty(s.toString().trim()) || s.toString().trim().equals("0") || s.toString().trim().equals("0.")) {
-
+                    Amount = 0;
                 } else if (s.toString().trim().equals(".")) {
                     // A lone "." becomes "0.", with the cursor placed after it at position 2.
                     et_money.setText("0.");
