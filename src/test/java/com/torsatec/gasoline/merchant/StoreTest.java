@@ -160,6 +160,7 @@ public class StoreTest extends AppTest {
         assertEquals("7.8", params.get("Price"));
         assertEquals("7.1", params.get("BestPrice"));
         assertEquals("1", params.get("OilType"));
+        waitFor("the edit saved", () -> !dialog.isShowing());
 
         server.answer("/api/Business/DeleteBusProduct", "[]");
         server.answer("/api/Business/GetBusProduct", "[]");
