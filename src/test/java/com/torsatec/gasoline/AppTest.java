@@ -24,8 +24,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import de.greenrobot.event.EventBus;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import server.StandInServer;
 
 import static android.os.Looper.getMainLooper;
@@ -42,6 +45,9 @@ public abstract class AppTest {
 
     /** One server for the JVM's sandbox: net.Define reads its address once, when it is first loaded. */
     protected static final StandInServer server = startServer();
+
+    /** The buttons ignore repeat taps for a while on RxJava's computation clock (RxView throttleFirst); tests move it. */
+    protected final TestScheduler clock = new TestScheduler();
 
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
@@ -60,6 +66,7 @@ public abstract class AppTest {
     @Before
     public void resetApp() throws Exception {
         server.reset();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         Field field = EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
         field.set(null, null);
@@ -73,6 +80,7 @@ public abstract class AppTest {
 
     @After
     public void closeScreens() {
+        RxJavaPlugins.reset();
         for (ActivityController<?> controller : controllers) {
             try {
                 controller.pause().stop().destroy();
@@ -142,6 +150,12 @@ public abstract class AppTest {
         assertTrue("not shown: " + view, view.isShown());
         view.performClick();
         idle();
+    }
+
+    /** Taps after the user has waited out the button's repeat guard. */
+    protected void tapLater(Activity activity, int id) {
+        clock.advanceTimeBy(3, TimeUnit.SECONDS);
+        click(activity, id);
     }
 
     protected static void type(Activity activity, int id, String text) {

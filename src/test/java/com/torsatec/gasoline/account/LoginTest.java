@@ -11,8 +11,6 @@ import com.torsatec.gasoline.model.MainUserActivity;
 import com.torsatec.gasoline.model.account.activitybase.LoginActivity;
 import com.torsatec.gasoline.model.account.activitybase.WxBindPhoneActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -20,9 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -36,19 +31,6 @@ public class LoginTest extends AppTest {
 
     private static final String SMS_LOGIN = "/api/UserInfos/UserSMSLogin";
     private static final String GET_CODE = "/api/UserInfos/GetCode";
-
-    /** The buttons ignore repeat taps for 2 s on RxJava's computation clock; the tests move that clock. */
-    private final TestScheduler clock = new TestScheduler();
-
-    @Before
-    public void holdClock() {
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-    }
-
-    @After
-    public void releaseClock() {
-        RxJavaPlugins.reset();
-    }
 
     /** U1: phone and SMS code, first login on the device, lands on the user main screen. */
     @Test
@@ -206,12 +188,6 @@ public class LoginTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WxBindPhoneActivity.class)
                 .putExtra("nickName", "Nick").putExtra("headImg", "http://img.example/h.png").putExtra("openId", "union-1");
         return open(WxBindPhoneActivity.class, intent);
-    }
-
-    /** Taps after the user has waited out the button's 2 s repeat guard. */
-    private void tapLater(Activity activity, int id) {
-        clock.advanceTimeBy(2, TimeUnit.SECONDS);
-        click(activity, id);
     }
 
     private static void idleFor(long millis) {

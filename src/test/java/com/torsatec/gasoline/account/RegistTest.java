@@ -6,15 +6,10 @@ import com.torsatec.gasoline.model.account.activitybase.LoginActivity;
 import com.torsatec.gasoline.model.account.activitybase.RegistActivity;
 import com.torsatec.gasoline.utils.MD5;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,19 +18,6 @@ import static org.junit.Assert.assertTrue;
 public class RegistTest extends AppTest {
 
     private static final String REGISTER = "/api/UserInfos/Registers";
-
-    /** The buttons ignore repeat taps for 2 s on RxJava's computation clock; the tests move that clock. */
-    private final TestScheduler clock = new TestScheduler();
-
-    @Before
-    public void holdClock() {
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-    }
-
-    @After
-    public void releaseClock() {
-        RxJavaPlugins.reset();
-    }
 
     /** U5: from the login screen, a code is sent, the form is sent and the user is back on login. */
     @Test
@@ -94,9 +76,4 @@ public class RegistTest extends AppTest {
         assertTrue(server.requests().isEmpty());
     }
 
-    /** Taps after the user has waited out the button's 2 s repeat guard. */
-    private void tapLater(RegistActivity regist, int id) {
-        clock.advanceTimeBy(2, TimeUnit.SECONDS);
-        click(regist, id);
-    }
 }

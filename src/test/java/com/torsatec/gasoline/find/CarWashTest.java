@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -80,7 +82,7 @@ public class CarWashTest extends AppTest {
         assertEquals(null, server.last("/api/UserInfos/GetCarAuthInfo"));
 
         loggedIn("1", false);
-        Thread.sleep(2100); // the button ignores taps within 2 s
+        clock.advanceTimeBy(2, TimeUnit.SECONDS); // the button ignores taps within 2 s
         click(shop, R.id.ll_bottom);
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

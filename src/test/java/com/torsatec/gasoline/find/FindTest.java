@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,7 +87,7 @@ public class FindTest extends AppTest {
         assertEquals("价格优先", text(main, R.id.tv_classify_find_two));
 
         server.answer("/api/Business/GetCarWashList", "[]");
-        Thread.sleep(1000); // the filter ignores taps within 1 s
+        clock.advanceTimeBy(1, TimeUnit.SECONDS); // the filter ignores taps within 1 s
         click(main, R.id.rl_classify_find_one);
         click(row(popup().findViewById(R.id.recycler), 0).findViewById(R.id.rl2));
         assertEquals("-1", request("/api/Business/GetCarWashList").params.get("CountryId"));

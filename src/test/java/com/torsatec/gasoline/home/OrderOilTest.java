@@ -19,7 +19,6 @@ import com.torsatec.gasoline.model.account.activityuser.GasoLineInfoActivity;
 import com.kw.lib.ui.keyboardview.XKeyboardView;
 import com.torsatec.gasoline.utils.MD5;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -31,9 +30,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,19 +40,6 @@ public class OrderOilTest extends AppTest {
     static final String GUNS = "/api/Business/GetBusProductArray";
     static final String BALANCE = "/api/Coupon/GetMyOilBalanceAndServicePrice";
     static final String ORDER = "/Api/UserOrder/CreateWeiXinOrder";
-
-    /** The clock of the buttons' repeat-tap filters (RxView throttleFirst), moved on by the test. */
-    private final TestScheduler clock = new TestScheduler();
-
-    @Before
-    public void fakeClock() {
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-    }
-
-    @After
-    public void realClock() {
-        RxJavaPlugins.reset();
-    }
 
     /** Opens the order screen with the extras the station detail gives, as a level-1 user. */
     private ConfirmOrderOilActivity openOrder(String guns) throws Exception {
@@ -83,11 +66,6 @@ public class OrderOilTest extends AppTest {
             if (view != null && dialogs.get(i).isShowing()) return view;
         }
         throw new AssertionError("no dialog shows " + id);
-    }
-
-    private void tap(Activity activity, int id) {
-        clock.advanceTimeBy(3, TimeUnit.SECONDS);
-        click(activity, id);
     }
 
     private static void pickGun(int index) throws Exception {
@@ -165,24 +143,24 @@ public class OrderOilTest extends AppTest {
         ConfirmOrderOilActivity order = openOrder("[]");
         request(GUNS);
         waitForToast("数据为空，请重新加载");
-        tap(order, R.id.btn_login);
+        tapLater(order, R.id.btn_login);
         assertEquals("请选择油枪号", toast());
         server.answer(GUNS, "[{\"OilType\":0,\"GunList\":[{\"Id\":11,\"GunNum\":3}]}]");
-        tap(order, R.id.rl_gift5);
+        tapLater(order, R.id.rl_gift5);
         pickGun(0);
         assertEquals("3号枪", text(order, R.id.tv_order_qh));
-        tap(order, R.id.btn_login);
+        tapLater(order, R.id.btn_login);
         assertEquals("请输入加油金额", toast());
         type(order, R.id.et_confirm_order_money, "5");
-        tap(order, R.id.btn_login);
+        tapLater(order, R.id.btn_login);
         assertEquals("加油金额不能小于10元", toast());
         type(order, R.id.et_confirm_order_money, ".");
         assertEquals("0.", text(order, R.id.et_confirm_order_money));
         type(order, R.id.et_confirm_order_money, "05");
         assertEquals("0.", text(order, R.id.et_confirm_order_money));
-        tap(order, R.id.btn_login);
+        tapLater(order, R.id.btn_login);
         assertEquals("请输入加油金额", toast());
-        tap(order, R.id.iv_switch_open_sound);
+        tapLater(order, R.id.iv_switch_open_sound);
         assertEquals("暂不支持开发票", toast());
     }
 
@@ -197,13 +175,13 @@ public class OrderOilTest extends AppTest {
         request(BALANCE);
         waitFor("the balance", () -> "￥0.0".equals(text(order, R.id.tv_order_search_ybzje)));
 
-        tap(order, R.id.btn_login);
+        tapLater(order, R.id.btn_login);
         assertEquals("由于您油包余额为0.0元，您将享受不到更优惠的折扣，请您尽快购买油包。", ((TextView) inDialog(R.id.tv_dialog_title)).getText().toString());
         click(inDialog(R.id.tv_yes));
         assertEquals(BuyOilPackActivity.class, started(order));
 
         server.answer(ORDER, "{\"appid\":\"wx1\",\"prepayid\":\"p1\"}");
-        tap(order, R.id.btn_login);
+        tapLater(order, R.id.btn_login);
         click(inDialog(R.id.tv_no));
         click(inDialog(R.id.rl_recharge_wx));
         waitForToast("支付失败");
@@ -211,14 +189,14 @@ public class OrderOilTest extends AppTest {
 
         server.answer(ORDER, "\"app_id=1&biz_content=x\"");
         ShadowToast.reset();
-        tap(order, R.id.btn_login);
+        tapLater(order, R.id.btn_login);
         click(inDialog(R.id.tv_no));
         click(inDialog(R.id.rl_recharge_alipay));
         waitFor("the Alipay order", () -> "1".equals(server.last(ORDER).params.get("PayWay")));
         waitForToast("支付失败");
 
         server.fail(ORDER, 501, "支付密码错误");
-        tap(order, R.id.btn_login);
+        tapLater(order, R.id.btn_login);
         click(inDialog(R.id.tv_no));
         click(inDialog(R.id.rl_recharge_blance));
         TextView password = (TextView) inDialog(R.id.et_pwd);
@@ -236,7 +214,7 @@ public class OrderOilTest extends AppTest {
         type(order, R.id.et_confirm_order_money, "100");
         waitFor("the payable amount", () -> "￥94.56".equals(text(order, R.id.tv_order_sf)));
         server.answer("/api/Business/GetBusProductInfo", "{\"Title\":\"95#\",\"BestPrice\":7.5,\"Price\":8,\"OilPrice\":8.2}");
-        tap(order, R.id.tv_order_yh);
+        tapLater(order, R.id.tv_order_yh);
         click(popup().getContentView().findViewById(R.id.ll_choose_type2));
         waitFor("the 95# amount", () -> "￥93.75".equals(text(order, R.id.tv_order_sf)));
         assertEquals("1", server.last("/api/Business/GetBusProductInfo").params.get("OilType"));

@@ -23,7 +23,6 @@ import com.torsatec.gasoline.model.account.activityBusiness.GasonLineInfoBusines
 import com.torsatec.gasoline.model.account.entity.EditInfoBusinessEntity;
 import com.torsatec.gasoline.widget.wheel.AbstractWheel;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,7 +34,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import de.greenrobot.event.EventBus;
-import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import me.iwf.photopicker.PhotoPicker;
 
@@ -215,8 +213,6 @@ public class StoreTest extends AppTest {
     @Test
     public void storeInfoChecks() throws Exception {
         merchant(1);
-        TestScheduler clock = new TestScheduler();
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         EditInfoBusinessActivity edit = open(EditInfoBusinessActivity.class);
         save(edit, clock, "请输入门店名称");
         type(edit, R.id.et_cooperation_name, "西站加油");
@@ -317,11 +313,6 @@ public class StoreTest extends AppTest {
         shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, picked));
         waitForToast("上传图片成功");
         ShadowToast.reset();
-    }
-
-    @After
-    public void realClock() {
-        RxJavaPlugins.reset();
     }
 
     private static PopupWindow popup() {

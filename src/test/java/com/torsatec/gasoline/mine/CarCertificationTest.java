@@ -17,7 +17,6 @@ import com.torsatec.gasoline.model.account.fragment.BusinessCarCertificationFrag
 import com.torsatec.gasoline.model.account.fragment.CarCertificationFragment;
 import com.torsatec.gasoline.net.Define;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -29,8 +28,6 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
 import me.iwf.photopicker.PhotoPicker;
 
 import static org.junit.Assert.assertEquals;
@@ -42,19 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** U24 private car and U25 commercial vehicle: the two tabs of CarCertificationNewActivity ("车辆认证"). */
 public class CarCertificationTest extends AppTest {
 
-    /** The buttons ignore taps for 2 s (throttleFirst on the computation scheduler); this clock lets a test move on. */
-    private final TestScheduler clock = new TestScheduler();
     private CarCertificationNewActivity screen;
 
     @Before
     public void useClock() {
         loggedIn("42", false);
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-    }
-
-    @After
-    public void realClock() {
-        RxJavaPlugins.reset();
     }
 
     /** Opens the screen with this GetCarAuthInfo answer and returns the page of this tab once it is built. */

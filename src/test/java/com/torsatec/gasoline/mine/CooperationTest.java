@@ -14,7 +14,6 @@ import com.torsatec.gasoline.model.account.activityuser.ChooseMapActivity;
 import com.torsatec.gasoline.model.account.activityuser.CooperationActivity;
 import com.torsatec.gasoline.model.account.activityuser.OurCooperationActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -27,9 +26,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,12 +53,8 @@ public class CooperationTest extends AppTest {
         }
     }
 
-    /** The buttons drop taps for 2 s after one (RxView throttleFirst); this clock lets a test wait them out. */
-    private final TestScheduler clock = new TestScheduler();
-
     @Before
     public void setUp() {
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         HostGeocoder.found.clear();
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -72,16 +64,6 @@ public class CooperationTest extends AppTest {
         here.setTime(System.currentTimeMillis());
         shadowOf(manager).simulateLocation(here);
         server.answer("/api/Business/GetBusinessInfo", "null");
-    }
-
-    @After
-    public void realClock() {
-        RxJavaPlugins.reset();
-    }
-
-    private void tapAgain(Activity activity, int id) {
-        clock.advanceTimeBy(2, TimeUnit.SECONDS);
-        click(activity, id);
     }
 
     /** U35 with S7: the form is filled, the place picked on the map, a code asked for, and the application sent. */
@@ -145,7 +127,7 @@ public class CooperationTest extends AppTest {
         click(form, R.id.tv_get_phone_captcha);
         assertEquals("手机号码不能为空", toast());
         type(form, R.id.et_phone, "1380013");
-        tapAgain(form, R.id.tv_get_phone_captcha);
+        tapLater(form, R.id.tv_get_phone_captcha);
         assertEquals("手机号格式不正确", toast());
 
         String[][] steps = {
@@ -158,7 +140,7 @@ public class CooperationTest extends AppTest {
                 {"联系人电话格式不正确", "" + R.id.et_phone, "13800138000"}};
         type(form, R.id.et_phone, "");
         for (String[] step : steps) {
-            tapAgain(form, R.id.btn_regist);
+            tapLater(form, R.id.btn_regist);
             assertEquals(step[0], toast());
             type(form, Integer.parseInt(step[1]), step[2]);
         }

@@ -7,16 +7,12 @@ import com.torsatec.gasoline.AppTest;
 import com.torsatec.gasoline.R;
 import com.torsatec.gasoline.model.account.activityuser.RealNameActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,18 +21,9 @@ import static org.junit.Assert.assertTrue;
 /** U23 real-name certification (RealNameActivity, opened without extras from Mine or the profile). */
 public class RealNameTest extends AppTest {
 
-    /** The buttons ignore taps for 2 s (throttleFirst on the computation scheduler); this clock lets a test move on. */
-    private final TestScheduler clock = new TestScheduler();
-
     @Before
     public void useClock() {
         loggedIn("42", false);
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-    }
-
-    @After
-    public void realClock() {
-        RxJavaPlugins.reset();
     }
 
     private void tap(RealNameActivity screen, int id) {

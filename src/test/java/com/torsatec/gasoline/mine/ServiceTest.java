@@ -14,8 +14,6 @@ import com.torsatec.gasoline.R;
 import com.torsatec.gasoline.model.account.activityuser.CustomerServiceActivity;
 import com.torsatec.gasoline.model.account.activityuser.OurCooperationActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -26,8 +24,6 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
 import me.iwf.photopicker.PhotoPicker;
 
 import static org.junit.Assert.assertEquals;
@@ -37,24 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** U34 customer service and feedback, U36 the cooperation hotline. */
 public class ServiceTest extends AppTest {
-
-    /** The buttons drop taps for 2 s after one (RxView throttleFirst); this clock lets a test wait them out. */
-    private final TestScheduler clock = new TestScheduler();
-
-    @Before
-    public void throttleClock() {
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-    }
-
-    @After
-    public void realClock() {
-        RxJavaPlugins.reset();
-    }
-
-    private void tapAgain(Activity activity, int id) {
-        clock.advanceTimeBy(2, TimeUnit.SECONDS);
-        click(activity, id);
-    }
 
     /** U34: the contacts are shown and copied, a picked image uploads, and the feedback is sent with it. */
     @Test
@@ -103,7 +81,7 @@ public class ServiceTest extends AppTest {
         click(screen, R.id.btn_regist);
         assertEquals("请输入您的意见", toast());
         type(screen, R.id.et_content, "加油站油枪漏油");
-        tapAgain(screen, R.id.btn_regist);
+        tapLater(screen, R.id.btn_regist);
         assertEquals("请选择图片", toast());
         assertNull(server.last("/api/FeedBack/AddFeedBack"));
     }

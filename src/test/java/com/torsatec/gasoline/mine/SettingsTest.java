@@ -21,8 +21,6 @@ import com.torsatec.gasoline.model.account.activityuser.SeetingLoginPWActivity;
 import com.torsatec.gasoline.model.account.activityuser.SeetingPWActivity;
 import com.torsatec.gasoline.utils.MD5;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,9 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,24 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** U37 settings and info pages, U38 change the login password, U39 change the pay password. */
 public class SettingsTest extends AppTest {
-
-    /** The buttons drop taps for 2 s after one (RxView throttleFirst); this clock lets a test wait them out. */
-    private final TestScheduler clock = new TestScheduler();
-
-    @Before
-    public void throttleClock() {
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-    }
-
-    @After
-    public void realClock() {
-        RxJavaPlugins.reset();
-    }
-
-    private void tapAgain(Activity activity, int id) {
-        clock.advanceTimeBy(2, TimeUnit.SECONDS);
-        click(activity, id);
-    }
 
     /** Opens the screen the tap on id started, after checking its class. */
     private <T extends Activity> T follow(Activity from, int id, Class<T> to) throws Exception {
@@ -183,7 +160,7 @@ public class SettingsTest extends AppTest {
         click(screen, R.id.tv_get_phone_captcha);
         assertEquals("手机号码不能为空", toast());
         type(screen, R.id.et_phone, "1380013");
-        tapAgain(screen, R.id.tv_get_phone_captcha);
+        tapLater(screen, R.id.tv_get_phone_captcha);
         assertEquals("手机号格式不正确", toast());
         type(screen, R.id.et_phone, "");
 
@@ -195,7 +172,7 @@ public class SettingsTest extends AppTest {
                 {"两次输入的" + kind + "密码不一致", "" + R.id.et_change_pw, "abc123"},
                 {"手机号格式不正确", "" + R.id.et_phone, "13800138000"}};
         for (String[] step : steps) {
-            tapAgain(screen, R.id.btn_regist);
+            tapLater(screen, R.id.btn_regist);
             assertEquals(step[0], toast());
             type(screen, Integer.parseInt(step[1]), step[2]);
         }
