@@ -1,6 +1,5 @@
 package com.torsatec.gasoline.account;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -15,11 +14,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -188,9 +184,5 @@ public class LoginTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WxBindPhoneActivity.class)
                 .putExtra("nickName", "Nick").putExtra("headImg", "http://img.example/h.png").putExtra("openId", "union-1");
         return open(WxBindPhoneActivity.class, intent);
-    }
-
-    private static void idleFor(long millis) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

@@ -9,7 +9,6 @@ import com.torsatec.gasoline.utils.MD5;
 import org.junit.Test;
 
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

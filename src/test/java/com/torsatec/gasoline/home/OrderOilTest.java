@@ -1,6 +1,5 @@
 package com.torsatec.gasoline.home;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.inputmethodservice.Keyboard;
@@ -19,7 +18,6 @@ import com.torsatec.gasoline.model.account.activityuser.GasoLineInfoActivity;
 import com.kw.lib.ui.keyboardview.XKeyboardView;
 import com.torsatec.gasoline.utils.MD5;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

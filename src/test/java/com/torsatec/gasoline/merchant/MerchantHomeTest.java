@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.torsatec.gasoline.AppTest;
 import com.torsatec.gasoline.R;
@@ -202,13 +201,5 @@ public class MerchantHomeTest extends AppTest {
         RecyclerView list = screen.findViewById(listId);
         waitFor("row " + index, () -> list.findViewHolderForAdapterPosition(index + 1) != null);
         return list.findViewHolderForAdapterPosition(index + 1).itemView;
-    }
-
-    private static String text(View screen, int id) {
-        return text(screen.findViewById(id));
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 }

@@ -5,13 +5,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.torsatec.gasoline.AppTest;
 import com.torsatec.gasoline.R;
@@ -177,28 +174,9 @@ public class MerchantMineTest extends AppTest {
         return titles.getChildAt(index);
     }
 
-    /** A finger dragging the view down (dy > 0, refresh) or up (dy < 0, load more). */
-    private static void pull(View view, int dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        float[] ys = {y, y + dy / 4f, y + dy / 2f, y + dy, y + dy};
-        for (int i = 0; i < ys.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(t, t + i * 20, action, x, ys[i], 0);
-            view.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        idle();
-    }
-
     /** Waits for a request to path whose parameter key has this value. */
     private static void awaitRequest(String path, String key, String value) throws Exception {
         waitFor(path + " with " + key + "=" + value,
                 () -> server.last(path) != null && value.equals(server.last(path).params.get(key)));
-    }
-
-    private static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

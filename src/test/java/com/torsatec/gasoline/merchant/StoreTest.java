@@ -336,12 +336,4 @@ public class StoreTest extends AppTest {
     private static void set(Dialog dialog, int id, String text) {
         ((TextView) dialog.findViewById(id)).setText(text);
     }
-
-    private static String text(View view, int id) {
-        return text(view.findViewById(id));
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
 }

@@ -2,9 +2,7 @@ package com.torsatec.gasoline.mine;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -49,18 +47,5 @@ abstract class MoneyScreens extends AppTest {
     protected static View row(RecyclerView list, int position, int id) throws Exception {
         waitFor("row " + position, () -> list.getChildCount() > position);
         return list.getChildAt(position).findViewById(id);
-    }
-
-    /** A finger drags the refresh layout by dy pixels (down > 0 refreshes, up < 0 loads more). */
-    protected static void pull(View layout, int dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
-        idle();
     }
 }
