@@ -136,8 +136,9 @@ public abstract class AppTest {
         return server.last(path);
     }
 
+    /** Waits until the toast has been shown, even if a late answer to another request has toasted since. */
     protected static void waitForToast(final String text) throws Exception {
-        waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the toast " + text, () -> ShadowToast.showedToast(text));
     }
 
     protected static String toast() {

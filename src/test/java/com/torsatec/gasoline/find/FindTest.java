@@ -50,7 +50,7 @@ public class FindTest extends AppTest {
         assertEquals("8.50元/升", text(main, R.id.tv_7));
         assertEquals("北京市", text(main, R.id.tv_head_find_loaction));
         assertEquals("110000", request("/api/Business/GetTodayOilPrice").params.get("ProvinceId"));
-        assertEquals("-1", server.last("/api/Business/GetCarWashList").params.get("CountryId"));
+        assertEquals("-1", request("/api/Business/GetCarWashList").params.get("CountryId"));
         RecyclerView list = main.findViewById(R.id.recyclerView);
         waitFor("the shop row", () -> list.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, main.findViewById(R.id.iv_data_empty2).getVisibility());
@@ -86,6 +86,7 @@ public class FindTest extends AppTest {
         assertEquals("110101", server.last("/api/Business/GetCarWashList").params.get("CountryId"));
         assertEquals("价格优先", text(main, R.id.tv_classify_find_two));
 
+        server.reset();
         server.answer("/api/Business/GetCarWashList", "[]");
         clock.advanceTimeBy(1, TimeUnit.SECONDS); // the filter ignores taps within 1 s
         click(main, R.id.rl_classify_find_one);

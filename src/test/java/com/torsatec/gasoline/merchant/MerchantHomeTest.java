@@ -52,7 +52,7 @@ public class MerchantHomeTest extends AppTest {
         waitFor("the income", () -> "120.5".equals(text(home, R.id.head_business_sy4)));
         assertEquals("3", text(home, R.id.head_business_sy2));
         assertEquals("1", request("/api/Business/GetIncomeData").params.get("State"));
-        assertEquals("-1", server.last("/api/Business/GetBusOrderList").params.get("State"));
+        assertEquals("-1", request("/api/Business/GetBusOrderList").params.get("State"));
         View row = row(home, R.id.home_recyclerView, 0);
         assertEquals("订单号:A100", text(row, R.id.tv_business_order_number));
         assertEquals("95#汽油4号枪", text(row, R.id.tv_my_order_money2));
