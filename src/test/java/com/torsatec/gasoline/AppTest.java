@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.torsatec.gasoline.model.MyApplication;
@@ -182,6 +183,11 @@ public abstract class AppTest {
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
         idle();
+    }
+
+    /** The popup window the app showed last, or null. */
+    protected static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     protected static String text(View view) {

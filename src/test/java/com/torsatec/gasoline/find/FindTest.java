@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
 import com.torsatec.gasoline.AppTest;
 import com.torsatec.gasoline.R;
@@ -72,7 +71,7 @@ public class FindTest extends AppTest {
         request("/api/Business/GetCarWashList");
 
         click(main, R.id.rl_classify_find_one);
-        RecyclerView districts = popup().findViewById(R.id.recycler);
+        RecyclerView districts = popup().getContentView().findViewById(R.id.recycler);
         assertEquals(4, districts.getAdapter().getItemCount()); // 全城 and the three districts of 北京市
         server.reset();
         click(row(districts, 1).findViewById(R.id.rl2));
@@ -81,7 +80,7 @@ public class FindTest extends AppTest {
 
         click(main, R.id.rl_classify_find_two);
         server.reset();
-        click(popup().findViewById(R.id.rl2));
+        click(popup().getContentView().findViewById(R.id.rl2));
         assertEquals("2", request("/api/Business/GetCarWashList").params.get("Order"));
         assertEquals("110101", server.last("/api/Business/GetCarWashList").params.get("CountryId"));
         assertEquals("价格优先", text(main, R.id.tv_classify_find_two));
@@ -90,7 +89,7 @@ public class FindTest extends AppTest {
         server.answer("/api/Business/GetCarWashList", "[]");
         clock.advanceTimeBy(1, TimeUnit.SECONDS); // the filter ignores taps within 1 s
         click(main, R.id.rl_classify_find_one);
-        click(row(popup().findViewById(R.id.recycler), 0).findViewById(R.id.rl2));
+        click(row(popup().getContentView().findViewById(R.id.recycler), 0).findViewById(R.id.rl2));
         assertEquals("-1", request("/api/Business/GetCarWashList").params.get("CountryId"));
         waitFor("the empty image", () -> main.findViewById(R.id.iv_data_empty2).getVisibility() == View.VISIBLE);
     }
@@ -123,7 +122,7 @@ public class FindTest extends AppTest {
 
         server.answer("/api/Business/GetCarWashList", "[]");
         click(car, R.id.rl_classify_find_two);
-        click(popup().findViewById(R.id.rl1));
+        click(popup().getContentView().findViewById(R.id.rl1));
         waitFor("the empty view", () -> car.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
     }
 
@@ -141,13 +140,6 @@ public class FindTest extends AppTest {
     private static Class<?> startedFromApp() throws ClassNotFoundException {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return intent == null ? null : Class.forName(intent.getComponent().getClassName());
-    }
-
-    private static View popup() {
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View content = window.getContentView();
-        idle();
-        return content;
     }
 
     /** The view of the list row at the adapter position, after a layout. */

@@ -97,7 +97,7 @@ public class HomeTest extends AppTest {
 
     /** Taps an option of the filter popup that is open. */
     private static void pick(int id) {
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id));
+        click(popup().getContentView().findViewById(id));
     }
 
     private static Intent next(Activity activity) {
@@ -195,10 +195,10 @@ public class HomeTest extends AppTest {
     public void filterPopupRules() throws Exception {
         MainUserActivity main = openHome(STATIONS, "[]", "[]");
         click(main, R.id.rl_classify_one);
-        PopupWindow grades = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow grades = popup();
         click(main, R.id.rl_classify_two);
         assertFalse(grades.isShowing());
-        assertSame(grades, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertSame(grades, popup());
         int sent = lists();
         click(main, R.id.rl_classify_three);
         pick(R.id.rl1);

@@ -6,7 +6,6 @@ import android.inputmethodservice.Keyboard;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.torsatec.gasoline.AppTest;
@@ -69,10 +68,6 @@ public class OrderOilTest extends AppTest {
         waitFor("the gun list", () -> popup() != null && popup().isShowing()
                 && ((RecyclerView) popup().getContentView().findViewById(R.id.recycler)).getLayoutManager().findViewByPosition(index) != null);
         click(((RecyclerView) popup().getContentView().findViewById(R.id.recycler)).getLayoutManager().findViewByPosition(index));
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** U13: the order button needs a login and the row; it hands on the station, grade, plate and commercial car. */

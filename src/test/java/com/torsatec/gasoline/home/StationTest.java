@@ -98,7 +98,7 @@ public class StationTest extends AppTest {
         GasoLineInfoActivity station = openStation(stationIntent());
         server.answer("/api/Business/GetBusProductInfo", "{\"Title\":\"95#\",\"BestPrice\":7.3,\"Price\":7.7,\"OilPrice\":8.1}");
         click(station, R.id.tv_gasonline_info_qh);
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_choose_type2));
+        click(popup().getContentView().findViewById(R.id.ll_choose_type2));
         waitFor("the 95# prices", () -> "7.3".equals(text(station, R.id.tv_yn_price)));
         assertEquals("1", server.last("/api/Business/GetBusProductInfo").params.get("OilType"));
         assertEquals("1", server.last("/api/Business/GetBusProductInfo").params.get("BusId"));

@@ -19,7 +19,6 @@ import com.torsatec.gasoline.net.Define;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -144,7 +143,7 @@ public class CarCertificationTest extends AppTest {
     private void licence(View page, int row, String url) throws Exception {
         server.answer("/Uploader/UploadImg", "\"" + url + "\"");
         tap(page.findViewById(row));
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = popup();
         click(popup.getContentView().findViewById(R.id.choose_album));
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         File file = new File(screen.getCacheDir(), "licence.jpg");

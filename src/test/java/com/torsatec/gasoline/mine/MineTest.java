@@ -119,7 +119,7 @@ public class MineTest extends AppTest {
                 .putExtra("InviteCode", "ABC123").putExtra("isHind", true);
         WebViewX5InviteActivity page = open(WebViewX5InviteActivity.class, intent);
         click(page, R.id.btn_share);
-        PopupWindow board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow board = popup();
         assertTrue(board.isShowing());
         click(board.getContentView().findViewById(R.id.wechat));
         assertTrue(toast(), toast().startsWith("分享失败"));
@@ -159,7 +159,7 @@ public class MineTest extends AppTest {
     /** Taps the avatar row (android:onClick="gotoHead") and then the popup row with this id. */
     private static void choose(MySelfInfoActivity info, int row) {
         click((View) info.findViewById(R.id.iv_vip_user_head).getParent());
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = popup();
         click(popup.getContentView().findViewById(row));
     }
 
@@ -208,7 +208,7 @@ public class MineTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         click((View) info.findViewById(R.id.iv_vip_user_head).getParent());
         assertEquals(101, shadowOf(info).getLastRequestedPermission().requestCode);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertNull(popup());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         server.fail("/Uploader/UploadImg", 500, "上传失败");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -52,7 +52,7 @@ public class ServiceTest extends AppTest {
         assertEquals("800123", clipboard.getText().toString());
 
         click(screen, R.id.tv_add_pic);
-        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow sheet = popup();
         click(sheet.getContentView().findViewById(R.id.choose_album));
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(PhotoPicker.REQUEST_CODE, picker.requestCode);
