@@ -2,7 +2,6 @@ package com.torsatec.gasoline.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,28 +22,9 @@ public class ImageUtils {
      * picture cannot be read or written.
      */
     public static File dealAlbum(String path, Context context) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sample = 1;
-        while (Math.max(options.outWidth, options.outHeight) / sample > MAX_SIDE * 2) {
-            sample *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = AbFileUtil.getBitmapFromSD(new File(path), AbFileUtil.SCALEIMG, MAX_SIDE, MAX_SIDE);
         if (bitmap == null) {
             return new File(path);
-        }
-        int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
-        if (longest > MAX_SIDE) {
-            float scale = (float) MAX_SIDE / longest;
-            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
-                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
-            if (scaled != bitmap) {
-                bitmap.recycle();
-            }
-            bitmap = scaled;
         }
         File out = new File(context.getCacheDir(), "upload_" + System.currentTimeMillis() + ".jpg");
         try (FileOutputStream fos = new FileOutputStream(out)) {
