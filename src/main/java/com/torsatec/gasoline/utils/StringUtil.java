@@ -78,13 +78,6 @@ public class StringUtil {
      * Hides all but the last character, e.g. "张三丰" gives "**丰".
      */
     public static String showLastOneString(String str) {
-        if (empty(str)) {
-            return str;
-        }
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < str.length() - 1; i++) {
-            sb.append('*');
-        }
-        return sb.append(str.charAt(str.length() - 1)).toString();
+        return empty(str) ? str : replaceString2Star(str, 0, 1);
     }
 }
