@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CarWashTest extends AppTest {
 
     private static final String PRODUCTS = "[{\"Id\":11,\"Title\":\"普洗\",\"Price\":\"30\",\"BestPrice\":\"25\"},"
-            + "{\"Id\":12,\"Title\":\"精洗\",\"Price\":\"60\",\"BestPrice\":\"50\"}]";
+            + "{\"Id\":12,\"Title\":\"精洗\",\"Price\":\"40\",\"BestPrice\":\"29.9\"}]";
 
     private static FindEntity shop() {
         return new Gson().fromJson(FindTest.SHOPS, FindEntity[].class)[0];
@@ -88,7 +88,7 @@ public class CarWashTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
 
-    /** The order screen as the shop opens it, for product 精洗 (store 60, best 50). */
+    /** The order screen as the shop opens it, for product 精洗 (store 40, best 29.9). */
     private ConfirmOrderCarActivity openOrder() throws Exception {
         loggedIn("42", false);
         server.answer("/api/Coupon/GetMyOilBalanceAndServicePrice", "{\"ServicePrice\":2,\"IsOpenServicePrice\":true}");
@@ -97,8 +97,8 @@ public class CarWashTest extends AppTest {
         intent.putExtra("dataChoose", new Gson().fromJson(PRODUCTS, FindInnerEntity[].class)[1]);
         intent.putExtra("CarNumber", "京A12345");
         ConfirmOrderCarActivity order = open(ConfirmOrderCarActivity.class, intent);
-        assertEquals("50", request("/api/Coupon/GetMyOilBalanceAndServicePrice").params.get("Price"));
-        waitFor("the amount to pay", () -> "￥52.0".equals(text(order, R.id.tv_order_sf)));
+        assertEquals("29.9", request("/api/Coupon/GetMyOilBalanceAndServicePrice").params.get("Price"));
+        waitFor("the amount to pay", () -> "￥31.9".equals(text(order, R.id.tv_order_sf)));
         return order;
     }
 
@@ -106,7 +106,8 @@ public class CarWashTest extends AppTest {
     @Test
     public void wechatPayEndsUnpaid() throws Exception {
         ConfirmOrderCarActivity order = openOrder();
-        assertEquals("￥10.00", text(order, R.id.tv_order_bottom_kjs));
+        assertEquals("￥10.10", text(order, R.id.tv_order_bottom_kjs));
+        assertEquals("已优惠:￥10.10", text(order, R.id.tv_order_yyh));
         click(order, R.id.iv_switch_open_sound); // this shop prints no bills
         assertEquals("暂不支持开发票", toast());
         server.answer("/Api/UserOrder/CreateWeiXinOrder", "{\"appid\":\"wx1\",\"prepayid\":\"p1\"}");
@@ -118,7 +119,7 @@ public class CarWashTest extends AppTest {
         assertEquals("2", p.get("PayWay"));
         assertEquals("12", p.get("DataID"));
         assertEquals("2.0", p.get("ServicePrice"));
-        assertEquals("52.00", p.get("Money"));
+        assertEquals("31.90", p.get("Money"));
         assertEquals("京A12345", p.get("CarNumber"));
         assertEquals("false", p.get("IsPrintBill"));
         waitForToast("支付失败");
@@ -132,6 +133,7 @@ public class CarWashTest extends AppTest {
         server.fail("/Api/UserOrder/CreateWeiXinOrder", 500, "支付密码错误");
         click(order, R.id.btn_login);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.rl_recharge_blance));
+        assertEquals("31.90元", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_exceptional_pw_money)));
         TextView password = ShadowDialog.getLatestDialog().findViewById(R.id.et_pwd);
         password.setText("111111");
         waitForToast("支付密码错误");

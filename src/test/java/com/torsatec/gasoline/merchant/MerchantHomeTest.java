@@ -13,6 +13,7 @@ import com.torsatec.gasoline.AppTest;
 import com.torsatec.gasoline.R;
 import com.torsatec.gasoline.model.MainBusinessActivity;
 import com.torsatec.gasoline.model.account.activityBusiness.OrderInfoBusinessActivity;
+import com.torsatec.gasoline.widget.UpDownViewSwitcher;
 import com.torsatec.gasoline.widget.wheel.datepicker.DatePicker;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MerchantHomeTest extends AppTest {
 
     private static final String ORDER = "{\"OrderNum\":\"A100\",\"CarNumber\":\"京A12345\",\"Phone\":\"13800138000\","
-            + "\"CreateTime\":\"2024-05-01 10:00\",\"IsPrintBill\":true,\"ActionType\":3,\"OilType\":1,\"OilGunNum\":4,"
+            + "\"CreateTime\":\"2024-05-01 10:00\",\"IsPrintBill\":true,\"ActionType\":3,\"OilType\":2,\"OilGunNum\":4,"
             + "\"BusPrice\":7.5,\"SettlePrice\":7.1,\"OilLiters\":28.2,\"Price\":200,\"PrintBillMoney\":\"200\","
             + "\"TotalSettlePrice\":\"200.5\",\"UserLevel\":1,\"UsingState\":%d}";
 
@@ -42,20 +43,24 @@ public class MerchantHomeTest extends AppTest {
         return open(MainBusinessActivity.class);
     }
 
-    /** M1: the home tab shows today's income and the recent orders. */
+    /** M1: the home tab shows today's income, the recent orders, and a placeholder when there is no notice. */
     @Test
     public void showsTodayIncomeAndOrders() throws Exception {
         server.answer("/api/Business/GetIncomeData", "{\"Count\":\"3\",\"Money\":\"120.5\"}");
         server.answer("/api/Business/GetBusOrderList", orders(0));
+        server.answer("/api/Article/GetArticleList", "[]");
         MainBusinessActivity main = merchant();
         View home = main.chatMessageFragment1.getView();
+        UpDownViewSwitcher notices = home.findViewById(R.id.home_view_switcher);
+        waitFor("the notice", () -> notices.getCurrentView() != null
+                && "暂无新公告".equals(text(notices.getCurrentView(), R.id.switch_title_text)));
         waitFor("the income", () -> "120.5".equals(text(home, R.id.head_business_sy4)));
         assertEquals("3", text(home, R.id.head_business_sy2));
         assertEquals("1", request("/api/Business/GetIncomeData").params.get("State"));
         assertEquals("-1", request("/api/Business/GetBusOrderList").params.get("State"));
         View row = row(home, R.id.home_recyclerView, 0);
         assertEquals("订单号:A100", text(row, R.id.tv_business_order_number));
-        assertEquals("95#汽油4号枪", text(row, R.id.tv_my_order_money2));
+        assertEquals("98#汽油4号枪", text(row, R.id.tv_my_order_money2));
         assertEquals("200.50元", text(row, R.id.tv_my_order_money3));
         assertEquals("点击完成订单", text(row, R.id.tv_item_my_order_distance));
     }
@@ -98,7 +103,7 @@ public class MerchantHomeTest extends AppTest {
         OrderInfoBusinessActivity detail = open(OrderInfoBusinessActivity.class, intent);
         assertEquals("订单号：A100", text(detail, R.id.tv_order_info_number));
         assertEquals("待使用", text(detail, R.id.tv_order_info2));
-        assertEquals("95#汽油4号枪", text(detail, R.id.tv_order_info6));
+        assertEquals("98#汽油4号枪", text(detail, R.id.tv_order_info6));
         assertEquals("7.5元/L", text(detail, R.id.tv_order_info7));
         assertEquals("200.50元", text(detail, R.id.tv_order_info16));
     }
@@ -114,6 +119,7 @@ public class MerchantHomeTest extends AppTest {
         click(((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(1));
         assertEquals("1", request("/api/Business/GetBusOrderList").params.get("State"));
         View page0 = page(main, 0);
+        assertEquals("已结账", text(page0, R.id.tv_myself_des1));
         waitFor("the header", () -> "1单".equals(text(page0, R.id.tv_order_count)));
         assertEquals("实收金额：200.5", text(page0, R.id.tv_myself_withdrawal));
         assertEquals("订单号:A100", text(row(page0, R.id.recyclerView_task, 0), R.id.tv_business_order_number));

@@ -29,7 +29,7 @@ public class MyOrderTest extends MoneyScreens {
 
     private static String order(String orderNum, int usingState) {
         return "{\"Name\":\"中石化一站\",\"CarNumber\":\"京A12345\",\"Price\":100,\"OrderNum\":\"" + orderNum
-                + "\",\"UsingState\":" + usingState + ",\"ActionType\":3,\"OilType\":0,\"OilGunNum\":2}";
+                + "\",\"UsingState\":" + usingState + ",\"ActionType\":3,\"OilType\":2,\"OilGunNum\":2}";
     }
 
     private MyOrderActivity screen() {
@@ -72,7 +72,7 @@ public class MyOrderTest extends MoneyScreens {
         tab(screen, 1);
         assertEquals("车牌号：京A12345", ((TextView) row(screen, 1, 0, R.id.tv_my_order_car_number)).getText().toString());
         assertEquals("800.00m", ((TextView) row(screen, 1, 0, R.id.tv_item_home_distance)).getText().toString());
-        assertEquals("92#汽油2号枪", ((TextView) row(screen, 1, 0, R.id.tv_my_order_money2)).getText().toString());
+        assertEquals("98#汽油2号枪", ((TextView) row(screen, 1, 0, R.id.tv_my_order_money2)).getText().toString());
         assertEquals(0, listRequests("2"));
         click(row(screen, 1, 0, R.id.rl_state2));
         // no map app here: S6 offers to install Baidu Map

@@ -95,6 +95,12 @@ public class PushTest extends AppTest {
         assertEquals(2, intent.getIntExtra("goto", 0));
         assertEquals(RealNameActivity.class, screen(tap("8", "8")));
         assertNull(tap("1", "2"));
+        // two in the tray: each tap opens its own screen
+        PendingIntent older = push("3", "3", "套餐").contentIntent;
+        push("4", "4", "认证");
+        older.send();
+        idle();
+        assertEquals(BuyOilPackActivity.class, screen(shadowOf(app()).getNextStartedActivity()));
 
         assertEquals(LoginActivity.class, screen(tap("5", "5")));
         assertEquals("请重新登陆", toast());

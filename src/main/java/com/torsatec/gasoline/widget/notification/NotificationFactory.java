@@ -36,6 +36,8 @@ import de.greenrobot.event.EventBus;
  * broadcast. The app icon id and bitmap are cached until clear().
  */
 public class NotificationFactory {
+    // Counts on from the start time, so codes don't repeat across restarts while old ones are in the tray.
+    private static int sRequestCode = (int) System.currentTimeMillis();
     private int mAppIcon = -1;
 
     private Bitmap mAppBitmap;
@@ -57,10 +59,9 @@ public class NotificationFactory {
         Intent intent =new Intent(mContext, NotificationClickReceiver.class);
         intent.putExtra("data_hjd_type",msg.extra.get("type").toString());
         intent.putExtra("data_hjd_key",msg.extra.get("key").toString());
-        // PendingIntents match on request code and intent, but not on extras. Notifications
-        // sharing one appKey therefore share one PendingIntent, and FLAG_UPDATE_CURRENT gives all
-        // of them the newest type and key.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, appKey.hashCode(), intent,
+        // PendingIntents match on request code and intent, but not on extras, so each notification
+        // gets its own request code to keep its own type and key.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, sRequestCode++, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         Notification.Builder notiBuilder = null;
         if (MyApplication.getInstance().spUtil.getBoolean("ym_sound", false)) {

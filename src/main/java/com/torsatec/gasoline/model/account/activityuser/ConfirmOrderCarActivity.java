@@ -159,7 +159,7 @@ public class ConfirmOrderCarActivity extends BaseActivity implements IConfirmOrd
                             // The "already saved" amount is coupon plus kjs, e.g. coupon 10 plus
                             // kjs 20 shows 30. It does not include the service fee.
                             UserCouponPrice=BigDecimalUtil.add(yh,kjs);
-                            tv_order_yyh.setText("已优惠:￥" + UserCouponPrice);
+                            tv_order_yyh.setText("已优惠:￥" + StringUtil.roundByScale(UserCouponPrice, 2));
                             //计算实付
                             if (myCouponsEntity.IsOpenServicePrice == true) {
                                 // The paid amount is total minus coupon plus service fee, e.g.
@@ -238,7 +238,7 @@ public class ConfirmOrderCarActivity extends BaseActivity implements IConfirmOrd
                 UserCouponId=0;
                 yh=0;
                 UserCouponPrice=BigDecimalUtil.add(yh,kjs);
-                tv_order_yyh.setText("已优惠:￥" + UserCouponPrice);
+                tv_order_yyh.setText("已优惠:￥" + StringUtil.roundByScale(UserCouponPrice, 2));
                 Money = BigDecimalUtil.sub(Double.parseDouble(SumPrice), yh);
                 tv_order_sf.setText("￥" + Money);
                 UserCouponId = 0;
@@ -261,7 +261,7 @@ public class ConfirmOrderCarActivity extends BaseActivity implements IConfirmOrd
             UserCouponId = 0;
             yh=0;
             UserCouponPrice=BigDecimalUtil.add(yh,kjs);
-            tv_order_yyh.setText("已优惠:￥" + UserCouponPrice);
+            tv_order_yyh.setText("已优惠:￥" + StringUtil.roundByScale(UserCouponPrice, 2));
             //计算实付
             if (myCouponsEntity.IsOpenServicePrice == true) {
                 Money = BigDecimalUtil.add(BigDecimalUtil.sub(Double.parseDouble(SumPrice), yh), myCouponsEntity.ServicePrice);//如果开启服务费就是实付=总价-优惠劵金额+服务费

@@ -62,7 +62,7 @@ public class HomeBusinessAdapter extends BaseQuickAdapter<TaskInnerEntity, BaseV
                     sValue = "95#汽油" + item.OilGunNum + "号枪";
                     break;
                 case 2:
-                    sValue = "98#柴油" + item.OilGunNum + "号枪";
+                    sValue = "98#汽油" + item.OilGunNum + "号枪";
                     break;
                 case 3:
                     sValue = "0#柴油" + item.OilGunNum + "号枪";

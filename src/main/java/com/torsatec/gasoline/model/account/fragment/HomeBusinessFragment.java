@@ -346,6 +346,10 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
                 @Override
                 public void switchTONextView(View nextView, final int realPosition) {
                     if (nextView == null) return;
+                    if (CollectionUtils.isEmpty(articleListEntities)) {
+                        ((TextView) nextView.findViewById(R.id.switch_title_text)).setText("暂无新公告");
+                        return;
+                    }
                     // realPosition keeps growing as the switcher cycles, so it is wrapped. With 3
                     // articles, position 7 shows index 1.
                     final String tag = articleListEntities.get(realPosition % articleListEntities.size()).Title;
@@ -367,6 +371,9 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
                 }
             });
             viewSwitcher.setContentLayout(R.layout.switch_view);
+            if (CollectionUtils.isEmpty(articleListEntities)) {
+                viewSwitcher.stopAutoPlay();
+            }
         } else if (API.equals(Define.URL_BUSINESS_GETINCOMEDATA)) {//收益情况
             String s = (String) data;
             // The income response arrives as a raw JSON string, not a parsed entity.

@@ -273,9 +273,9 @@ public class OrderBusinessInnerFragment extends BaseFragment implements
         rl_empty=headView.findViewById(R.id.iv_data_empty);
 
 
-        // States other than -1 and 0 keep the label text from the layout.
+        // States other than 1 and 0 keep the label text from the layout.
         switch (State) {
-            case -1:
+            case 1:
                 tv_myself_des1.setText("已结账");
                 break;
             case 0:

@@ -495,7 +495,7 @@ public class ConfirmOrderPresenter extends BasePresenter<IConfirmOrderView> {
         passWord = (EditText) passwordView.findViewById(R.id.et_pwd);
         TextView tv_forgot_pwd = (TextView) passwordView.findViewById(R.id.tv_forgort_pwd);
         TextView tv_exceptional_pw_money = (TextView) passwordView.findViewById(R.id.tv_exceptional_pw_money);
-        tv_exceptional_pw_money.setText(Money + "元");
+        tv_exceptional_pw_money.setText(StringUtil.roundByScale(Money, 2) + "元");
         img_pass1 = (ImageView) passwordView.findViewById(R.id.img_pass1);
         img_pass2 = (ImageView) passwordView.findViewById(R.id.img_pass2);
         img_pass3 = (ImageView) passwordView.findViewById(R.id.img_pass3);
