@@ -31,6 +31,8 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
     protected LoadingDialog pd;
     /** 当前是否对用户可见, 在 onVisible / onInvisible 之前设置 */
     protected boolean isVisible;
+    /** 视图与参数已就绪: 在此之前的 onVisible / onInvisible 留到 onCreateView 再调 */
+    private boolean isViewReady;
     private IMvpPresenter[] presenters;
 
     protected abstract View getContentView();
@@ -61,12 +63,18 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
         }
         initBundleData();
         initView();
+        isViewReady = true;
+        // 分页的首页在视图建好前就已可见: 参数与视图就绪后, 在 initData 之前加载
+        if (isVisible) {
+            onVisible();
+        }
         initData();
         return view;
     }
 
     @Override
     public void onDestroyView() {
+        isViewReady = false;
         if (pd != null && pd.isShowing()) {
             pd.dismiss();
         }
@@ -82,11 +90,13 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        isVisible = isVisibleToUser;
+        if (!isViewReady) {
+            return;
+        }
         if (isVisibleToUser) {
-            isVisible = true;
             onVisible();
         } else {
-            isVisible = false;
             onInvisible();
         }
     }

@@ -12,6 +12,7 @@ import com.torsatec.gasoline.base.BaseFragment;
 import com.torsatec.gasoline.model.MainUserActivity;
 import com.torsatec.gasoline.model.account.activitybase.webviewActivity.WebViewX5Activity;
 import com.torsatec.gasoline.model.account.activityuser.FindNotifyActivity;
+import com.torsatec.gasoline.model.account.activityuser.MDChangeActivity;
 import com.torsatec.gasoline.net.Define;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
@@ -85,6 +86,16 @@ public class MessagesTest extends AppTest {
         assertEquals("2", request("/api/Article/GetArticleList").params.get("CategoryId"));
         View empty = fragment(page, 2).getView().findViewById(R.id.rl_empty);
         waitFor("the empty view", () -> empty.getVisibility() == View.VISIBLE);
+    }
+
+    /** X5: the first page loads once, with its own category (type 0 asks CategoryId 0). */
+    @Test
+    public void firstPageLoadsItsOwnCategoryOnce() throws Exception {
+        server.answer("/api/Article/GetArticleList", "[{\"Id\":5,\"Title\":\"漫点\"}]");
+        open(MDChangeActivity.class);
+        assertEquals("0", request("/api/Article/GetArticleList").params.get("CategoryId"));
+        idleFor(200);
+        assertEquals(1, server.requests().stream().filter(r -> r.path.equals("/api/Article/GetArticleList")).count());
     }
 
     /** The page fragment at index (0 system, 1 notices of type 2, 2 media of type 3). */
