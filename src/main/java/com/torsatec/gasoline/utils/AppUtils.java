@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -138,13 +138,15 @@ public class AppUtils {
 
     private static void install(Context context, File apk) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
+            // Android 7+ refuses file:// uris to other apps, so the installer reads it through the FileProvider.
+            intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk),
+                    "application/vnd.android.package-archive");
             context.startActivity(intent);
         } catch (RuntimeException e) {
-            // Android 7+ refuses file:// uris to other apps and no FileProvider is declared, and a
-            // system may have no installer for the intent: the file is then left for the user.
+            // A file outside the provider's paths, or a system with no installer for the intent:
+            // the file is then left for the user.
             Toast.makeText(context, "安装包已下载到" + apk.getPath() + "，请手动安装", Toast.LENGTH_LONG).show();
         }
     }

@@ -25,8 +25,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Paths;
 
 import server.StandInServer;
 
@@ -120,9 +122,16 @@ public class StartTest extends AppTest {
         waitFor("the update offer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本", shadowOf(offer).getTitle().toString());
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get("/sdcard")); // where the screens save the APK
+        server.answer("/new.apk", "\"apk\"");
         click(offer.getButton(AlertDialog.BUTTON_POSITIVE));
         request("/new.apk");
         assertNull(server.last(ACTIVITY_INFO));
+        // the installer gets the file through the app's FileProvider, with read permission
+        waitFor("the installer", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("content://com.torsatec.gasoline.fileprovider/apk/hjd.release.apk", install.getData().toString());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
     /** S4: with no update, the activity popup shows; a tap on it opens the activity page. */
