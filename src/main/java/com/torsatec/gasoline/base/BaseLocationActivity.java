@@ -26,11 +26,14 @@ public abstract class BaseLocationActivity extends BaseActivity {
                 @Override
                 public void onReceiveLocation(BDLocation location) {
                     mLocationClient.stop();
+                    // 定位成功就存坐标; 省市街道只在给出时存
+                    if (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation) {
+                        MyApplication.getInstance().spUtil.putString("loaction_latitude", String.valueOf(location.getLatitude()));
+                        MyApplication.getInstance().spUtil.putString("loaction_longitude", String.valueOf(location.getLongitude()));
+                    }
                     if (StringUtil.notEmpty(location.getProvince())) {
                         MyApplication.getInstance().spUtil.putString("loaction_province", location.getProvince());
                         MyApplication.getInstance().spUtil.putString("loaction_city", location.getCity());
-                        MyApplication.getInstance().spUtil.putString("loaction_latitude", String.valueOf(location.getLatitude()));
-                        MyApplication.getInstance().spUtil.putString("loaction_longitude", String.valueOf(location.getLongitude()));
                         MyApplication.getInstance().spUtil.putString("loaction_Street", location.getStreet());
                     }
                     getLocationData(location);

@@ -56,9 +56,11 @@ public class HomeTest extends AppTest {
             + "\"Latitude\":\"39.98\",\"Longitude\":\"116.31\"}]";
     static final String ONE_STATION = "[{\"Id\":3,\"Name\":\"南站加油站\",\"Distance\":\"1.5\",\"Latitude\":\"39.8\",\"Longitude\":\"116.4\"}]";
 
-    /** Stand-in for the host geocoder: every place is on 建国路, 北京市. */
+    /** Stand-in for the host geocoder: every place is on 建国路, 北京市, unless a test says it knows no address. */
     @Implements(Geocoder.class)
     public static class ShadowPlaceGeocoder {
+        static boolean noAddress;
+
         @Implementation
         protected static boolean isPresent() {
             return true;
@@ -66,6 +68,7 @@ public class HomeTest extends AppTest {
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            if (noAddress) return Collections.emptyList();
             Address address = new Address(Locale.CHINA);
             address.setAdminArea("北京市");
             address.setLocality("北京市");
@@ -322,5 +325,20 @@ public class HomeTest extends AppTest {
         assertEquals("北京市", app().spUtil.getString("loaction_city", ""));
         assertEquals("39.9", app().spUtil.getString("loaction_latitude", ""));
         assertEquals("建国路", app().spUtil.getString("loaction_Street", ""));
+    }
+
+    /** S13: a fix the geocoder has no address for still stores its coordinates, and the list goes out there. */
+    @Test
+    public void storesAFixWithoutAddress() throws Exception {
+        ShadowPlaceGeocoder.noAddress = true;
+        try {
+            giveFix();
+            openHome(STATIONS, "[]", "[]");
+            waitFor("the list at the fix", () -> "39.9".equals(server.last(GAS).params.get("Latitude")));
+            assertEquals("116.4", app().spUtil.getString("loaction_longitude", ""));
+            assertEquals("", app().spUtil.getString("loaction_province", ""));
+        } finally {
+            ShadowPlaceGeocoder.noAddress = false;
+        }
     }
 }
