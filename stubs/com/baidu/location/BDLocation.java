@@ -14,10 +14,8 @@ public class BDLocation {
     double longitude = Double.MIN_VALUE;
     float radius;
     float direction = -1;
-    String addrStr;
     String province;
     String city;
-    String district;
     String street;
 
     public int getLocType() {
@@ -40,20 +38,12 @@ public class BDLocation {
         return direction;
     }
 
-    public String getAddrStr() {
-        return addrStr;
-    }
-
     public String getProvince() {
         return province;
     }
 
     public String getCity() {
         return city;
-    }
-
-    public String getDistrict() {
-        return district;
     }
 
     public String getStreet() {

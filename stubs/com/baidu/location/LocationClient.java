@@ -152,10 +152,8 @@ public class LocationClient {
                     List<Address> list = new Geocoder(mContext).getFromLocation(result.latitude, result.longitude, 1);
                     if (list != null && !list.isEmpty()) {
                         Address a = list.get(0);
-                        result.addrStr = a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : null;
                         result.province = a.getAdminArea();
                         result.city = a.getLocality() != null ? a.getLocality() : a.getSubAdminArea();
-                        result.district = a.getSubLocality();
                         result.street = a.getThoroughfare();
                     }
                 } catch (Exception e) {

@@ -1,5 +1,5 @@
 // Stand-in for the Umeng push SDK's PushAgent. This host has no push service: register() reports a failure,
-// the device token stays empty, and a message reaches the app's handler only through onMessage().
+// so there is no device token, and a message reaches the app's handler only through onMessage().
 package com.umeng.message;
 
 import android.content.Context;
@@ -14,7 +14,6 @@ public class PushAgent {
     private final Context mContext;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private UHandler mMessageHandler;
-    private int mPlaySound;
     private int mPlayLights;
     private int mPlayVibrate;
 
@@ -40,17 +39,8 @@ public class PushAgent {
         });
     }
 
-    /** The device token; empty while the device is not registered, which here is always. */
-    public String getRegistrationId() {
-        return "";
-    }
-
     public void setMessageHandler(UHandler handler) {
         mMessageHandler = handler;
-    }
-
-    public UHandler getMessageHandler() {
-        return mMessageHandler;
     }
 
     /** Hands an arriving message to the registered handler on the main thread. */
@@ -65,12 +55,8 @@ public class PushAgent {
         });
     }
 
+    // The sound setting is not kept: no notification is played here.
     public void setNotificationPlaySound(int value) {
-        mPlaySound = value;
-    }
-
-    public int getNotificationPlaySound() {
-        return mPlaySound;
     }
 
     public void setNotificationPlayLights(int value) {

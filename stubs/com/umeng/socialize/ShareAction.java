@@ -13,7 +13,6 @@ import com.umeng.socialize.media.UMWeb;
 public class ShareAction {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private SHARE_MEDIA mPlatform;
-    private Object mMedia;
     private UMShareListener mListener;
 
     public ShareAction(Activity activity) {
@@ -24,13 +23,12 @@ public class ShareAction {
         return this;
     }
 
+    // No share is made, so the media is not kept.
     public ShareAction withMedia(UMWeb web) {
-        mMedia = web;
         return this;
     }
 
     public ShareAction withMedia(UMImage image) {
-        mMedia = image;
         return this;
     }
 

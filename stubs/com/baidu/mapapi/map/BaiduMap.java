@@ -1,6 +1,6 @@
-// Stand-in for the Baidu map SDK's BaiduMap: keeps the markers added, the map status and the location layer
-// settings. A status change runs the listener's start, change and finish calls on the main thread, as the
-// real map does when an animation ends; nothing is drawn.
+// Stand-in for the Baidu map SDK's BaiduMap: keeps the markers added and the map status. A status change runs
+// the listener's start, change and finish calls on the main thread, as the real map does when an animation
+// ends; nothing is drawn.
 package com.baidu.mapapi.map;
 
 import android.os.Handler;
@@ -20,10 +20,6 @@ public class BaiduMap {
     private final List<MarkerOptions> mOverlays = new ArrayList<>();
     private MapStatus mMapStatus = new MapStatus(new LatLng(0, 0), 12f);
     private OnMapStatusChangeListener mStatusListener;
-    private int mMapType = MAP_TYPE_NORMAL;
-    private boolean mMyLocationEnabled;
-    private MyLocationData mMyLocationData;
-    private MyLocationConfiguration mMyLocationConfiguration;
 
     public interface OnMapStatusChangeListener {
         void onMapStatusChangeStart(MapStatus status);
@@ -35,37 +31,18 @@ public class BaiduMap {
         void onMapStatusChangeFinish(MapStatus status);
     }
 
+    // Nothing is drawn, so the map type and the location layer are not kept.
     public void setMapType(int type) {
-        mMapType = type;
-    }
-
-    public int getMapType() {
-        return mMapType;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        mMyLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return mMyLocationEnabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        mMyLocationData = data;
-    }
-
-    public MyLocationData getLocationData() {
-        return mMyLocationData;
     }
 
     // Spelled as the SDK spells it.
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-        mMyLocationConfiguration = configuration;
-    }
-
-    public MyLocationConfiguration getLocationConfigeration() {
-        return mMyLocationConfiguration;
     }
 
     public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {

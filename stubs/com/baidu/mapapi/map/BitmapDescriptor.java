@@ -1,16 +1,8 @@
-// Stand-in for the Baidu map SDK's BitmapDescriptor: a marker image.
+// Stand-in for the Baidu map SDK's BitmapDescriptor: a marker image. Nothing is drawn, so it holds no bitmap.
 package com.baidu.mapapi.map;
 
-import android.graphics.Bitmap;
-
 public class BitmapDescriptor {
-    private final Bitmap mBitmap;
 
-    BitmapDescriptor(Bitmap bitmap) {
-        mBitmap = bitmap;
-    }
-
-    public Bitmap getBitmap() {
-        return mBitmap;
+    BitmapDescriptor() {
     }
 }

@@ -1,27 +1,16 @@
-// Stand-in for the Baidu map SDK's BitmapDescriptorFactory: makes marker images from a drawable resource or
-// by drawing a view.
+// Stand-in for the Baidu map SDK's BitmapDescriptorFactory: makes marker images from a drawable resource or a
+// view. Nothing is drawn, so neither is decoded.
 package com.baidu.mapapi.map;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.view.View;
-
-import com.baidu.mapapi.SDKInitializer;
 
 public class BitmapDescriptorFactory {
 
     public static BitmapDescriptor fromResource(int resId) {
-        return new BitmapDescriptor(BitmapFactory.decodeResource(SDKInitializer.getContext().getResources(), resId));
+        return new BitmapDescriptor();
     }
 
     public static BitmapDescriptor fromView(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getMeasuredWidth()), Math.max(1, view.getMeasuredHeight()),
-                Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return new BitmapDescriptor(bitmap);
+        return new BitmapDescriptor();
     }
 }

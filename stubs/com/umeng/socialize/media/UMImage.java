@@ -1,16 +1,6 @@
-// Stand-in for the Umeng share SDK's UMImage: an image (by URL) to share.
+// Stand-in for the Umeng share SDK's UMImage: an image to share. Nothing in the app makes one, and no share is
+// made here.
 package com.umeng.socialize.media;
 
-import android.content.Context;
-
 public class UMImage {
-    private final String mUrl;
-
-    public UMImage(Context context, String url) {
-        mUrl = url;
-    }
-
-    public String toUrl() {
-        return mUrl;
-    }
 }

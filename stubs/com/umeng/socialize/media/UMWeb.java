@@ -1,32 +1,14 @@
-// Stand-in for the Umeng share SDK's UMWeb: a web link to share.
+// Stand-in for the Umeng share SDK's UMWeb: a web link to share. No share is made, so nothing is kept.
 package com.umeng.socialize.media;
 
 public class UMWeb {
-    private final String mUrl;
-    private String mTitle;
-    private String mDescription;
 
     public UMWeb(String url) {
-        mUrl = url;
-    }
-
-    public String toUrl() {
-        return mUrl;
     }
 
     public void setTitle(String title) {
-        mTitle = title;
-    }
-
-    public String getTitle() {
-        return mTitle;
     }
 
     public void setDescription(String description) {
-        mDescription = description;
-    }
-
-    public String getDescription() {
-        return mDescription;
     }
 }

@@ -11,10 +11,6 @@ public class ContextUtil {
         sContext = context.getApplicationContext();
     }
 
-    public static Context getContext() {
-        return sContext;
-    }
-
     /** The app's package name, or "" before any context was given. */
     public static String getPackageName() {
         return sContext == null ? "" : sContext.getPackageName();

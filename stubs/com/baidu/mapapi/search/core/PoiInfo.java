@@ -9,6 +9,5 @@ public class PoiInfo {
     public String city;
     public String province;
     public String area;
-    public String phoneNum;
     public LatLng location;
 }

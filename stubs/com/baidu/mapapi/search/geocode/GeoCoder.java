@@ -42,7 +42,6 @@ public class GeoCoder {
                         result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
                     } else {
                         result.location = new LatLng(list.get(0).getLatitude(), list.get(0).getLongitude());
-                        result.address = option.address;
                     }
                 } catch (IOException e) {
                     result.error = SearchResult.ERRORNO.NETWORK_ERROR;
