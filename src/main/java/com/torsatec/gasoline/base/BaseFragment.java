@@ -31,8 +31,6 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
     protected LoadingDialog pd;
     /** 当前是否对用户可见, 在 onVisible / onInvisible 之前设置 */
     protected boolean isVisible;
-    /** 视图与参数已就绪: 在此之前的 onVisible / onInvisible 留到 onCreateView 再调 */
-    private boolean isViewReady;
     private IMvpPresenter[] presenters;
 
     protected abstract View getContentView();
@@ -63,7 +61,6 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
         }
         initBundleData();
         initView();
-        isViewReady = true;
         // 分页的首页在视图建好前就已可见: 参数与视图就绪后, 在 initData 之前加载
         if (isVisible) {
             onVisible();
@@ -74,7 +71,6 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
 
     @Override
     public void onDestroyView() {
-        isViewReady = false;
         if (pd != null && pd.isShowing()) {
             pd.dismiss();
         }
@@ -91,7 +87,8 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         isVisible = isVisibleToUser;
-        if (!isViewReady) {
+        // 视图建好之前的可见变化留到 onCreateView 再处理
+        if (getView() == null) {
             return;
         }
         if (isVisibleToUser) {
