@@ -137,6 +137,11 @@ public abstract class AppTest {
         return server.last(path);
     }
 
+    /** How many requests the server has had on this path. */
+    protected static long requests(String path) {
+        return server.requests().stream().filter(r -> r.path.equals(path)).count();
+    }
+
     /** Waits until the toast has been shown, even if a late answer to another request has toasted since. */
     protected static void waitForToast(final String text) throws Exception {
         waitFor("the toast " + text, () -> ShadowToast.showedToast(text));

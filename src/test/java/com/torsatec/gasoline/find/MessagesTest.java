@@ -95,7 +95,7 @@ public class MessagesTest extends AppTest {
         open(MDChangeActivity.class);
         assertEquals("0", request("/api/Article/GetArticleList").params.get("CategoryId"));
         idleFor(200);
-        assertEquals(1, server.requests().stream().filter(r -> r.path.equals("/api/Article/GetArticleList")).count());
+        assertEquals(1, requests("/api/Article/GetArticleList"));
     }
 
     /** The page fragment at index (0 system, 1 notices of type 2, 2 media of type 3). */

@@ -94,10 +94,6 @@ public class HomeTest extends AppTest {
         return (RecyclerView) main.findViewById(R.id.home_recyclerView);
     }
 
-    private static int lists() {
-        return (int) server.requests().stream().filter(r -> r.path.equals(GAS)).count();
-    }
-
     /** Taps an option of the filter popup that is open. */
     private static void pick(int id) {
         click(popup().getContentView().findViewById(id));
@@ -164,11 +160,11 @@ public class HomeTest extends AppTest {
         assertEquals("暂无新订单信息", ((TextView) orders.getCurrentView().findViewById(R.id.switch_title_text)).getText().toString());
         click(main, R.id.btn_regist);
         assertEquals("附近没有加油站", toast());
-        int sent = lists();
+        long sent = requests(GAS);
         ViewGroup tabs = (ViewGroup) main.findViewById(R.id.alphaIndicator);
         click(tabs.getChildAt(1));
         click(tabs.getChildAt(0));
-        waitFor("the empty list asked again", () -> lists() > sent);
+        waitFor("the empty list asked again", () -> requests(GAS) > sent);
     }
 
     /** U7: fuel grade, brand and order picks reload page 1 with their values and replace the list. */
@@ -202,12 +198,12 @@ public class HomeTest extends AppTest {
         click(main, R.id.rl_classify_two);
         assertFalse(grades.isShowing());
         assertSame(grades, popup());
-        int sent = lists();
+        long sent = requests(GAS);
         click(main, R.id.rl_classify_three);
         pick(R.id.rl1);
         Thread.sleep(300);
         idle();
-        assertEquals(sent, lists());
+        assertEquals(sent, requests(GAS));
         assertEquals("距离优先", text(main, R.id.tv_classify_three));
     }
 

@@ -142,10 +142,6 @@ public class MineTest extends AppTest {
         assertFalse(hidden.findViewById(R.id.rl_top).isShown());
     }
 
-    private static long loads() {
-        return server.requests().stream().filter(r -> r.path.equals("/api/UserInfos/GetUserInfo")).count();
-    }
-
     /** Opens the profile screen from Mine's avatar, the way the app does. */
     private MySelfInfoActivity profile() throws Exception {
         MainUserActivity main = mineTab();
@@ -193,9 +189,9 @@ public class MineTest extends AppTest {
         assertEquals("http://img.test/head.jpg", request("/api/UserInfos/SetUserHeadImg").params.get("HeadImg"));
         assertEquals("42", server.last("/api/UserInfos/SetUserHeadImg").params.get("UserId"));
         // back on Mine, the ReshEntity the change posted reloads the profile
-        long loads = loads();
+        long loads = requests("/api/UserInfos/GetUserInfo");
         mainScreen.restart().resume();
-        waitFor("Mine to reload", () -> loads() > loads);
+        waitFor("Mine to reload", () -> requests("/api/UserInfos/GetUserInfo") > loads);
     }
 
     /**

@@ -60,7 +60,7 @@ public class PayTest extends MoneyScreens {
         assertEquals("8", sent.get("DataID"));
         assertEquals("470.0", sent.get("SumPrice"));
         assertEquals("e10adc3949ba59abbe56e057f20f883e", sent.get("PayPwd"));
-        waitFor("the page reloaded", () -> server.requests().stream().filter(r -> r.path.equals(PAGE)).count() == 2);
+        waitFor("the page reloaded", () -> requests(PAGE) == 2);
     }
 
     /** U26 checks: no buying before two packs load; empty and wrong pay passwords; the bill and invite links. */

@@ -47,7 +47,11 @@ public class PushTest extends AppTest {
 
     /** Taps the notification of a message and returns the screen it opens, or null. */
     private static Intent tap(String type, String key) throws Exception {
-        PendingIntent content = push(type, key, "t" + type + key).contentIntent;
+        return tap(push(type, key, "t" + type + key).contentIntent);
+    }
+
+    /** Taps a notification's content and returns the screen it opens, or null. */
+    private static Intent tap(PendingIntent content) throws Exception {
         content.send();
         idle();
         return shadowOf(app()).getNextStartedActivity();
@@ -98,9 +102,7 @@ public class PushTest extends AppTest {
         // two in the tray: each tap opens its own screen
         PendingIntent older = push("3", "3", "套餐").contentIntent;
         push("4", "4", "认证");
-        older.send();
-        idle();
-        assertEquals(BuyOilPackActivity.class, screen(shadowOf(app()).getNextStartedActivity()));
+        assertEquals(BuyOilPackActivity.class, screen(tap(older)));
 
         assertEquals(LoginActivity.class, screen(tap("5", "5")));
         assertEquals("请重新登陆", toast());

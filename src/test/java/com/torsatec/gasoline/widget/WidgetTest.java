@@ -131,8 +131,4 @@ public class WidgetTest extends AppTest {
         waitFor("the orders tab's list", () -> requests(ORDERS) == 2);
         assertEquals("1", server.last(ORDERS).params.get("State"));
     }
-
-    private static long requests(String path) {
-        return server.requests().stream().filter(r -> r.path.equals(path)).count();
-    }
 }
