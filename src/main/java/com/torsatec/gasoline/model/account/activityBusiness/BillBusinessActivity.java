@@ -88,8 +88,8 @@ public class BillBusinessActivity extends BaseActivity implements IBillView, OnR
 
     @Override
     public void mvpLoading(String url, boolean isLoading) {
-        if (isLoading && !pd.isShowing()) {
-            if (pd != null) {
+        if (isLoading) {
+            if (pd != null && !pd.isShowing()) {
                 pd.show();
             }
         } else {
@@ -105,6 +105,8 @@ public class BillBusinessActivity extends BaseActivity implements IBillView, OnR
 
     @Override
     public void mvpError(String url, int errorCode, String errorMsg) {
+        mPtrFrame.finishRefresh();
+        mPtrFrame.finishLoadMore();
         showToast(errorMsg);
     }
 
