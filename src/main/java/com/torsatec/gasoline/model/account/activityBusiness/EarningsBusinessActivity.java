@@ -136,15 +136,15 @@ public class EarningsBusinessActivity extends BaseActivity implements IEarningsV
             JsonParser parser = new JsonParser();  //创建JsonParser
             JsonObject object = parser.parse(gk).getAsJsonObject();
             if(object!=null){
-                // Each header field is set only when its key name appears in the raw response
-                // text. A field whose key is absent keeps its previous text.
-                if(gk.contains("Balance")){
+                // Each header field is set only when its key is present in the parsed object. A
+                // field whose key is absent keeps its previous text.
+                if(object.has("Balance")){
                     tv_myself_money.setText(object.get("Balance").getAsString());
                 }
-                if(gk.contains("TotalMoney")){
+                if(object.has("TotalMoney")){
                     head_business_sy2.setText(object.get("TotalMoney").getAsString());
                 }
-                if(gk.contains("TotalTakeMoney")){
+                if(object.has("TotalTakeMoney")){
                     head_business_sy4.setText(object.get("TotalTakeMoney").getAsString());
                 }
             }
