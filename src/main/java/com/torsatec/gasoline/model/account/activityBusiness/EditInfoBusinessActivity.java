@@ -162,7 +162,7 @@ public class EditInfoBusinessActivity extends BaseActivity implements IEditInfoB
             etCity.setText(StringUtil.notEmpty(editInfoBusinessEntity.Area)?editInfoBusinessEntity.Area:"");
             etAddress.setText(StringUtil.notEmpty(editInfoBusinessEntity.Address)?editInfoBusinessEntity.Address:"");
             if(coppaths!=null){
-                switch (coppaths.length){
+                switch (countCovers()){
                     case 1:
                         iv_edit_bussiness_info1.setVisibility(View.VISIBLE);
                         iv_edit_bussiness_info2.setVisibility(View.VISIBLE);
@@ -653,5 +653,15 @@ public class EditInfoBusinessActivity extends BaseActivity implements IEditInfoB
             }
         }
         return  CoverUrl;
+    }
+
+    private int countCovers(){
+        int count=0;
+        for(String path:coppaths){
+            if(StringUtil.notEmpty(path)){
+                count++;
+            }
+        }
+        return count;
     }
 }
