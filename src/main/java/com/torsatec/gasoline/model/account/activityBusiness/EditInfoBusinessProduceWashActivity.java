@@ -115,8 +115,8 @@ public class EditInfoBusinessProduceWashActivity extends BaseActivity implements
 
     @Override
     public void mvpLoading(String url, boolean isShow) {
-        if (isShow && !pd.isShowing()) {
-            if (pd != null) {
+        if (isShow) {
+            if (pd != null && !pd.isShowing()) {
                 pd.show();
             }
         } else {
