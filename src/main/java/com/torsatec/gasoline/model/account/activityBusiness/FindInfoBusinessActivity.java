@@ -173,8 +173,8 @@ public class FindInfoBusinessActivity extends BaseActivity implements IFindInfoB
 
     @Override
     public void mvpLoading(String router, boolean isLoading) {
-        if (isLoading && !pd.isShowing()) {
-            if (pd != null) pd.show();
+        if (isLoading) {
+            if (pd != null && !pd.isShowing()) pd.show();
         } else {
             if (pd != null) pd.dismiss();
         }
@@ -214,6 +214,10 @@ public class FindInfoBusinessActivity extends BaseActivity implements IFindInfoB
 
     @Override
     public void mvpError(String router, int errorCode, String list) {
+        if (Define.URL_BUSINESS_GETUSERCOMMENT.equals(router)) {
+            mPtrFrame.finishRefresh();
+            mPtrFrame.finishLoadMore();
+        }
         showToast(list);
     }
 
