@@ -93,7 +93,7 @@ public class GasonLineInfoBusinessActivity extends BaseActivity implements IGson
         //获取数据
         BusId = MyApplication.getInstance().spUtil.getInt("user_BusId", 0);
 
-        // The start type is 0, labelled "92#". OilTypeDes keeps this first label, and parseData
+        // The start type is 0, labelled "92#". OilTypeDes starts with this label, and parseData
         // shows it.
         OilType = 0;
         chooseTypeDES="92#";
@@ -157,8 +157,8 @@ public class GasonLineInfoBusinessActivity extends BaseActivity implements IGson
 
     @Override
     public void mvpLoading(String tag, boolean flag) {
-        if (flag && !pd.isShowing()) {
-            if (pd != null) {
+        if (flag) {
+            if (pd != null && !pd.isShowing()) {
                 pd.show();
             }
         } else {
@@ -170,6 +170,10 @@ public class GasonLineInfoBusinessActivity extends BaseActivity implements IGson
 
     @Override
     public void mvpError(String tag, int errorCode, String errorDesc) {
+        if (Define.URL_BUSINESS_GETUSERCOMMENT.equals(tag)) {
+            mPtrFrame.finishRefresh();
+            mPtrFrame.finishLoadMore();
+        }
         showToast(errorDesc);
     }
 
@@ -193,6 +197,7 @@ public class GasonLineInfoBusinessActivity extends BaseActivity implements IGson
                 // the shown prices, label and OilType in step. chooseType starts at 0, which
                 // matches OilType 0, so the first response keeps "92#".
                 OilType=chooseType;
+                OilTypeDes=chooseTypeDES;
                 tv_gasonline_info_qh.setText(chooseTypeDES);
 
 
@@ -229,7 +234,9 @@ public class GasonLineInfoBusinessActivity extends BaseActivity implements IGson
                 List<GasolineInfoListEntity> newNotifyInfoEntities = (List<GasolineInfoListEntity>) obj;
                 mPtrFrame.finishRefresh();
                 notifyInfoEntities.clear();
-                notifyInfoEntities.addAll(newNotifyInfoEntities);
+                if (newNotifyInfoEntities != null) {
+                    notifyInfoEntities.addAll(newNotifyInfoEntities);
+                }
                 gsonLineInfoAdapter.notifyDataSetChanged();
             } else {
                 List<GasolineInfoListEntity> newNotifyInfoEntities = (List<GasolineInfoListEntity>) obj;
@@ -320,8 +327,7 @@ public class GasonLineInfoBusinessActivity extends BaseActivity implements IGson
                     yxRemark="月销:" + "<font color='#f7b22d'>" + editInfoBusinessEntity.OrderNum + "</font>" + "单";
                 }
                 tv_home_yx.setText(Html.fromHtml(yxRemark), TextView.BufferType.SPANNABLE);//月销
-                // OilTypeDes is only set in initBundleData, so this always shows the starting
-                // label.
+                // OilTypeDes holds the label of the type whose prices are shown.
                 tv_gasonline_info_qh.setText(OilTypeDes);
                 String pfRemark="评价:<font color='#F04141'>"+ editInfoBusinessEntity.Score +"</font>";
 
