@@ -158,7 +158,7 @@ public class SeetingBusinessActivity extends BaseActivity implements IBaseView {
                     isSound = false;
                     MyApplication.getInstance().spUtil.putBoolean("ym_sound", false);
                     iv_switch_open_sound.setImageResource(R.drawable.close_icon);
-                    MyApplication.getInstance().mPushAgent.setNotificationPlaySound(1);
+                    MyApplication.getInstance().mPushAgent.setNotificationPlaySound(2);
                     MyApplication.getInstance().mPushAgent.setNotificationPlayLights(2);
                     MyApplication.getInstance().mPushAgent.setNotificationPlayVibrate(2);
                     mAudioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 0, AudioManager.FLAG_PLAY_SOUND);
