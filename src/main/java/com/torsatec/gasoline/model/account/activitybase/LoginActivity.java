@@ -266,7 +266,7 @@ public class LoginActivity extends BaseActivity implements IBaseView {
         if (isHind) {
             isHind = false;
             iv_hind_or_visibile.setImageResource( R.drawable.create_packet_visibi);
-            etPassword.setInputType(0x00000090);
+            etPassword.setInputType(0x00000091);
         } else {
             isHind = true;
             iv_hind_or_visibile.setImageResource( R.drawable.create_packet_hind);
