@@ -263,7 +263,11 @@ public class ConfirmOrderOilActivity extends BaseActivity implements IConfirmOrd
             ConfirmOrderQHEntity.GunList entity = (ConfirmOrderQHEntity.GunList) data;
             if (entity == null)
                 return;
+            // The type's first gun prices the order. A gun picked for another type no longer
+            // matches DataId, so it is cleared and submit asks for a gun again.
+            GunNum = 0;
             DataId = entity.Id;
+            tv_order_qh.setText("请选择油枪");
             confirmOrderPresenter.getOrderPageProductPrice(BusId, DataId, false);
         } else if (Define.URL_BUSINESS_GETBUSPRODUCTARRAY.equals(tag)) {//获取枪号列表
             ConfirmOrderQHEntity.GunList gunList = (ConfirmOrderQHEntity.GunList) data;
