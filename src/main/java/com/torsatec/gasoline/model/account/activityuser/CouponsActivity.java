@@ -99,8 +99,8 @@ public class CouponsActivity extends BaseActivity implements OnRefreshListener, 
 
     @Override
     public void mvpLoading(String url, boolean isLoading) {
-        if (isLoading&&!pd.isShowing()) {
-            if(pd!=null){
+        if (isLoading) {
+            if(pd!=null&&!pd.isShowing()){
                 pd.show();
             }
         } else {
