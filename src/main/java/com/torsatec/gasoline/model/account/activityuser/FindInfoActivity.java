@@ -232,8 +232,8 @@ public class FindInfoActivity extends BaseActivity implements IFindInfoView, OnR
 
     @Override
     public void mvpLoading(String typeMsg, boolean visible) {
-        if (visible && !pd.isShowing()) {
-            if (pd != null) {
+        if (visible) {
+            if (pd != null && !pd.isShowing()) {
                 pd.show();
             }
         } else {
