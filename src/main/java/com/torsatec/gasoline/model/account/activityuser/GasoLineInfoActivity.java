@@ -250,12 +250,12 @@ public class GasoLineInfoActivity extends BaseActivity implements IGsonLineInfoV
     }
 
     /**
-     * Shows the dialog only when asked and not already showing. Every other call dismisses it.
+     * Shows the dialog only when asked and not already showing. A hide call dismisses it.
      */
     @Override
     public void mvpLoading(String url, boolean show) {
-        if (show && !pd.isShowing()) {
-            if (pd != null) {
+        if (show) {
+            if (pd != null && !pd.isShowing()) {
                 pd.show();
             }
         } else {
@@ -310,6 +310,10 @@ public class GasoLineInfoActivity extends BaseActivity implements IGsonLineInfoV
     @Override
     public void mvpError(String url, int code, String errmsg) {
         // Car-auth failures stay silent. Every other request shows its error message.
+        if (Define.URL_BUSINESS_GETUSERCOMMENT.equals(url)) {
+            mPtrFrame.finishRefresh();
+            mPtrFrame.finishLoadMore();
+        }
         if (!url.equals(Define.URL_USERINFOS_GETCARAUTHINFO))
             showToast(errmsg);
     }
