@@ -155,8 +155,8 @@ public class GetGasonlinePacketActivity extends BaseActivity implements IGetGaso
     public void mvpLoading(String url, boolean isLoading) {
         // The dialog is shown only if it is not already showing. pd stays null until the first
         // purchase, so earlier loading callbacks show nothing.
-        if (isLoading && (pd == null || !pd.isShowing())) {
-            if (pd != null) pd.show();
+        if (isLoading) {
+            if (pd != null && !pd.isShowing()) pd.show();
         } else {
             if (pd != null) pd.dismiss();
         }
