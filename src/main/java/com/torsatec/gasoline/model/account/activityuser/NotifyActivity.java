@@ -154,15 +154,17 @@ public class NotifyActivity extends BaseActivity implements INotifyView, OnRefre
 
     @Override
     public void mvpError(String url, int code, String message) {
+        mPtrFrame.finishRefresh();
+        mPtrFrame.finishLoadMore();
         showToast(message);
     }
 
     @Override
     public void mvpLoading(String url, boolean isLoading) {
 
-        if (isLoading && !pd.isShowing()) {
+        if (isLoading) {
 
-            if (pd != null) {
+            if (pd != null && !pd.isShowing()) {
                 pd.show();
             }
 
