@@ -60,9 +60,9 @@ public class NotifyInfoActivity extends BaseActivity implements IBaseView {
     @Override
     public void mvpLoading(String url, boolean isLoading) {
 
-        if (isLoading && !pd.isShowing()) {
+        if (isLoading) {
 
-            if (pd != null) {
+            if (pd != null && !pd.isShowing()) {
                 pd.show();
             }
 
