@@ -123,9 +123,8 @@ public class OurCooperationActivity extends BaseActivity implements IBaseView {
             JsonElement balanceJsonElement = new JsonParser().parse((String) data);
             JsonObject balanceJsonObject = balanceJsonElement.getAsJsonObject();
 
-            // "Tel" is read only when the raw text contains it. Otherwise get("Tel") would return
-            // null.
-            if (balanceJsonObject != null && ((String)data).contains("Tel")) {
+            // "Tel" is read only when the object holds it. Otherwise get("Tel") would return null.
+            if (balanceJsonObject != null && balanceJsonObject.has("Tel")) {
                 tv_our_phone.setText(balanceJsonObject.get("Tel").getAsString());
             }
 
