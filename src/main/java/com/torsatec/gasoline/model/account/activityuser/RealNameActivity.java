@@ -150,9 +150,8 @@ public class RealNameActivity extends BaseActivity implements IBaseView {
             String data = (String) entity;
             JsonObject json = new JsonParser().parse(data).getAsJsonObject();
             if (json != null) {
-                // This checks the raw response text rather than the parsed key; if "Tel" appears
-                // only as part of a value, json.get("Tel") returns null.
-                if (data.contains("Tel")) {
+                // This checks the parsed key, so json.get("Tel") is present when it is read.
+                if (json.has("Tel")) {
                     String text2 = getResources().getString(R.string.certification_text2);
                     String explain_phone_number = json.get("Tel").getAsString();
                     text2 = String.format(text2, explain_phone_number);
