@@ -113,9 +113,10 @@ public class RechargeActivity extends BaseActivity implements IBaseView {
                     // A lone "." becomes "0.", with the cursor placed after it at position 2.
                     et_money.setText("0.");
                     et_money.setSelection(2);
-                } else if (s.toString().trim().startsWith("0") && !s.toString().trim().startsWith("0."))
+                } else if (s.toString().trim().startsWith("0") && !s.toString().trim().startsWith("0.")) {
                     et_money.setText("0." + s.toString().trim().substring(1));
-                else {
+                    et_money.setSelection(et_money.getText().length());
+                } else {
                     // parseDouble throws NumberFormatException on text that is not a number, for
                     // example "1.2.3".
                     Amount = Double.parseDouble(s.toString().trim());
