@@ -154,6 +154,7 @@ public class SearchIllegalActivity extends BaseActivity implements ISearchIllega
 
     @Override
     public void mvpError(String url, int code, String error) {
+       mPtrFrame.finishRefresh();
        showToast(error);
     }
 
@@ -199,6 +200,7 @@ public class SearchIllegalActivity extends BaseActivity implements ISearchIllega
         if (Define.URL_USERINFOS_WEIZHANGQUERY.equals(url)){
             searchIllegalEntity = (SearchIllegalEntity) data;
             if (searchIllegalEntity==null){
+                mPtrFrame.finishRefresh();
                 return;
             }
             if (StringUtil.notEmpty(searchIllegalEntity.city)){
@@ -209,7 +211,7 @@ public class SearchIllegalActivity extends BaseActivity implements ISearchIllega
                 List<SearchIllegalEntity.SearchIllegalInnerEntity> lists = searchIllegalEntity.lists;
                 // The list is cleared and refilled in place because the adapter holds this list.
                 notifyInfoEntities.clear();
-                notifyInfoEntities.addAll(lists);
+                if (CollectionUtils.isNotEmpty(lists)) notifyInfoEntities.addAll(lists);
                 notifyInfoAdapter.notifyDataSetChanged();
                 // An empty result after a refresh shows gotoShowDialogNO instead of leaving a
                 // blank list with no message.
