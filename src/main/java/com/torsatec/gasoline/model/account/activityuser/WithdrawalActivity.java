@@ -114,6 +114,7 @@ public class WithdrawalActivity extends BaseActivity implements IBaseView {
                 } else if (s.toString().trim().startsWith("0")) {
                     if (!s.toString().trim().startsWith("0.")) {
                         et_money.setText("0." + s.toString().trim().substring(1));
+                        et_money.setSelection(et_money.getText().length());
                     } else {
                         Amount = Double.parseDouble(s.toString().trim());
                         setPrice();
