@@ -44,6 +44,7 @@ public class BillAdapter extends BaseQuickAdapter<BillEntity, BaseViewHolder> {
 			helper.setTextColor(R.id.tv_item_bill_money, context.getResources().getColor(R.color.red_packet_red));
 		} else {
 			helper.setText(R.id.tv_item_bill_money, item.Amount + "");
+			helper.setTextColor(R.id.tv_item_bill_money, context.getResources().getColor(R.color.text_color_black));
 		}
 
 	}
