@@ -78,9 +78,11 @@ public class FindAdapter extends
 
 		// 图标
 		ImageView ivDate = helper.getView(R.id.tv_home_bg1);
-		// With no Logo, the image view keeps whatever it already shows.
+		// With no Logo, the image view shows the default image.
 		if (StringUtil.notEmpty(item.Logo)) {
 			ImageLoader.displayImageCircleCrop(context, ivDate, item.Logo, R.drawable.iv_head_defaul);
+		} else {
+			ivDate.setImageResource(R.drawable.iv_head_defaul);
 		}
 
 		// A new inner adapter is built on every bind. Nested scrolling is off, so the inner list
