@@ -31,9 +31,11 @@ public class FindInfoAdapter extends BaseQuickAdapter<GasolineInfoListEntity, Ba
     protected void convert(BaseViewHolder helper, GasolineInfoListEntity item) {
 
 	    ImageView logo=helper.getView(R.id.iv_item_head_center);
-	    // Without HeadImg, the image view keeps whatever it already shows.
+	    // Without HeadImg, the image view shows the default head image.
 	    if (StringUtil.notEmpty(item.HeadImg)){
             ImageLoader.displayImageCircleCrop(context,logo,item.HeadImg,R.drawable.iv_head_defaul);
+        } else {
+            logo.setImageResource(R.drawable.iv_head_defaul);
         }
 
 	    // The phone is passed through replaceString2Star with 3 and 3 before display. An empty
