@@ -28,14 +28,17 @@ public class FindSystemAdapter extends
 
 	@Override
 	protected void convert(BaseViewHolder helper, ArticleListEntity item) {
-		// An empty Title or Remark skips setText, leaving that view with whatever text it already
-		// holds.
+		// An empty Title or Remark clears that view's text.
 		if (StringUtil.notEmpty(item.Title)){
 			helper.setText(R.id.tv_find_notify_title,item.Title);
+		} else {
+			helper.setText(R.id.tv_find_notify_title,"");
 		}
 
 		if (StringUtil.notEmpty(item.Remark)){
 			helper.setText(R.id.tv_find_notify_content,item.Remark);
+		} else {
+			helper.setText(R.id.tv_find_notify_content,"");
 		}
 	}
 
