@@ -36,6 +36,8 @@ public class GsonLineInfoAdapter extends BaseQuickAdapter<GasolineInfoListEntity
         // placeholder.
         if (StringUtil.notEmpty(item.HeadImg)) {
             ImageLoader.displayImageCircleCrop(context, ivHead, item.HeadImg, R.drawable.iv_head_defaul);
+        } else {
+            ivHead.setImageResource(R.drawable.iv_head_defaul);
         }
         helper.setText(R.id.tv_item_name_center, StringUtil.notEmpty(item.Phone) ? StringUtil.replaceString2Star(item.Phone, 3, 3) : "");
         helper.setText(R.id.tv_item_pj, StringUtil.notEmpty(item.Content) ? item.Content : "暂未评价");
