@@ -69,6 +69,8 @@ public class HomeAdapter extends BaseQuickAdapter<HomeListEntity, BaseViewHolder
         if (StringUtil.notEmpty(item.Logo)) {
             ImageLoader.displayImageCircleCrop(context, ivBg, item.Logo, R.drawable.iv_head_defaul);
 
+        } else {
+            ivBg.setImageResource(R.drawable.iv_head_defaul);
         }
         // In this library the setGone flag means visible, so the car-wash badge shows only when
         // FreeCarWash is true.
