@@ -31,6 +31,8 @@ public class HomeBusinessAdapter extends BaseQuickAdapter<TaskInnerEntity, BaseV
             ImageView iv_head = helper.getView(R.id.tv_my_order_bg1);
             ImageLoader.displayImageCircleCrop(context, iv_head, item.HeadImg, R.drawable.iv_head_defaul);
 
+        } else {
+            helper.setImageResource(R.id.tv_my_order_bg1, R.drawable.iv_head_defaul);
         }
 
         helper.setText(R.id.tv_business_order_number, "订单号:" + item.OrderNum);
@@ -41,9 +43,13 @@ public class HomeBusinessAdapter extends BaseQuickAdapter<TaskInnerEntity, BaseV
         }
         if (StringUtil.notEmpty(item.Phone)) {
             helper.setText(R.id.tv_my_order_address, "手机号：" + item.Phone);
+        } else {
+            helper.setText(R.id.tv_my_order_address, "");
         }
         if (StringUtil.notEmpty(item.CreateTime)) {
             helper.setText(R.id.tv_business_order_xd, "下单时间" + item.CreateTime);
+        } else {
+            helper.setText(R.id.tv_business_order_xd, "");
         }
         if (item.IsPrintBill) {
             helper.setText(R.id.tv_business_is_fp, "开发票");
@@ -70,6 +76,8 @@ public class HomeBusinessAdapter extends BaseQuickAdapter<TaskInnerEntity, BaseV
             }
             // A true flag here makes the view visible.
             helper.setGone(R.id.tv_my_order_money2, true);
+            helper.setGone(R.id.tv_my_order_money5, true);
+            helper.setGone(R.id.tv_my_order_money6, true);
             helper.setGone(R.id.iv_right3, true);
         } else if (item.ActionType == 4) {
             // ActionType 4 shows ProTitle, or dashes when it is empty, and hides the litres and
