@@ -13,8 +13,8 @@ import com.torsatec.gasoline.utils.StringUtil;
 import java.util.List;
 
 /**
- * Invite record row showing phone, registration time and avatar. Each is set only when its field
- * is non-empty.
+ * Invite record row showing phone, registration time and avatar. Each is cleared, or reset to the
+ * placeholder, when its field is empty.
  */
 public class InviteRecordAdapter extends BaseQuickAdapter<InviteRecordEntity, BaseViewHolder> {
     private Context context;
@@ -28,15 +28,21 @@ public class InviteRecordAdapter extends BaseQuickAdapter<InviteRecordEntity, Ba
     protected void convert(BaseViewHolder helper, InviteRecordEntity item) {
         if (StringUtil.notEmpty(item.Phone)) {
             helper.setText(R.id.tv_find_notify_title, item.Phone);//  标题
+        } else {
+            helper.setText(R.id.tv_find_notify_title, "");
         }
         if (StringUtil.notEmpty(item.RegisterTime)) {
             helper.setText(R.id.tv_find_notify_content, item.RegisterTime);//     内容
+        } else {
+            helper.setText(R.id.tv_find_notify_content, "");
         }
         if (StringUtil.notEmpty(item.HeadImg)) {
             ImageView ivHead = helper.getView(R.id.iv_find_notify_icon);
             // This row uses head_default as the placeholder, unlike the iv_head_defaul drawable in
             // the other adapters.
             ImageLoader.displayImageCircleCrop(context, ivHead, item.HeadImg, R.drawable.head_default);
+        } else {
+            helper.setImageResource(R.id.iv_find_notify_icon, R.drawable.head_default);
         }
     }
 }
