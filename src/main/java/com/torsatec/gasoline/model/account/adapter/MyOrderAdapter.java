@@ -33,10 +33,14 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderEntity, BaseViewHold
             ImageView iv_head = helper.getView(R.id.tv_my_order_bg1);
             ImageLoader.displayImageCircleCrop(context, iv_head, item.Logo, R.drawable.iv_head_defaul);
 
+        } else {
+            helper.setImageResource(R.id.tv_my_order_bg1, R.drawable.iv_head_defaul);
         }
 
         if (StringUtil.notEmpty(item.Name)) {
             helper.setText(R.id.tv_my_order_title, item.Name);
+        } else {
+            helper.setText(R.id.tv_my_order_title, "");
         }
         if (StringUtil.notEmpty(item.CarNumber)) {
             helper.setText(R.id.tv_my_order_car_number, "车牌号：" + item.CarNumber);
@@ -45,6 +49,8 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderEntity, BaseViewHold
         }
         if (StringUtil.notEmpty(item.Address)) {
             helper.setText(R.id.tv_my_order_address, item.Address);
+        } else {
+            helper.setText(R.id.tv_my_order_address, "");
         }
         helper.setText(R.id.tv_my_order_money, item.Price + "元");
 
