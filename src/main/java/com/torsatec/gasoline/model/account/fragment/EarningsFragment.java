@@ -87,12 +87,12 @@ public class EarningsFragment extends BaseFragment implements IEarningsInnerView
             // throws.
             JsonObject obj = parser.parse(json).getAsJsonObject();
             if (obj != null) {
-                // Each label is updated only when its key name appears somewhere in the raw
-                // response text. Otherwise the label keeps its previous text.
-                if (json.contains("Count")) {
+                // Each label is updated only when the object has its key. Otherwise the label
+                // keeps its previous text.
+                if (obj.has("Count")) {
                     head_business_sy2.setText(obj.get("Count").getAsString());
                 }
-                if (json.contains("Money")) {
+                if (obj.has("Money")) {
                     head_business_sy4.setText(obj.get("Money").getAsString());
                 }
             }
