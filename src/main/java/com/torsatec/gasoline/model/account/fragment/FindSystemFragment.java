@@ -107,8 +107,8 @@ public class FindSystemFragment extends BaseFragment implements IFindNotifyView,
         if (!isVisible){
             return;
         }
-        if (isLoading && !pd.isShowing()) {
-            if (pd != null)
+        if (isLoading) {
+            if (pd != null && !pd.isShowing())
                 pd.show();
         } else {
             if (pd != null)
@@ -136,6 +136,7 @@ public class FindSystemFragment extends BaseFragment implements IFindNotifyView,
 
     @Override
     public void mvpError(String tag, int type, String errorInfo) {
+        mPtrFrame.finishRefresh();
         showToast(errorInfo);
     }
 
