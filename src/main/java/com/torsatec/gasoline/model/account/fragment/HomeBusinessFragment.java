@@ -379,12 +379,12 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
             // The income response arrives as a raw JSON string, not a parsed entity.
             JsonObject as = new JsonParser().parse(s).getAsJsonObject();
             if (as != null) {
-                // The text check keeps as.get from returning null, which would throw on
-                // getAsString. It matches the word anywhere in the JSON, not only as a key.
-                if (s.contains("Count")) {
+                // The key check keeps as.get from returning null, which would throw on
+                // getAsString.
+                if (as.has("Count")) {
                     head_business_sy2.setText(as.get("Count").getAsString());
                 }
-                if (s.contains("Money")) {
+                if (as.has("Money")) {
                     head_business_sy4.setText(as.get("Money").getAsString());
                 }
             }
