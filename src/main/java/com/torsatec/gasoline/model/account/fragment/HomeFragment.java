@@ -773,7 +773,6 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
                     } else {
                         ll_head_top2.setVisibility(View.VISIBLE);
                         status_bar_fix.setBackgroundColor(mContext.getResources().getColor(R.color.black));
-                        onShowMAP();
                     }
                 } else {
                     isShowMap = true;
@@ -852,6 +851,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
         // 更新为当前位置
         MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngZoom(new LatLng(Latitud, Longitude), 18);
         baiduMap.animateMapStatus(mapStatusUpdate);
+        baiduMap.clear();
         setLocationData();
     }
 
