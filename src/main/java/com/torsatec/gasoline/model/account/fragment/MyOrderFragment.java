@@ -142,8 +142,8 @@ public class MyOrderFragment extends BaseFragment implements IMyOrderView, View.
     @Override
     public void mvpLoading(String url, boolean isLoading) {
         if (!isVisible) return;
-        if (isLoading && !pd.isShowing()) {
-            if (pd != null)
+        if (isLoading) {
+            if (pd != null && !pd.isShowing())
                 pd.show();
         } else {
             if (pd != null)
