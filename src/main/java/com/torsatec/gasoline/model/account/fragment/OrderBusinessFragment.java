@@ -227,15 +227,17 @@ public class OrderBusinessFragment extends BaseFragment implements IOrderBusines
         ViewPagerHelper.bind(mMagicIndicator, mViewPager);
         // Any pager scroll resets both labels and empties the presenter's StartTime and EndTime,
         // so a tab switch starts with no range. No event is posted for this reset.
-        mViewPager.setOnScrollChangeListener(new View.OnScrollChangeListener() {
-            @Override
-            public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                tv_order_business_left_time.setText("选择开始时间");
-                tv_order_business_right_time.setText("选择结束时间");
-                mOrderBusinessFragPresenter.EndTime = "";
-                mOrderBusinessFragPresenter.StartTime = "";
-            }
-        });
+        if (Build.VERSION.SDK_INT >= 23) {
+            mViewPager.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+                @Override
+                public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                    tv_order_business_left_time.setText("选择开始时间");
+                    tv_order_business_right_time.setText("选择结束时间");
+                    mOrderBusinessFragPresenter.EndTime = "";
+                    mOrderBusinessFragPresenter.StartTime = "";
+                }
+            });
+        }
     }
 
     /**
