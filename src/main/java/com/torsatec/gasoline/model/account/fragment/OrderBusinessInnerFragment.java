@@ -259,6 +259,10 @@ public class OrderBusinessInnerFragment extends BaseFragment implements
 
     @Override
     public void mvpError(String url, int i, String msg) {
+        if (Define.URL_BUSINESS_GETBUSORDERLIST.equals(url)) {
+            mPtrFrame.finishRefresh();
+            mPtrFrame.finishLoadMore();
+        }
         // Errors are shown as a toast only while the tab is visible. Otherwise they are dropped.
         if(MainBusinessActivity.getMianTabActivity().chatMessageFragment2.isVisible)
         showToast(msg);
