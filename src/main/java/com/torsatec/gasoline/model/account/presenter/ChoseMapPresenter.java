@@ -65,6 +65,9 @@ public class ChoseMapPresenter extends BasePresenter<IChooseMapView> {
 
             @Override
             public void onError(int code, String ex) {
+                if (!isPullDownRefresh){
+                    page=page-1;
+                }
                 if (isViewAttached()){
                     if (isShowLoadingDialog) {
                         getView().mvpLoading(ACTION_ARTICLE_LIST, false);
@@ -75,6 +78,9 @@ public class ChoseMapPresenter extends BasePresenter<IChooseMapView> {
 
             @Override
             public void onCancel() {
+                if (!isPullDownRefresh){
+                    page=page-1;
+                }
                 if (isViewAttached()){
                     if (isShowLoadingDialog){
                         getView().mvpLoading(ACTION_ARTICLE_LIST, false);
