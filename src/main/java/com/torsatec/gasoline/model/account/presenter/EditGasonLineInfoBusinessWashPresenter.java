@@ -307,8 +307,13 @@ public class EditGasonLineInfoBusinessWashPresenter extends BasePresenter<IEditG
                     // This rejects a discounted price above the store price; an equal price is
                     // allowed. For example, price 7.5 with discounted 7.8 is rejected, while 7.8
                     // with 7.5 passes.
-                    if (Double.parseDouble(price) < Double.parseDouble(bestPirce)) {
-                        getView().mvpError(Define.URL_BUSINESS_EDITBUSPRODUCT, 1, "优惠后价格不能大于门店价格");
+                    try {
+                        if (Double.parseDouble(price) < Double.parseDouble(bestPirce)) {
+                            getView().mvpError(Define.URL_BUSINESS_EDITBUSPRODUCT, 1, "优惠后价格不能大于门店价格");
+                            return;
+                        }
+                    } catch (NumberFormatException e) {
+                        getView().mvpError(Define.URL_BUSINESS_EDITBUSPRODUCT, 1, "请输入价格");
                         return;
                     }
                     // A non-null entity means edit, keyed by entity.Id. This dialog always sends
