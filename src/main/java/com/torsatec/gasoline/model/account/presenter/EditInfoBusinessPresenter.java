@@ -78,6 +78,8 @@ public class EditInfoBusinessPresenter extends BasePresenter<IEditInfoBusinessVi
         // The asset is read on the calling thread, because Observable.just evaluates its argument
         // right away. Only the parsing and matching run on the io scheduler, and a read failure
         // reaches the caller as IOException.
+        // Province and city IDs found on the io thread, applied together in onNext.
+        final Integer[] found = new Integer[2];
         DisposableObserver disposableObserver = Observable.just(
                 IOUtils.streamToString(context.getResources().getAssets().open("city.txt")))
                 .map(new Function<String, List<DistrictModel>>() {
@@ -93,13 +95,13 @@ public class EditInfoBusinessPresenter extends BasePresenter<IEditInfoBusinessVi
                                 // name. The first hit in file order wins, and an empty selected
                                 // name matches the first entry.
                                 if (item.Name.equals(selectprovinceName) || item.Name.contains(selectprovinceName)) {
-                                    // ProvinceId is set even when no city matches afterwards. In
+                                    // ProvinceId is recorded even when no city matches afterwards. In
                                     // that case CityId and CountryId keep their previous values. A
                                     // non-numeric ID throws here and ends in onError.
-                                    ProvinceId = Integer.parseInt(item.ID);
+                                    found[0] = Integer.parseInt(item.ID);
                                     for (CityModel item1 : item.Data) {
                                         if (item1.Name.equals(selectcityName) || item1.Name.contains(selectcityName)) {
-                                            CityId = Integer.parseInt(item1.ID);
+                                            found[1] = Integer.parseInt(item1.ID);
                                             return item1.Data;
                                         }
                                     }
@@ -117,6 +119,8 @@ public class EditInfoBusinessPresenter extends BasePresenter<IEditInfoBusinessVi
                 .subscribeWith(new DisposableObserver<List<DistrictModel>>() {
                     @Override
                     public void onNext(List<DistrictModel> o) {
+                        if (found[0] != null) ProvinceId = found[0];
+                        if (found[1] != null) CityId = found[1];
                         // This runs on the main thread and takes the first district whose name
                         // matches by the same equals-or-contains rule.
                         for (DistrictModel item : o) {
@@ -127,7 +131,7 @@ public class EditInfoBusinessPresenter extends BasePresenter<IEditInfoBusinessVi
                         }
                     }
 
-                    // Errors are dropped, so IDs set before the failure keep their new values.
+                    // Errors are dropped, and IDs not yet assigned in onNext keep their previous values.
                     @Override
                     public void onError(Throwable e) {
 
