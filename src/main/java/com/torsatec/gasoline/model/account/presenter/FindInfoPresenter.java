@@ -123,6 +123,7 @@ public class FindInfoPresenter extends BasePresenter<IFindInfoView> {
         } else {
             page += 1;
         }
+        final int requestPage = page;
         if (isViewAttached() && isShowLoadingDialog) {
             getView().mvpLoading(Define.URL_BUSINESS_GETUSERCOMMENT, true);
         }
@@ -150,6 +151,9 @@ public class FindInfoPresenter extends BasePresenter<IFindInfoView> {
 
             @Override
             public void onError(int code, String msg) {
+                if (!isPullDownRefresh && page == requestPage) {
+                    page -= 1;
+                }
                 if (isViewAttached()) {
                     if (isShowLoadingDialog) {
                         getView().mvpLoading(Define.URL_BUSINESS_GETUSERCOMMENT, false);
@@ -160,6 +164,9 @@ public class FindInfoPresenter extends BasePresenter<IFindInfoView> {
 
             @Override
             public void onCancel() {
+                if (!isPullDownRefresh && page == requestPage) {
+                    page -= 1;
+                }
                 if (isViewAttached() && isShowLoadingDialog) {
                     getView().mvpLoading(Define.URL_BUSINESS_GETUSERCOMMENT, false);
                 }
