@@ -292,7 +292,7 @@ public class GetGasolinePacketPresenter extends BasePresenter<IGetGasolineView> 
         passwordDialog = new Dialog(context, R.style.action_sheet);
         passwordDialog.setContentView(passwordView);
         passwordDialog.setCanceledOnTouchOutside(false);
-        Window window = passwordDialog1.getWindow();
+        Window window = passwordDialog.getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
         passWord = passwordView.findViewById(R.id.et_pwd);
         TextView tv_forgort_pwd;
@@ -420,12 +420,13 @@ public class GetGasolinePacketPresenter extends BasePresenter<IGetGasolineView> 
                 passWord = null;
             }
         });
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager =
                         (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                timer.cancel();
             }
         }, 100);
 
