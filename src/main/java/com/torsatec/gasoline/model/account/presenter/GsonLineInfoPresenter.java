@@ -140,6 +140,9 @@ public class GsonLineInfoPresenter extends BasePresenter<IGsonLineInfoView> {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
+                if (!isPullDownRefresh) {
+                    page--;
+                }
                 if (isViewAttached()) {
                     if (isShowLoadingDialog){
                         getView().mvpLoading(Define.URL_BUSINESS_GETUSERCOMMENT, false);
@@ -150,6 +153,9 @@ public class GsonLineInfoPresenter extends BasePresenter<IGsonLineInfoView> {
 
             @Override
             public void onCancel() {
+                if (!isPullDownRefresh) {
+                    page--;
+                }
                 if (isViewAttached() && isShowLoadingDialog) {
 
                     getView().mvpLoading(Define.URL_BUSINESS_GETUSERCOMMENT, false);
