@@ -218,6 +218,7 @@ public class HomeBusinessPresenter extends BasePresenter<IHomeBusinessView> {
         } else {
             page++;
         }
+        final int requestPage = page;
         // The indicator is shown only when isShowLoadingDialog is true, but every callback below
         // clears it whenever a view is attached.
         if (isViewAttached() && isShowLoadingDialog) {
@@ -242,6 +243,9 @@ public class HomeBusinessPresenter extends BasePresenter<IHomeBusinessView> {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
+                if (!isPullDownRefresh && page == requestPage) {
+                    page--;
+                }
                 if (isViewAttached()) {
                     getView().mvpLoading(Define.URL_BUSINESS_GETBUSORDERLIST, false);
                     getView().mvpError(Define.URL_BUSINESS_GETBUSORDERLIST, errorCode, errorMsg);
@@ -250,6 +254,9 @@ public class HomeBusinessPresenter extends BasePresenter<IHomeBusinessView> {
 
             @Override
             public void onCancel() {
+                if (!isPullDownRefresh && page == requestPage) {
+                    page--;
+                }
                 if (isViewAttached()) {
                     getView().mvpLoading(Define.URL_BUSINESS_GETBUSORDERLIST, false);
                 }
