@@ -208,10 +208,11 @@ public class HomePresenter extends BasePresenter<IHomeView>{
      * @param isShowLoadingDialog 是否显示ProgressBar对话框
      */
     public void getBusinessList(int oilState, final int brand, int order, final Boolean isPullDownRefresh, Boolean isShowLoadingDialog) {
-        // The page moves on before the request is sent, whatever its outcome. For example, pages
-        // 1, 2, 3 load, then a refresh asks for page 1 again.
+        // The page moves on before the request is sent and steps back if a load-more fails or is
+        // cancelled. For example, pages 1, 2, 3 load, then a refresh asks for page 1 again.
         if (isPullDownRefresh) page = 1;
         else page++;
+        final int requestPage = page;
         String url = Define.URL_BUSINESS_GETGASLIST;
         // The loading state is shown only on request. The callbacks below hide it only in that
         // case, so shows and hides stay paired.
@@ -242,6 +243,7 @@ public class HomePresenter extends BasePresenter<IHomeView>{
                     if (isShowLoadingDialog) getView().mvpLoading(url, false);
                     getView().mvpError(url, errorCode, msgError);
                 }
+                if (!isPullDownRefresh && page == requestPage) page--;
             }
 
             @Override
@@ -249,6 +251,7 @@ public class HomePresenter extends BasePresenter<IHomeView>{
                 if (isViewAttached() && isShowLoadingDialog) {
                     getView().mvpLoading(url, false);
                 }
+                if (!isPullDownRefresh && page == requestPage) page--;
             }
         };
         // Parameters are held in key order.
