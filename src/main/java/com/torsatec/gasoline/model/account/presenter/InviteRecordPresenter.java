@@ -51,7 +51,7 @@ public class InviteRecordPresenter extends BasePresenter<IInviteRecordView> {
     public void getInviteRecoreList(int type, final Boolean isPullDownRefresh, final Boolean isShowLoadingDialog) {
         // Pages are 1-based. A refresh resets to 1, and any other call advances the page before
         // sending, so a fresh presenter's first load-more also asks for page 1 (0 + 1). The page
-        // is not rolled back in onError. A null Boolean argument throws NullPointerException when
+        // is rolled back in onError when a load-more fails. A null Boolean argument throws NullPointerException when
         // unboxed here.
         if (isPullDownRefresh)
             page = 1;
@@ -84,6 +84,8 @@ public class InviteRecordPresenter extends BasePresenter<IInviteRecordView> {
 
             @Override
             public void onError(int code, String e) {
+                if (!isPullDownRefresh)
+                    page -= 1;
                 if (isViewAttached()) { //执行mvp的handleLoading
                     if (isShowLoadingDialog)
                         getView().mvpLoading(ACTION_INFO, false);
