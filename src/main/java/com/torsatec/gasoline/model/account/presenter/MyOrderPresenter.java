@@ -47,8 +47,8 @@ public class MyOrderPresenter extends BasePresenter<IMyOrderView> {
     public View view;
     public Dialog dialog;
     /**
-     * Rating sent with a comment. It starts at 5 and changes only through the rating bar listener,
-     * not on dismiss.
+     * Rating sent with a comment. It starts at 5, is read from the rating bar when the dialog is
+     * shown and then changes through the rating bar listener, not on dismiss.
      */
     private float ratingCount=5;
 
@@ -62,7 +62,7 @@ public class MyOrderPresenter extends BasePresenter<IMyOrderView> {
 
     /**
      * isPullDownRefresh and isShowLoadingDialog are unboxed, so null throws NullPointerException.
-     * Refresh resets to page 1. Otherwise page is advanced before sending, whatever the outcome.
+     * Refresh resets to page 1. Otherwise page is advanced before sending and stepped back on error or cancel.
      */
     public void getMyOrderList(int orderType, final Boolean isPullDownRefresh,final Boolean isShowLoadingDialog) {
         if (isPullDownRefresh) {
@@ -94,6 +94,9 @@ public class MyOrderPresenter extends BasePresenter<IMyOrderView> {
 
             @Override
             public void onError(int e, String msg) {
+                if (!isPullDownRefresh) {
+                    page = page - 1;
+                }
                 if (isViewAttached()){
                     if (isShowLoadingDialog) {
                         getView().mvpLoading(ACTION_INFO,false);
@@ -105,6 +108,9 @@ public class MyOrderPresenter extends BasePresenter<IMyOrderView> {
 
             @Override
             public void onCancel() {
+                if (!isPullDownRefresh) {
+                    page = page - 1;
+                }
                 // Loading is hidden only if this call showed it.
                 if (isViewAttached()&&isShowLoadingDialog){
                     getView().mvpLoading(ACTION_INFO,false);
@@ -225,6 +231,7 @@ public class MyOrderPresenter extends BasePresenter<IMyOrderView> {
         ImageView closeView = (ImageView) view.findViewById(R.id.iv_close);
         TextView submitView = (TextView) view.findViewById(R.id.tv_dialog_submit);
         final RatingBar rb_count=(RatingBar) view.findViewById(R.id.rb_count_history);
+        ratingCount = rb_count.getRating();
         rb_count.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
