@@ -101,10 +101,16 @@ public class NotifyPresenter extends BasePresenter<INotifyView> {
                     getView().mvpLoading(Define.URL_ARTICLE_GETARTICLELIST, false);
                 }
                 getView().mvpError(Define.URL_ARTICLE_GETARTICLELIST, errorCode, msg);
+                if (!isPullDownRefresh){
+                    page -= 1;
+                }
             }
 
             @Override
             public void onCancel() {
+                if (!isPullDownRefresh){
+                    page -= 1;
+                }
                 if (isViewAttached()&&isShowLoadingDialog) {
                     getView().mvpLoading(Define.URL_ARTICLE_GETARTICLELIST, false);
                 }
@@ -265,6 +271,8 @@ public class NotifyPresenter extends BasePresenter<INotifyView> {
         rl_recharge_wx.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 choosePayID = 3;
+                iv_choose_alipay.setImageResource(R.drawable.iv_recharge_unchoose);
+                iv_choose_blance.setImageResource(R.drawable.iv_recharge_unchoose);
                 iv_choose_wx.setImageResource(R.drawable.iv_recharge_choose);
                 createOrder(   Money,   OrderType,   2,   UserCouponId,     UserCouponPrice,   ServicePrice,   SumPrice,     String.valueOf(DataID),   IsPrintBill,   "");
             }
@@ -274,6 +282,8 @@ public class NotifyPresenter extends BasePresenter<INotifyView> {
         rl_recharge_alipay.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 choosePayID = 2;
+                iv_choose_wx.setImageResource(R.drawable.iv_recharge_unchoose);
+                iv_choose_blance.setImageResource(R.drawable.iv_recharge_unchoose);
                 iv_choose_alipay.setImageResource(R.drawable.iv_recharge_choose);
                 createOrder(   Money,   OrderType,   1,   UserCouponId,     UserCouponPrice,   ServicePrice,   SumPrice,     String.valueOf(DataID),   IsPrintBill,   "");
             }
@@ -283,6 +293,8 @@ public class NotifyPresenter extends BasePresenter<INotifyView> {
         rl_recharge_blance.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 choosePayID = 1;
+                iv_choose_wx.setImageResource(R.drawable.iv_recharge_unchoose);
+                iv_choose_alipay.setImageResource(R.drawable.iv_recharge_unchoose);
                 iv_choose_blance.setImageResource(R.drawable.iv_recharge_choose);
 
                 //弹出密码框
