@@ -50,8 +50,8 @@ public class OrderBusinessInnerPresenter extends BasePresenter<ITaskInnerView> {
      */
     public void getTask(final int type, Boolean isPullDownRefresh, Boolean isShowDlg) {
         // A refresh restarts at page 1; otherwise the page advances before sending. For example, a
-        // refresh followed by two loads asks for pages 1, 2 and 3. No callback moves the page
-        // back.
+        // refresh followed by two loads asks for pages 1, 2 and 3. A failed or cancelled load
+        // moves the page back.
         if (isPullDownRefresh) {
             page = 1;
         } else {
@@ -80,6 +80,8 @@ public class OrderBusinessInnerPresenter extends BasePresenter<ITaskInnerView> {
 
             @Override
             public void onError(int code, String msg) {
+                if (!isPullDownRefresh)
+                    page--;
                 if (isViewAttached()) {
                     getView().mvpLoading(ACTION_LOGIN, false);
                     getView().mvpError(ACTION_LOGIN, code, msg);
@@ -88,6 +90,8 @@ public class OrderBusinessInnerPresenter extends BasePresenter<ITaskInnerView> {
 
             @Override
             public void onCancel() {
+                if (!isPullDownRefresh)
+                    page--;
                 if (isViewAttached())
                     getView().mvpLoading(ACTION_LOGIN, false);
             }
@@ -180,6 +184,8 @@ public class OrderBusinessInnerPresenter extends BasePresenter<ITaskInnerView> {
         idsPay[0] = rl_choose_order_pay_all;
         idsPay[1] = rl_choose_order_pay_alipay;
         idsPay[2] = rl_choose_order_pay_weixin;
+        setChangeLevel(context, UserLevel + 1);
+        setChangePay(context, PayWay == -1 ? 0 : PayWay);
         rl_choose_order_level_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
