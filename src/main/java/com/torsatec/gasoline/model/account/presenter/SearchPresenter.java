@@ -50,8 +50,13 @@ public class SearchPresenter extends BasePresenter<ISearchView> {
                 getView().mvpError(Define.URL_TRADING_SEARCH, 1, "输入最高价");
                 return;
             }
-            if (Double.parseDouble(moneymin) > Double.parseDouble(moneymax)) {
-                getView().mvpError(Define.URL_TRADING_SEARCH, 1, "最低价不能大于最高价");
+            try {
+                if (Double.parseDouble(moneymin) > Double.parseDouble(moneymax)) {
+                    getView().mvpError(Define.URL_TRADING_SEARCH, 1, "最低价不能大于最高价");
+                    return;
+                }
+            } catch (NumberFormatException e) {
+                getView().mvpError(Define.URL_TRADING_SEARCH, 1, "请输入正确的价格");
                 return;
             }
         }
@@ -87,6 +92,9 @@ public class SearchPresenter extends BasePresenter<ISearchView> {
                     getView().mvpLoading(Define.URL_TRADING_SEARCH, false);
                 }
                 getView().mvpError(Define.URL_TRADING_SEARCH, code, error);
+                if (!isPullDownRefresh) {
+                    page -= 1;
+                }
 
             }
 
@@ -97,6 +105,9 @@ public class SearchPresenter extends BasePresenter<ISearchView> {
 
                         getView().mvpLoading(Define.URL_TRADING_SEARCH, false);
                     }
+                }
+                if (!isPullDownRefresh) {
+                    page -= 1;
                 }
             }
 
