@@ -85,9 +85,10 @@ public class CustomShareBoard extends PopupWindow implements View.OnClickListene
                 pd1=pd.create();
                 performShare(SHARE_MEDIA.SINA);
                 break;
-            // No loading dialog is built for SMS, so pd1 keeps whatever an earlier tap left there,
-            // or null.
+            // SMS builds its own loading dialog like the other platforms.
             case R.id.sms:
+                pd.setMessage("短信分享中...");
+                pd1=pd.create();
                 performShare(SHARE_MEDIA.SMS);
                 break;
             case R.id.tv_cancle:
