@@ -48,7 +48,7 @@ public abstract class BaseBottomDialog extends DialogFragment {
         super.onStart();
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams dialogParams = window.getAttributes();
-        dialogParams.dimAmount = DEFAULT_DIM;
+        dialogParams.dimAmount = getDimAmount();
         dialogParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         /**
          * 如果没有自定义dialog的高度，那就让dialog的高度包裹它的内容
