@@ -319,9 +319,10 @@ public class CityPopWindow2 extends Dialog implements OnWheelChangedListener
 	private String getJson(String fileNmae)
 	{
 		StringBuilder stringBuilder = new StringBuilder();
+		BufferedReader bf = null;
 		try
 		{
-			BufferedReader bf = new BufferedReader(new InputStreamReader(context.getAssets().open(fileNmae)));
+			bf = new BufferedReader(new InputStreamReader(context.getAssets().open(fileNmae)));
 			String line;
 			// readLine drops line breaks, so lines are joined with no separator. JSON tolerates
 			// this between tokens.
@@ -334,6 +335,20 @@ public class CityPopWindow2 extends Dialog implements OnWheelChangedListener
 		{
 			e.printStackTrace();
 
+		}
+		finally
+		{
+			if (bf != null)
+			{
+				try
+				{
+					bf.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 		return stringBuilder.toString();
 	}
