@@ -64,6 +64,9 @@ public class BillPresenter extends BasePresenter<IBillView> {
 
             @Override
             public void onError(int code, String ex) {
+                if (!isPullDownRefresh) {
+                    page=page-1;
+                }
                 if (isViewAttached()){
                     if (isShowLoadingDialog) {
                         getView().mvpLoading(ACTION_GPS_INFO, false);

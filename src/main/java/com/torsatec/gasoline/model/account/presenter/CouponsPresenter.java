@@ -59,6 +59,9 @@ public class CouponsPresenter extends BasePresenter<IConponsView> {
 
             @Override
             public void onError(int rspCode, String rspMsg) {
+                if (!isPullDownRefresh) {
+                    page -= 1;
+                }
 
                 if (isViewAttached() && isShowLoadingDialog) {
                     getView().mvpLoading(Define.URL_COUPON_GETMYCOUPON, false);

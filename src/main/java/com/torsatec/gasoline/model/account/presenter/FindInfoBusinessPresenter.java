@@ -133,8 +133,8 @@ public class FindInfoBusinessPresenter extends BasePresenter<IFindInfoBusinessVi
      */
     public void getBusinessList(final int busId, final Boolean isPullDownRefresh, final Boolean isShowLoadingDialog) {
         // A pull-down refresh restarts at page 1; any other load moves to the next page before the
-        // request goes out. The page is not stepped back on error or cancel, so the next load asks
-        // for the page after that. For example, loads go refresh → 1, more → 2, more → 3.
+        // request goes out, and a failed load-more steps it back. For example, loads go
+        // refresh → 1, more → 2, more → 3.
         if (isPullDownRefresh) {
             page = 1;
         } else {
@@ -161,6 +161,9 @@ public class FindInfoBusinessPresenter extends BasePresenter<IFindInfoBusinessVi
 
             @Override
             public void onError(int statusCode, String msg) {
+                if (!isPullDownRefresh) {
+                    page--;
+                }
                 if (isViewAttached()) {
                     if (isShowLoadingDialog) {
                         getView().mvpLoading(Define.URL_BUSINESS_GETUSERCOMMENT, false);

@@ -139,6 +139,9 @@ public class FindNotityPresenter extends BasePresenter<IFindNotifyView> {
 
             @Override
             public void onError(int code, String msg) {
+                if (!isPullDownRefresh) {
+                    page -= 1;
+                }
                 if (isViewAttached()) {
                     if (isShowLoadingDialog) {
                         getView().mvpLoading(ACTION_INFO, false);
@@ -194,6 +197,9 @@ public class FindNotityPresenter extends BasePresenter<IFindNotifyView> {
 
             @Override
             public void onError(int code, String msg) {
+                if (!isPullDownRefresh) {
+                    page -= 1;
+                }
                 if (isViewAttached()) {
                     if (isShowLoadingDialog) {
                         getView().mvpLoading(ACTION_INFO_SUCCESS, false);

@@ -173,6 +173,9 @@ public class FindPresenter extends BasePresenter<IFindView> {
 
             @Override
             public void onError(int code, String msg) {
+                if (!isPullDownRefresh) {
+                    page--;
+                }
                 if (isViewAttached()) {
                     if (isShowLoadingDialog)
                         getView().mvpLoading(ACTION_INFO, false);

@@ -182,6 +182,9 @@ public class GsonLineInfoBusinessPresenter extends BasePresenter<IGsonLineInfoBu
 
             @Override
             public void onError(int code, String message) {
+                if (!isPullDownRefresh) {
+                    page--;
+                }
                 if (isViewAttached()) {
                     if (isShowLoadingDialog) {
                         getView().mvpLoading(Define.URL_BUSINESS_GETUSERCOMMENT, false);
