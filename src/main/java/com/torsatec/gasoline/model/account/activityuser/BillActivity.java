@@ -82,8 +82,8 @@ public class BillActivity extends BaseActivity implements IBillView, OnRefreshLi
 
     @Override
     public void mvpLoading(String apiCode, boolean show) {
-        if (show && !pd.isShowing()) {
-            if (null != pd) {
+        if (show) {
+            if (null != pd && !pd.isShowing()) {
                 pd.show();
             }
         } else {

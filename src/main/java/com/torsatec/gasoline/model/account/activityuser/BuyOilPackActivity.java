@@ -84,8 +84,8 @@ public class BuyOilPackActivity extends BaseActivity implements INotifyView {
 
     @Override
     public void mvpLoading(String apiCode, boolean show) {
-        if (show && !pd.isShowing()) {
-            if (null != pd) {
+        if (show) {
+            if (null != pd && !pd.isShowing()) {
                 pd.show();
             }
         } else {

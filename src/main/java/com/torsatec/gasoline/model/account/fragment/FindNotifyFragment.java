@@ -150,8 +150,8 @@ public class FindNotifyFragment extends BaseFragment implements IFindNotifyView,
         if (!isVisible){
             return;
         }
-        if (isLoading && !pd.isShowing()) {
-            if (pd != null)
+        if (isLoading) {
+            if (pd != null && !pd.isShowing())
                 pd.show();
         } else {
             if (pd != null)

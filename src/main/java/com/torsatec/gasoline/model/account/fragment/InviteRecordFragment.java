@@ -121,8 +121,8 @@ public class InviteRecordFragment extends BaseFragment implements IInviteRecordV
         // Loading state is ignored while the fragment is hidden, so a hidden tab neither shows nor
         // dismisses the dialog.
         if (!isVisible) return;
-        if (isLoading && !pd.isShowing()) {
-            if (pd != null)
+        if (isLoading) {
+            if (pd != null && !pd.isShowing())
                 pd.show();
         } else {
             if (pd != null)
