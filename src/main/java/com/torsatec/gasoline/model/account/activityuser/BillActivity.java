@@ -131,6 +131,8 @@ public class BillActivity extends BaseActivity implements IBillView, OnRefreshLi
 
     @Override
     public void mvpError(String apiCode, int errorCode, String msg) {
+        mPtrFrame.finishRefresh();
+        mPtrFrame.finishLoadMore();
         showToast(msg);
     }
 

@@ -112,6 +112,8 @@ public class CouponsActivity extends BaseActivity implements OnRefreshListener, 
 
     @Override
     public void mvpError(String url, int code, String message) {
+        mPtrFrame.finishRefresh();
+        mPtrFrame.finishLoadMore();
         showToast(message);
     }
 

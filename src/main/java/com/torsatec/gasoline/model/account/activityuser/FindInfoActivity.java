@@ -283,6 +283,10 @@ public class FindInfoActivity extends BaseActivity implements IFindInfoView, OnR
 
     @Override
     public void mvpError(String typeMsg, int typeCode, String errorMsg) {
+        if (Define.URL_BUSINESS_GETUSERCOMMENT.equals(typeMsg)) {
+            mPtrFrame.finishRefresh();
+            mPtrFrame.finishLoadMore();
+        }
         showToast(errorMsg);
     }
 

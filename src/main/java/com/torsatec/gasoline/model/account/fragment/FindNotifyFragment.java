@@ -200,7 +200,9 @@ public class FindNotifyFragment extends BaseFragment implements IFindNotifyView,
 
     @Override
     public void mvpError(String tag, int type, String errorInfo) {
-        // An error only shows a toast and leaves the current list unchanged.
+        mPtrFrame.finishRefresh();
+        mPtrFrame.finishLoadMore();
+        // An error ends the pull indicators, shows a toast and leaves the current list unchanged.
         showToast(errorInfo);
     }
 }

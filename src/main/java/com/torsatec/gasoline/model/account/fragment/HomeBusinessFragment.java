@@ -449,6 +449,10 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
 
     @Override
     public void mvpError(String API, int errorCode, String error) {
+        if (Define.URL_BUSINESS_GETBUSORDERLIST.equals(API)) {
+            mPtrFrame.finishRefresh();
+            mPtrFrame.finishLoadMore();
+        }
         showToast(error);
     }
 

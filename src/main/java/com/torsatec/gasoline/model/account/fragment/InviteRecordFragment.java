@@ -164,6 +164,8 @@ public class InviteRecordFragment extends BaseFragment implements IInviteRecordV
 
     @Override
     public void mvpError(String url, int type, String msg) {
+        mPtrFrame.finishRefresh();
+        mPtrFrame.finishLoadMore();
         showToast(msg);
     }
 

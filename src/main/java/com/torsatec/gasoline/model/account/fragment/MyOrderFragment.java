@@ -209,6 +209,10 @@ public class MyOrderFragment extends BaseFragment implements IMyOrderView, View.
 
     @Override
     public void mvpError(String url, int type, String msg) {
+        if (Define.URL_USERORDER_GETORDERLIST.equals(url)) {
+            mPtrFrame.finishRefresh();
+            mPtrFrame.finishLoadMore();
+        }
         showToast(msg);
     }
 
