@@ -108,7 +108,9 @@ public class BillActivity extends BaseActivity implements IBillView, OnRefreshLi
                 mPtrFrame.finishRefresh();
                 List<BillEntity> list = (List<BillEntity>) data;
                 notifyInfoEntities.clear();
-                notifyInfoEntities.addAll(list);
+                if (list != null) {
+                    notifyInfoEntities.addAll(list);
+                }
                 notifyInfoAdapter.notifyDataSetChanged();
                 if (CollectionUtils.isNotEmpty(list)) {
                     rl_empty.setVisibility(View.GONE);

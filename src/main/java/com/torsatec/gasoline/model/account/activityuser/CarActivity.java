@@ -204,7 +204,9 @@ public class CarActivity extends BaseActivity implements IFindView, View.OnClick
             mPtrFrame.finishRefresh();
             List<FindEntity> list = (List<FindEntity>) data;
             mVideoList.clear();
-            mVideoList.addAll(list);
+            if (list != null) {
+                mVideoList.addAll(list);
+            }
             mFindAdapter.notifyDataSetChanged();
 
             if (CollectionUtils.isNotEmpty(list)) {

@@ -144,7 +144,9 @@ public class CouponsActivity extends BaseActivity implements OnRefreshListener, 
                 mPtrFrame.finishRefresh();
                 List<CouponsEntity> data1 = myCouponsEntity.List;
                 notifyInfoEntities.clear();
-                notifyInfoEntities.addAll(data1);
+                if (data1 != null) {
+                    notifyInfoEntities.addAll(data1);
+                }
                 notifyInfoAdapter.notifyDataSetChanged();
                 if(CollectionUtils.isNotEmpty(data1)){
                     rl_empty.setVisibility(View.GONE);

@@ -311,7 +311,9 @@ public class FindInfoActivity extends BaseActivity implements IFindInfoView, OnR
                 mPtrFrame.finishRefresh();
                 List<GasolineInfoListEntity> list = (List<GasolineInfoListEntity>) result;
                 notifyInfoEntities.clear();
-                notifyInfoEntities.addAll(list);
+                if (list != null) {
+                    notifyInfoEntities.addAll(list);
+                }
                 gsonLineInfoAdapter.notifyDataSetChanged();
             } else {
                 mPtrFrame.finishLoadMore();

@@ -337,7 +337,9 @@ public class GasoLineInfoActivity extends BaseActivity implements IGsonLineInfoV
                 mPtrFrame.finishRefresh();
                 List<GasolineInfoListEntity> school = (List<GasolineInfoListEntity>) entity;
                 notifyInfoEntities.clear();
-                notifyInfoEntities.addAll(school);
+                if (school != null) {
+                    notifyInfoEntities.addAll(school);
+                }
                 gsonLineInfoAdapter.notifyDataSetChanged();
                 if (CollectionUtils.isNotEmpty(notifyInfoEntities))
                     iv_data_empty2.setVisibility(View.GONE);

@@ -124,7 +124,9 @@ public class NotifyActivity extends BaseActivity implements INotifyView, OnRefre
 
                 List<ArticleListEntity> articleListEntities = (List<ArticleListEntity>) data;
                 notifyInfoEntities.clear();
-                notifyInfoEntities.addAll(articleListEntities);
+                if (articleListEntities != null) {
+                    notifyInfoEntities.addAll(articleListEntities);
+                }
 
                 notifyInfoAdapter.notifyDataSetChanged();
 

@@ -282,7 +282,9 @@ public class FindFragment extends BaseFragment implements IFindView, View.OnClic
             mPtrFrame.finishRefresh();
             List<FindEntity> model1 = (List<FindEntity>) model;
             mVideoList.clear();
-            mVideoList.addAll(model1);
+            if (model1 != null) {
+                mVideoList.addAll(model1);
+            }
             mFindAdapter.notifyDataSetChanged();
             if (CollectionUtils.isNotEmpty(model1)) {
                 iv_data_empty2.setVisibility(View.GONE);

@@ -172,11 +172,13 @@ public class FindNotifyFragment extends BaseFragment implements IFindNotifyView,
         if (isRefresh) {
                 mPtrFrame.finishRefresh();
 
-                // The cast is unchecked, so data must be a non-null List<ArticleListEntity>.
-                // addAll needs a non-null list.
+                // The cast is unchecked, so data must be a List<ArticleListEntity>. A null list
+                // empties the list.
                 List<ArticleListEntity> articleListBean = (List<ArticleListEntity>) data;
                 mVideoList.clear();
-                mVideoList.addAll(articleListBean);
+                if (articleListBean != null) {
+                    mVideoList.addAll(articleListBean);
+                }
                 mOnlineVideoAdapter.notifyDataSetChanged();
 
                 if (CollectionUtils.isNotEmpty(articleListBean)){

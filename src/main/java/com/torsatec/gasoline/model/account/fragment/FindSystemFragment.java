@@ -118,13 +118,14 @@ public class FindSystemFragment extends BaseFragment implements IFindNotifyView,
 
     @Override
     public <M> void mvpData(String tag, M data) {
-        // Every result replaces the list. data must be a non-null List<ArticleListEntity>, and an
-        // empty one shows rl_empty.
+        // Every result replaces the list. A null or empty one shows rl_empty.
         mPtrFrame.finishRefresh();
 
         List<ArticleListEntity> articleListBean = (List<ArticleListEntity>) data;
         mVideoList.clear();
-        mVideoList.addAll(articleListBean);
+        if (articleListBean != null) {
+            mVideoList.addAll(articleListBean);
+        }
         mOnlineVideoAdapter.notifyDataSetChanged();
 
         if (CollectionUtils.isNotEmpty(articleListBean)){

@@ -544,7 +544,9 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
             if (isPullToRefresh) {
                 mPtrFrame.finishRefresh();
                 mVideoList.clear();
-                mVideoList.addAll(homeListEntities);
+                if (homeListEntities != null) {
+                    mVideoList.addAll(homeListEntities);
+                }
                 homeAdapter.notifyDataSetChanged();
                 if (CollectionUtils.isNotEmpty(homeListEntities)) {
                     iv_data_empty.setVisibility(View.GONE);

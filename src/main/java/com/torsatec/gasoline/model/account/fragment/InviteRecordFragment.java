@@ -137,11 +137,13 @@ public class InviteRecordFragment extends BaseFragment implements IInviteRecordV
         // pages and leaves the empty view unchanged.
         if (isRefresh) {
             mPtrFrame.finishRefresh();
-            // Unchecked cast: data must be a non-null List<InviteRecordEntity> for addAll to
-            // succeed.
+            // Unchecked cast: data must be a List<InviteRecordEntity>. A null list empties the
+            // list.
             List<InviteRecordEntity> list = (List<InviteRecordEntity>) data;
             mVideoList.clear();
-            mVideoList.addAll(list);
+            if (list != null) {
+                mVideoList.addAll(list);
+            }
             mOnlineVideoAdapter.notifyDataSetChanged();
             if (CollectionUtils.isNotEmpty(list)) {
                 rl_empty.setVisibility(View.GONE);

@@ -154,12 +154,14 @@ public class MyOrderFragment extends BaseFragment implements IMyOrderView, View.
     @Override
     public <M> void mvpData(String url, M data, Boolean isRefresh) {
         // Refresh clears, refills and toggles the empty view; load-more appends only non-empty
-        // pages. The cast requires data to be a non-null List<MyOrderEntity>.
+        // pages. The cast requires data to be a List<MyOrderEntity>, or null for an empty page.
         if (isRefresh) {
             mPtrFrame.finishRefresh();
             List<MyOrderEntity> list = (List<MyOrderEntity>) data;
             mVideoList.clear();
-            mVideoList.addAll(list);
+            if (list != null) {
+                mVideoList.addAll(list);
+            }
             mOnlineVideoAdapter.notifyDataSetChanged();
             if (CollectionUtils.isNotEmpty(list)) {
                 rl_empty.setVisibility(View.GONE);

@@ -207,7 +207,9 @@ public class OrderBusinessInnerFragment extends BaseFragment implements
                 }
                 List<TaskInnerEntity> templist = taskInnerObjetEntity.List;
                 mTaskInnerEntityList.clear();
-                mTaskInnerEntityList.addAll(templist);
+                if (templist != null) {
+                    mTaskInnerEntityList.addAll(templist);
+                }
                 mNewsAdapter.notifyDataSetChanged();
                 if (CollectionUtils.isNotEmpty(templist)) {
                     rl_empty.setVisibility(View.GONE);
