@@ -121,19 +121,18 @@ public class CustomerServiceActivity extends BaseActivity implements IBaseView {
 
     @Override
     public <M> void mvpData(String url, M data) {
-        // GetInfo answers with a JSON string. A key is read only when its name occurs in the raw
-        // text, because Gson's get returns null for a missing key and getAsString would then
-        // throw.
+        // GetInfo answers with a JSON string. A key is read only when the parsed object holds it,
+        // because Gson's get returns null for a missing key and getAsString would then throw.
         if (url.equals(Define.URL_FEEDBACK_GETINFO)) {
             String s= (String) data;
             JsonParser parser = new JsonParser();  //创建JSON解析器
             JsonObject object = parser.parse(s).getAsJsonObject(); //创建JsonObject对象
 
             if(object!=null){
-                if(s.contains("QQ")){
+                if(object.has("QQ")){
                      tv_customer_qq.setText(object.get("QQ").getAsString());
                 }
-                if(s.contains("WeChat")) {
+                if(object.has("WeChat")) {
                     tv_customer_wx.setText(object.get("WeChat").getAsString());
                 }
             }

@@ -165,16 +165,16 @@ public class WithdrawalActivity extends BaseActivity implements IBaseView {
             JsonObject json = parser.parse(data).getAsJsonObject();  //创建JsonObject
             if (json != null) {
                 String money = "";
-                // Each key is checked in the raw text first, because JsonObject.get returns null
-                // for an absent key and getAsString would throw. An empty Balance or minimum still
-                // shows in the label but keeps the previous number.
-                if (data.contains("Balance")) {
+                // Each key is read only when the parsed object holds it, because JsonObject.get
+                // returns null for an absent key and getAsString would throw. An empty Balance or
+                // minimum still shows in the label but keeps the previous number.
+                if (json.has("Balance")) {
                     if (StringUtil.notEmpty(json.get("Balance").getAsString())) {
                         TakeMoney = Double.parseDouble(json.get("Balance").getAsString());
                     }
                     money = money + "可提现金额" + json.get("Balance").getAsString() + "元   ";
                 }
-                if (data.contains("TakeMoneyMin")) {
+                if (json.has("TakeMoneyMin")) {
                     if (StringUtil.notEmpty(json.get("TakeMoneyMin").getAsString())) {
                         TakeMoneyMin = Double.parseDouble(json.get("TakeMoneyMin").getAsString());
                     }
@@ -182,17 +182,17 @@ public class WithdrawalActivity extends BaseActivity implements IBaseView {
                 }
                 tv_withdrawal_money.setText(money);
                 // TakeReal is a fraction, shown as a percent, e.g. 0.006 shows as about 0.6%.
-                if (data.contains("TakeReal")) {
+                if (json.has("TakeReal")) {
                     TakeReal = json.get("TakeReal").getAsDouble() ;
                     tv_withdrawal_fl.setText("费率" + (json.get("TakeReal").getAsDouble() * 100) + "%");
                 }
-                if (data.contains("AliPayAuth")) {
+                if (json.has("AliPayAuth")) {
                     AliPayAuth = json.get("AliPayAuth").getAsInt();
                 }
-                if (data.contains("WeChatAuth")) {
+                if (json.has("WeChatAuth")) {
                     WeChatAuth = json.get("WeChatAuth").getAsInt();
                 }
-                if (data.contains("BankCardBind")) {
+                if (json.has("BankCardBind")) {
                     BankCardBind = json.get("BankCardBind").getAsInt();
                 }
             }
