@@ -23,9 +23,13 @@ public class NotifyInfoAdapter extends BaseQuickAdapter<ArticleListEntity, BaseV
     protected void convert(BaseViewHolder helper, ArticleListEntity item) {
         if (StringUtil.notEmpty(item.Title)) {
             helper.setText(R.id.tv_find_notify_title, item.Title);//  标题
+        } else {
+            helper.setText(R.id.tv_find_notify_title, "");
         }
         if (StringUtil.notEmpty(item.Remark)) {
             helper.setText(R.id.tv_find_notify_content, item.Remark);//    内容
+        } else {
+            helper.setText(R.id.tv_find_notify_content, "");
         }
     }
 }

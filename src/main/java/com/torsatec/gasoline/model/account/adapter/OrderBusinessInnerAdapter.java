@@ -28,10 +28,12 @@ public class OrderBusinessInnerAdapter extends BaseQuickAdapter<TaskInnerEntity,
     @Override
     protected void convert(final BaseViewHolder helper, final TaskInnerEntity item) {
 
-        // When HeadImg is empty the avatar ImageView is not touched at all.
+        // When HeadImg is empty the avatar shows the default head.
         if (StringUtil.notEmpty(item.HeadImg)) {
             ImageView imageView = helper.getView(R.id.tv_my_order_bg1);
             ImageLoader.displayImageCircleCrop(context, imageView, item.HeadImg, R.drawable.iv_head_defaul);
+        } else {
+            helper.setImageResource(R.id.tv_my_order_bg1, R.drawable.iv_head_defaul);
         }
         helper.setText(R.id.tv_business_order_number, "订单号:" + item.OrderNum);
         // An empty CarNumber shows a fixed placeholder plate instead.
@@ -42,9 +44,13 @@ public class OrderBusinessInnerAdapter extends BaseQuickAdapter<TaskInnerEntity,
         }
         if (StringUtil.notEmpty(item.Phone)) {
             helper.setText(R.id.tv_my_order_address, "手机号：" + item.Phone);
+        } else {
+            helper.setText(R.id.tv_my_order_address, "");
         }
         if (StringUtil.notEmpty(item.CreateTime)) {
             helper.setText(R.id.tv_business_order_xd, "下单时间" + item.CreateTime);
+        } else {
+            helper.setText(R.id.tv_business_order_xd, "");
         }
         if (item.IsPrintBill) {
             helper.setText(R.id.tv_business_is_fp, "开发票");
@@ -73,6 +79,8 @@ public class OrderBusinessInnerAdapter extends BaseQuickAdapter<TaskInnerEntity,
             helper.setText(R.id.tv_my_order_money2, money2);
             // In this adapter library setGone(id, true) makes the view visible and false hides it.
             helper.setGone(R.id.tv_my_order_money2, true);
+            helper.setGone(R.id.tv_my_order_money5, true);
+            helper.setGone(R.id.tv_my_order_money6, true);
             helper.setGone(R.id.iv_right3, true);
         } else if (item.ActionType == 4) {
             String title = "";

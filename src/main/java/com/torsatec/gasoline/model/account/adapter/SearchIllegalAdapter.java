@@ -20,12 +20,16 @@ public class SearchIllegalAdapter extends BaseQuickAdapter<SearchIllegalEntity.S
 
     @Override
     protected void convert(final BaseViewHolder helper, final SearchIllegalEntity.SearchIllegalInnerEntity item) {
-        // Empty area or act values leave those views untouched.
+        // Empty area or act values clear those views.
         if (StringUtil.notEmpty(item.area)) {
             helper.setText(R.id.tv_item_search_location, item.area);
+        } else {
+            helper.setText(R.id.tv_item_search_location, "");
         }
         if (StringUtil.notEmpty(item.act)) {
             helper.setText(R.id.tv_item_search_des3, item.act);
+        } else {
+            helper.setText(R.id.tv_item_search_des3, "");
         }
 
         // Points (fen) and fine (money) are combined, and "0" counts as absent. fen "3" with money
