@@ -449,6 +449,8 @@ public class ConfirmOrderPresenter extends BasePresenter<IConfirmOrderView> {
             @Override
             public void onClick(View v) {
                 choosePayID = 3;
+                iv_choose_alipay.setImageResource(R.drawable.iv_recharge_unchoose);
+                iv_choose_blance.setImageResource(R.drawable.iv_recharge_unchoose);
                 iv_choose_wx.setImageResource(R.drawable.iv_recharge_choose);
                 createOrder(Money, OrderType, 2, UserCouponId, UserCouponPrice, ServicePrice, SumPrice, String.valueOf(DataID), IsPrintBill, "", CarNumber, UseOilBagPrice);
             }
@@ -458,6 +460,8 @@ public class ConfirmOrderPresenter extends BasePresenter<IConfirmOrderView> {
             @Override
             public void onClick(View v) {
                 choosePayID = 2;
+                iv_choose_wx.setImageResource(R.drawable.iv_recharge_unchoose);
+                iv_choose_blance.setImageResource(R.drawable.iv_recharge_unchoose);
                 iv_choose_alipay.setImageResource(R.drawable.iv_recharge_choose);
                 createOrder(Money, OrderType, 1, UserCouponId, UserCouponPrice, ServicePrice, SumPrice, String.valueOf(DataID), IsPrintBill, "", CarNumber, UseOilBagPrice);
             }
@@ -467,6 +471,8 @@ public class ConfirmOrderPresenter extends BasePresenter<IConfirmOrderView> {
             @Override
             public void onClick(View v) {
                 choosePayID = 1;
+                iv_choose_wx.setImageResource(R.drawable.iv_recharge_unchoose);
+                iv_choose_alipay.setImageResource(R.drawable.iv_recharge_unchoose);
                 iv_choose_blance.setImageResource(R.drawable.iv_recharge_choose);
                 showExceptionalInput(context, Money, OrderType, UserCouponId, UserCouponPrice, ServicePrice, SumPrice, DataID, IsPrintBill, CarNumber, UseOilBagPrice);
             }

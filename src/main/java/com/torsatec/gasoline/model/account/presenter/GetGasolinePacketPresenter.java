@@ -244,6 +244,8 @@ public class GetGasolinePacketPresenter extends BasePresenter<IGetGasolineView> 
             @Override
             public void onClick(View view) {
                 choosePayID = 3;
+                iv_choose_alipay.setImageResource(R.drawable.iv_recharge_unchoose);
+                iv_choose_blance.setImageResource(R.drawable.iv_recharge_unchoose);
                 iv_choose_wx.setImageResource(R.drawable.iv_recharge_choose);
                 createOrder(money, orderType, 2, userCouponId,
                         userCouponPrice, servicePrice, sumPrice, String.valueOf(dataId), isPrintBill, "");
@@ -254,6 +256,8 @@ public class GetGasolinePacketPresenter extends BasePresenter<IGetGasolineView> 
             @Override
             public void onClick(View view) {
                 choosePayID = 2;
+                iv_choose_wx.setImageResource(R.drawable.iv_recharge_unchoose);
+                iv_choose_blance.setImageResource(R.drawable.iv_recharge_unchoose);
                 iv_choose_alipay.setImageResource(R.drawable.iv_recharge_choose);
                 createOrder(money, orderType, 1, userCouponId,
                         userCouponPrice, servicePrice, sumPrice, String.valueOf(dataId), isPrintBill, "");
@@ -264,6 +268,8 @@ public class GetGasolinePacketPresenter extends BasePresenter<IGetGasolineView> 
             @Override
             public void onClick(View view) {
                 choosePayID = 1;
+                iv_choose_wx.setImageResource(R.drawable.iv_recharge_unchoose);
+                iv_choose_alipay.setImageResource(R.drawable.iv_recharge_unchoose);
                 iv_choose_blance.setImageResource(R.drawable.iv_recharge_choose);
 
 
