@@ -329,11 +329,12 @@ public class WithdrawalPresenter extends BasePresenter<IBaseView> {
             }
         });
         //延时0.1 秒弹出键盘
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) context1.getSystemService(Context.INPUT_METHOD_SERVICE); //弹出软键盘
                 inputManager.toggleSoftInput(0,InputMethodManager.SHOW_FORCED);   //强制弹出软键盘
+                timer.cancel();
 
             }
         }, 100);
