@@ -135,6 +135,25 @@ public class HomeTest extends AppTest {
         assertEquals("2", server.last(GAS).params.get("PageIndex"));
     }
 
+    /** U6: a page that failed is asked for again on the next pull, and a refresh that brings no list empties the list. */
+    @Test
+    public void asksAFailedPageAgain() throws Exception {
+        MainUserActivity main = openHome(STATIONS, "[]", "[]");
+        server.fail(GAS, 500, "服务器繁忙");
+        pullUp(main);
+        waitForToast("服务器繁忙");
+        server.answer(GAS, ONE_STATION);
+        pullUp(main);
+        waitFor("the next page", () -> list(main).getAdapter().getItemCount() == 4);
+        assertEquals("2", server.last(GAS).params.get("PageIndex"));
+        server.answer(GAS, "null");
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.alphaIndicator);
+        click(tabs.getChildAt(1));
+        click(tabs.getChildAt(0));
+        waitFor("the emptied list", () -> main.findViewById(R.id.iv_data_empty).isShown());
+        assertEquals(1, list(main).getAdapter().getItemCount());
+    }
+
     /** Drags the list up from its end, as a user loading the next page. */
     private static void pullUp(MainUserActivity main) {
         list(main).scrollToPosition(list(main).getAdapter().getItemCount() - 1);

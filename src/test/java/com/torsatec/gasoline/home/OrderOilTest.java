@@ -215,6 +215,24 @@ public class OrderOilTest extends AppTest {
         assertEquals("12.50L", text(order, R.id.tv_confirm_order_zh));
     }
 
+    /** U13: a gun picked for one grade is not kept for another; the order asks for a gun again. */
+    @Test
+    public void asksForTheGunAgainAfterAGradeChange() throws Exception {
+        ConfirmOrderOilActivity order = openOrder("[{\"OilType\":0,\"GunList\":[{\"Id\":11,\"GunNum\":3}]},"
+                + "{\"OilType\":1,\"GunList\":[{\"Id\":21,\"GunNum\":5}]}]");
+        waitFor("the member price", () -> "6.8".equals(text(order, R.id.tv_home_money)));
+        click(order, R.id.rl_gift5);
+        pickGun(0);
+        assertEquals("3号枪", text(order, R.id.tv_order_qh));
+        server.answer("/api/Business/GetBusProductInfo", "{\"Title\":\"95#\",\"BestPrice\":7.5,\"Price\":8,\"OilPrice\":8.2}");
+        tapLater(order, R.id.tv_order_yh);
+        click(popup().getContentView().findViewById(R.id.ll_choose_type2));
+        waitFor("the 95# gun priced", () -> "21".equals(server.last("/api/Business/OrderPageProductPrice").params.get("ProductsId")));
+        assertEquals("请选择油枪", text(order, R.id.tv_order_qh));
+        tapLater(order, R.id.btn_login);
+        assertEquals("请选择油枪号", toast());
+    }
+
     /** U13: the plate keyboard gives the province, then the letters, then the rest. */
     @Test
     public void typesThePlateOnItsKeyboard() throws Exception {

@@ -260,7 +260,7 @@ public class StoreTest extends AppTest {
         assertEquals("false", params.get("FreeCarWash"));
     }
 
-    /** M13: a car-wash product passes the checks, is added (OilType and gun 0) and is deleted again. */
+    /** M13: a car-wash product passes the checks (a lone "." is no price), is added (OilType and gun 0) and is deleted again. */
     @Test
     public void addsAndDeletesACarWashProduct() throws Exception {
         merchant(2);
@@ -276,6 +276,8 @@ public class StoreTest extends AppTest {
         assertEquals("请输入优惠后价格", sure(dialog));
         set(dialog, R.id.et_password, "35");
         assertEquals("优惠后价格不能大于门店价格", sure(dialog));
+        set(dialog, R.id.et_password, ".");
+        assertEquals("请输入价格", sure(dialog));
         set(dialog, R.id.et_password, "25");
 
         server.answer("/api/Business/AddBusProduct", "[]");

@@ -126,7 +126,7 @@ public class MyOrderTest extends MoneyScreens {
         waitFor("the list reloaded", () -> listRequests("2") == 2);
     }
 
-    /** U33 checks: an order already reviewed; no text; no star. */
+    /** U33 checks: an order already reviewed; no text; no star; reopened, the dialog sends the five stars it shows. */
     @Test
     public void reviewChecks() throws Exception {
         server.answer(LIST, "[" + order("C2", 2) + "," + order("C3", 1) + "]");
@@ -145,5 +145,13 @@ public class MyOrderTest extends MoneyScreens {
         click(inDialog(R.id.tv_dialog_submit));
         waitForToast("评分最低一颗星");
         assertNull(server.last(COMMENT));
+
+        click(inDialog(R.id.iv_close));
+        click(row(screen, 2, 1, R.id.rl_state3));
+        typeIn(inDialog(R.id.et_content), "一般");
+        server.answer(COMMENT, "\"ok\"");
+        click(inDialog(R.id.tv_dialog_submit));
+        waitForToast("评价成功");
+        assertEquals("5.0", server.last(COMMENT).params.get("Grade"));
     }
 }

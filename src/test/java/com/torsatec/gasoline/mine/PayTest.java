@@ -1,6 +1,7 @@
 package com.torsatec.gasoline.mine;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.torsatec.gasoline.R;
@@ -107,7 +108,7 @@ public class PayTest extends MoneyScreens {
         assertFalse(screen.isFinishing());
     }
 
-    /** U27 checks: an amount typed then cleared gives "充值金额不能为0"; "." becomes "0." and "05" becomes "0.5". */
+    /** U27 checks: an amount typed then cleared gives "充值金额不能为0"; "." becomes "0." and "05" becomes "0.5", with the next digit after it. */
     @Test
     public void rechargeAmountChecks() throws Exception {
         loggedIn("42", false);
@@ -121,6 +122,10 @@ public class PayTest extends MoneyScreens {
         assertEquals("0.", text(screen, R.id.et_money));
         type(screen, R.id.et_money, "05");
         assertEquals("0.5", text(screen, R.id.et_money));
+        EditText money = (EditText) screen.findViewById(R.id.et_money);
+        money.getText().insert(money.getSelectionStart(), "3");
+        idle();
+        assertEquals("0.53", text(screen, R.id.et_money));
     }
 
     public static class Reloads {
