@@ -36,7 +36,7 @@ public class BillBusinessActivity extends BaseActivity implements IBillView, OnR
     RecyclerView mRecyclerView;
     private List<BillEntity> notifyInfoEntities = new ArrayList<>();
     private BillAdapter notifyInfoAdapter;
-    private BillPresenter notifyPresenter = new BillPresenter(this);
+    private BillPresenter billPresenter = new BillPresenter(this);
     @BindView(R.id.tv_topbar_title)
     TextView topCenter;
     @BindView(R.id.rl_empty)
@@ -65,7 +65,7 @@ public class BillBusinessActivity extends BaseActivity implements IBillView, OnR
     protected void initData() {
         // Same request as onRefresh except for the last flag, which only this first load passes as
         // true.
-        notifyPresenter.getBillList(ActionType, true, true);
+        billPresenter.getBillList(ActionType, true, true);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class BillBusinessActivity extends BaseActivity implements IBillView, OnR
 
     @Override
     protected IMvpPresenter[] getPresenterArray() {
-        return new IMvpPresenter[]{notifyPresenter};
+        return new IMvpPresenter[]{billPresenter};
     }
 
     @Override
@@ -114,12 +114,12 @@ public class BillBusinessActivity extends BaseActivity implements IBillView, OnR
     public void onLoadMore(RefreshLayout refreshLayout) {
         // false marks a load-more request. Its result arrives in mvpDataList with refresh false
         // and is appended.
-        notifyPresenter.getBillList(ActionType, false, false);
+        billPresenter.getBillList(ActionType, false, false);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        notifyPresenter.getBillList(ActionType, true, false);
+        billPresenter.getBillList(ActionType, true, false);
     }
 
     /**

@@ -44,7 +44,7 @@ public class EditInfoBusinessProduceOilActivity extends BaseActivity implements 
     TextView tv_edit_info_add;
 
 
-    private EditGasonLineInfoBusinessOilPresenter notifyPresenter = new EditGasonLineInfoBusinessOilPresenter(this);
+    private EditGasonLineInfoBusinessOilPresenter editGasonLineInfoBusinessOilPresenter = new EditGasonLineInfoBusinessOilPresenter(this);
     private EditInfoOilAdapter findInfoInnerAdapter;
     private List<FindInnerEntity> findInnerEntities = new ArrayList<>();
 
@@ -78,7 +78,7 @@ public class EditInfoBusinessProduceOilActivity extends BaseActivity implements 
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.tv_operation) {
                     // The operation button on a row passes that product's Id to the presenter.
-                    notifyPresenter.gotoShowDialog(mContext, findInnerEntities.get(position).Id);
+                    editGasonLineInfoBusinessOilPresenter.gotoShowDialog(mContext, findInnerEntities.get(position).Id);
                 }
             }
         });
@@ -88,7 +88,7 @@ public class EditInfoBusinessProduceOilActivity extends BaseActivity implements 
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping a row passes the existing entity. The footer's add button passes null
                 // instead.
-                notifyPresenter.gotoADD(mContext, findInnerEntities.get(position));
+                editGasonLineInfoBusinessOilPresenter.gotoADD(mContext, findInnerEntities.get(position));
             }
         });
         tv_edit_info_add = (TextView) inflate.findViewById(R.id.tv_edit_info_add);
@@ -97,20 +97,20 @@ public class EditInfoBusinessProduceOilActivity extends BaseActivity implements 
         RxView.clicks(tv_edit_info_add).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
-                notifyPresenter.gotoADD(mContext, null);
+                editGasonLineInfoBusinessOilPresenter.gotoADD(mContext, null);
             }
         });
     }
 
     @Override
     protected void initData() {
-        notifyPresenter.getTopInfo(true);
+        editGasonLineInfoBusinessOilPresenter.getTopInfo(true);
     }
 
 
     @Override
     protected IMvpPresenter[] getPresenterArray() {
-        return new IMvpPresenter[]{notifyPresenter};
+        return new IMvpPresenter[]{editGasonLineInfoBusinessOilPresenter};
     }
 
 
@@ -149,10 +149,10 @@ public class EditInfoBusinessProduceOilActivity extends BaseActivity implements 
             pd = pd1.create();
             // After an edit, and below after a delete, the whole list is fetched again rather than
             // one row being patched.
-            notifyPresenter.getTopInfo(true);
+            editGasonLineInfoBusinessOilPresenter.getTopInfo(true);
 
         } else if (url.equals(Define.URL_BUSINESS_DELETEBUSPRODUCT)) {
-            notifyPresenter.getTopInfo(true);
+            editGasonLineInfoBusinessOilPresenter.getTopInfo(true);
 
         }
 

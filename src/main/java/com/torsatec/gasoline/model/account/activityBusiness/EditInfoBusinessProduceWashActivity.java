@@ -44,7 +44,7 @@ public class EditInfoBusinessProduceWashActivity extends BaseActivity implements
     TextView tv_edit_info_add;
 
 
-    private EditGasonLineInfoBusinessWashPresenter notifyPresenter = new EditGasonLineInfoBusinessWashPresenter(this);
+    private EditGasonLineInfoBusinessWashPresenter editGasonLineInfoBusinessWashPresenter = new EditGasonLineInfoBusinessWashPresenter(this);
     private EditInfoAdapter findInfoInnerAdapter;
     private List<FindInnerEntity> findInnerEntities = new ArrayList<>();
 
@@ -77,7 +77,7 @@ public class EditInfoBusinessProduceWashActivity extends BaseActivity implements
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.tv_operation) {
                     // The operation button on a row passes that product's Id to the presenter.
-                    notifyPresenter.gotoShowDialog(mContext, findInnerEntities.get(position).Id);
+                    editGasonLineInfoBusinessWashPresenter.gotoShowDialog(mContext, findInnerEntities.get(position).Id);
                 }
             }
         });
@@ -87,7 +87,7 @@ public class EditInfoBusinessProduceWashActivity extends BaseActivity implements
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping a row passes the existing entity. The footer's add button passes null
                 // instead.
-                notifyPresenter.gotoADD(mContext, findInnerEntities.get(position));
+                editGasonLineInfoBusinessWashPresenter.gotoADD(mContext, findInnerEntities.get(position));
             }
         });
         tv_edit_info_add = (TextView) inflate.findViewById(R.id.tv_edit_info_add);
@@ -96,20 +96,20 @@ public class EditInfoBusinessProduceWashActivity extends BaseActivity implements
         RxView.clicks(tv_edit_info_add).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
-                notifyPresenter.gotoADD(mContext, null);
+                editGasonLineInfoBusinessWashPresenter.gotoADD(mContext, null);
             }
         });
     }
 
     @Override
     protected void initData() {
-        notifyPresenter.getTopInfo(true);
+        editGasonLineInfoBusinessWashPresenter.getTopInfo(true);
     }
 
 
     @Override
     protected IMvpPresenter[] getPresenterArray() {
-        return new IMvpPresenter[]{notifyPresenter};
+        return new IMvpPresenter[]{editGasonLineInfoBusinessWashPresenter};
     }
 
 
@@ -148,10 +148,10 @@ public class EditInfoBusinessProduceWashActivity extends BaseActivity implements
             pd = pd1.create();
             // After an edit, and below after a delete, the whole list is fetched again rather than
             // one row being patched.
-            notifyPresenter.getTopInfo(true);
+            editGasonLineInfoBusinessWashPresenter.getTopInfo(true);
 
         } else if (url.equals(Define.URL_BUSINESS_DELETEBUSPRODUCT)) {
-            notifyPresenter.getTopInfo(true);
+            editGasonLineInfoBusinessWashPresenter.getTopInfo(true);
 
         }
 

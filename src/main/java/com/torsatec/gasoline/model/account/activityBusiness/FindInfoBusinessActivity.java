@@ -52,7 +52,7 @@ public class FindInfoBusinessActivity extends BaseActivity implements IFindInfoB
     RecyclerView mRecyclerView;
     @BindView(R.id.pj_info_recyclerView)
     RecyclerView mRecyclerViewPJ;
-    private FindInfoBusinessPresenter notifyPresenter = new FindInfoBusinessPresenter(this);
+    private FindInfoBusinessPresenter findInfoBusinessPresenter = new FindInfoBusinessPresenter(this);
     private List<GasolineInfoListEntity> notifyInfoEntities = new ArrayList<>();//评论列表
     private List<FindInnerEntity> findInnerEntities = new ArrayList<>();//商品列表
     private FindInfoAdapter gsonLineInfoAdapter;
@@ -79,8 +79,8 @@ public class FindInfoBusinessActivity extends BaseActivity implements IFindInfoB
     protected void initBundleData() {
         // BusId is 0 when no value is stored under "user_BusId".
         BusId = MyApplication.getInstance().spUtil.getInt("user_BusId", 0);
-        notifyPresenter.getTopInfo(BusId);
-        notifyPresenter.getGsaonTopInfo2(true);
+        findInfoBusinessPresenter.getTopInfo(BusId);
+        findInfoBusinessPresenter.getGsaonTopInfo2(true);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class FindInfoBusinessActivity extends BaseActivity implements IFindInfoB
     protected void initData() {
         // The initial load, refresh and load-more share one call. The second argument is true for
         // the first page, and only the initial load passes true as the third.
-        notifyPresenter.getBusinessList(BusId, true, true);
+        findInfoBusinessPresenter.getBusinessList(BusId, true, true);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class FindInfoBusinessActivity extends BaseActivity implements IFindInfoB
 
     @Override
     protected IMvpPresenter[] getPresenterArray() {
-        return new IMvpPresenter[]{notifyPresenter};
+        return new IMvpPresenter[]{findInfoBusinessPresenter};
     }
 
     @Override
@@ -224,12 +224,12 @@ public class FindInfoBusinessActivity extends BaseActivity implements IFindInfoB
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        notifyPresenter.getBusinessList(BusId, false, false);
+        findInfoBusinessPresenter.getBusinessList(BusId, false, false);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        notifyPresenter.getBusinessList(BusId, true, false);
+        findInfoBusinessPresenter.getBusinessList(BusId, true, false);
     }
 
 

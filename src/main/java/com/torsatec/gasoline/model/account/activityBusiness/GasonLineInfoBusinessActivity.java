@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class GasonLineInfoBusinessActivity extends BaseActivity implements IGsonLineInfoBusinessView, OnRefreshListener, OnLoadMoreListener {
 
-    private GsonLineInfoBusinessPresenter notifyPresenter = new GsonLineInfoBusinessPresenter(GasonLineInfoBusinessActivity.this);
+    private GsonLineInfoBusinessPresenter gsonLineInfoBusinessPresenter = new GsonLineInfoBusinessPresenter(GasonLineInfoBusinessActivity.this);
     /**
      * The adapter holds this same list instance. It is only changed in place (clear and addAll)
      * and never reassigned, so notifyDataSetChanged keeps working on what the adapter shows.
@@ -98,7 +98,7 @@ public class GasonLineInfoBusinessActivity extends BaseActivity implements IGson
         OilType = 0;
         chooseTypeDES="92#";
         OilTypeDes=chooseTypeDES;
-        notifyPresenter.getGsaonTopInfo2(true);
+        gsonLineInfoBusinessPresenter.getGsaonTopInfo2(true);
     }
 
     @Override
@@ -145,14 +145,14 @@ public class GasonLineInfoBusinessActivity extends BaseActivity implements IGson
     @Override
     protected void initData() {
 
-        notifyPresenter.getBusinessList(BusId, true, true);
-        notifyPresenter.getGsaonTopInfo(BusId, OilType,false);
+        gsonLineInfoBusinessPresenter.getBusinessList(BusId, true, true);
+        gsonLineInfoBusinessPresenter.getGsaonTopInfo(BusId, OilType,false);
 
     }
 
     @Override
     protected IMvpPresenter[] getPresenterArray() {
-        return new IMvpPresenter[]{notifyPresenter};
+        return new IMvpPresenter[]{gsonLineInfoBusinessPresenter};
     }
 
     @Override
@@ -181,7 +181,7 @@ public class GasonLineInfoBusinessActivity extends BaseActivity implements IGson
     public void mvpType(int type,String des) {
        chooseType=type;
        chooseTypeDES=des;
-       notifyPresenter.getGsaonTopInfo(BusId, type,true);
+       gsonLineInfoBusinessPresenter.getGsaonTopInfo(BusId, type,true);
        iv_gasoline_info_qh.setImageResource(R.drawable.img_updated_day_down);
     }
 
@@ -216,13 +216,13 @@ public class GasonLineInfoBusinessActivity extends BaseActivity implements IGson
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
         // Load-more path: mvpDataList is called with refresh false and appends the page.
-        notifyPresenter.getBusinessList(BusId, false, false);
+        gsonLineInfoBusinessPresenter.getBusinessList(BusId, false, false);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         // Refresh path: mvpDataList is called with refresh true and replaces the whole list.
-        notifyPresenter.getBusinessList(BusId, true, false);
+        gsonLineInfoBusinessPresenter.getBusinessList(BusId, true, false);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class GasonLineInfoBusinessActivity extends BaseActivity implements IGson
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        notifyPresenter.gotoChoose(mContext,tv_gasonline_info_qh);
+                        gsonLineInfoBusinessPresenter.gotoChoose(mContext,tv_gasonline_info_qh);
                         iv_gasoline_info_qh.setImageResource(R.drawable.img_updated_day_up);
                     }
                 });
@@ -284,7 +284,7 @@ public class GasonLineInfoBusinessActivity extends BaseActivity implements IGson
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        notifyPresenter.gotoChoose(mContext,tv_gasonline_info_qh);
+                        gsonLineInfoBusinessPresenter.gotoChoose(mContext,tv_gasonline_info_qh);
                         iv_gasoline_info_qh.setImageResource(R.drawable.img_updated_day_up);
                     }
                 });

@@ -49,7 +49,7 @@ public class RegistActivity extends BaseActivity implements IBaseView {
     @BindView(R.id.iv_bottom_left)
     CheckBox iv_bottom_left;
 
-    private RegistPresenter mLoginPresenter = new RegistPresenter(this);
+    private RegistPresenter mRegistPresenter = new RegistPresenter(this);
 
     @Override
     protected int getContentViewId() {
@@ -63,7 +63,7 @@ public class RegistActivity extends BaseActivity implements IBaseView {
 
     @Override
     protected IMvpPresenter[] getPresenterArray() {
-        return new IMvpPresenter[]{mLoginPresenter};
+        return new IMvpPresenter[]{mRegistPresenter};
     }
 
     @Override
@@ -148,7 +148,7 @@ public class RegistActivity extends BaseActivity implements IBaseView {
         String s_re_pw = et_change_pw.getText().toString();
         String s_TJR = etRegistTJR.getText().toString();
         if (iv_bottom_left.isChecked()){
-            mLoginPresenter.regiat(s_phone, s_pw, s_re_pw, s_phone_captch, s_TJR);
+            mRegistPresenter.regiat(s_phone, s_pw, s_re_pw, s_phone_captch, s_TJR);
         }else {
             showToast("请先阅读并同意会员注册协议及隐私政策");
         }
@@ -173,7 +173,7 @@ public class RegistActivity extends BaseActivity implements IBaseView {
                 myCount = new MyCount(60000, 1000);
             }
             myCount.start();
-            mLoginPresenter.getPhoneCaptcha(true, phone);
+            mRegistPresenter.getPhoneCaptcha(true, phone);
 
     }
 

@@ -35,7 +35,7 @@ public class Splash2Activity extends BaseActivity implements IBaseView, View.OnC
 
 
     private boolean isJumpFinish;
-    private SplashPresenter mLoginPresenter = new SplashPresenter(this);
+    private SplashPresenter mSplashPresenter = new SplashPresenter(this);
     private boolean isPermissions;
 
 
@@ -73,7 +73,7 @@ public class Splash2Activity extends BaseActivity implements IBaseView, View.OnC
 
     @Override
     protected IMvpPresenter[] getPresenterArray() {
-        return new IMvpPresenter[]{mLoginPresenter};
+        return new IMvpPresenter[]{mSplashPresenter};
     }
 
     @Override
@@ -155,7 +155,7 @@ public class Splash2Activity extends BaseActivity implements IBaseView, View.OnC
 
         if (isStop&&CollectionUtils.isEmpty(appPicEntities)){
             isStop=false;
-            mLoginPresenter.getAPPPic(true);
+            mSplashPresenter.getAPPPic(true);
         }
         super.onResume();
     }
@@ -247,7 +247,7 @@ public class Splash2Activity extends BaseActivity implements IBaseView, View.OnC
             EasyPermissions.requestPermissions(this, "需要权限", 101, perms);
         } else {
             isPermissions = true;
-            mLoginPresenter.getAPPPic(false);
+            mSplashPresenter.getAPPPic(false);
         }
     }
 
@@ -255,6 +255,6 @@ public class Splash2Activity extends BaseActivity implements IBaseView, View.OnC
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         super.onPermissionsGranted(requestCode, perms);
         isPermissions = true;
-        mLoginPresenter.getAPPPic(false);
+        mSplashPresenter.getAPPPic(false);
     }
 }

@@ -29,7 +29,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class SplashActivity extends BaseActivity implements IBaseView, View.OnClickListener {
 
     private boolean isJumpFinish;
-    private SplashPresenter mLoginPresenter = new SplashPresenter(this);
+    private SplashPresenter mSplashPresenter = new SplashPresenter(this);
     private boolean isPermissions;
 
 
@@ -70,7 +70,7 @@ public class SplashActivity extends BaseActivity implements IBaseView, View.OnCl
 
     @Override
     protected IMvpPresenter[] getPresenterArray() {
-        return new IMvpPresenter[]{mLoginPresenter};
+        return new IMvpPresenter[]{mSplashPresenter};
     }
 
     @Override

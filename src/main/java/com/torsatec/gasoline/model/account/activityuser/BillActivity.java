@@ -38,7 +38,7 @@ public class BillActivity extends BaseActivity implements IBillView, OnRefreshLi
      */
     private List<BillEntity> notifyInfoEntities = new ArrayList<>();
     private BillAdapter notifyInfoAdapter;
-    private BillPresenter notifyPresenter = new BillPresenter(this);
+    private BillPresenter billPresenter = new BillPresenter(this);
     private String ActionType;
 
     @Override
@@ -71,13 +71,13 @@ public class BillActivity extends BaseActivity implements IBillView, OnRefreshLi
     @Override
     protected void initData() {
         // The first load differs from pull-to-refresh only in the third argument.
-        notifyPresenter.getBillList(ActionType, true, true);
+        billPresenter.getBillList(ActionType, true, true);
     }
 
 
     @Override
     protected IMvpPresenter[] getPresenterArray() {
-        return new IMvpPresenter[]{notifyPresenter};
+        return new IMvpPresenter[]{billPresenter};
     }
 
     @Override
@@ -140,11 +140,11 @@ public class BillActivity extends BaseActivity implements IBillView, OnRefreshLi
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        notifyPresenter.getBillList(ActionType, false, false);
+        billPresenter.getBillList(ActionType, false, false);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        notifyPresenter.getBillList(ActionType, true, false);
+        billPresenter.getBillList(ActionType, true, false);
     }
 }

@@ -64,7 +64,7 @@ public class CustomerServiceActivity extends BaseActivity implements IBaseView {
     EditText et_content;
     TextView btn_regist;
     TextView tv_add_pic;
-    private CustomerServicePresenter mRealNamePresenter = new CustomerServicePresenter(this);
+    private CustomerServicePresenter mCustomerServicePresenter = new CustomerServicePresenter(this);
     private PopupWindow mPopupWindow;
     private View mPopView;
     private ArrayList<String> coppaths=new ArrayList<>();
@@ -93,7 +93,7 @@ public class CustomerServiceActivity extends BaseActivity implements IBaseView {
 
     @Override
     protected void initData() {
-        mRealNamePresenter.getCustomInfo();
+        mCustomerServicePresenter.getCustomInfo();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class CustomerServiceActivity extends BaseActivity implements IBaseView {
 
     @Override
     protected IMvpPresenter[] getPresenterArray() {
-        return new IMvpPresenter[]{mRealNamePresenter};
+        return new IMvpPresenter[]{mCustomerServicePresenter};
     }
 
     @Override
@@ -153,7 +153,7 @@ public class CustomerServiceActivity extends BaseActivity implements IBaseView {
 
     private void gotoRegist() {
         String content = et_content.getText().toString();
-        mRealNamePresenter.certification(content,picUrl);
+        mCustomerServicePresenter.certification(content,picUrl);
     }
 
     private void setClick() {
@@ -316,7 +316,7 @@ public class CustomerServiceActivity extends BaseActivity implements IBaseView {
                             pd1.setMessage("上传中");
                             pd = pd1.create();
                             File file = ImageUtils.dealAlbum(lastImagePath, CustomerServiceActivity.this);
-                            mRealNamePresenter.setUpImage(file);
+                            mCustomerServicePresenter.setUpImage(file);
                         }
                     }
                 }
@@ -344,7 +344,7 @@ public class CustomerServiceActivity extends BaseActivity implements IBaseView {
                     pd1.setMessage("上传中");
                     pd = pd1.create();
                     File file = ImageUtils.dealAlbum(lastImagePath, CustomerServiceActivity.this);
-                    mRealNamePresenter.setUpImage(file);
+                    mCustomerServicePresenter.setUpImage(file);
                 }
 
                 break;

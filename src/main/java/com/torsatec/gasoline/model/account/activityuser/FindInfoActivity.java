@@ -66,7 +66,7 @@ public class FindInfoActivity extends BaseActivity implements IFindInfoView, OnR
      * Created at field initialisation so initBundleData can already call it; it is registered
      * through getPresenterArray.
      */
-    private FindInfoPresenter notifyPresenter = new FindInfoPresenter(this);
+    private FindInfoPresenter findInfoPresenter = new FindInfoPresenter(this);
     private FindInfoAdapter gsonLineInfoAdapter;
     private FindInfoInnerAdapter findInfoInnerAdapter;
 
@@ -88,7 +88,7 @@ public class FindInfoActivity extends BaseActivity implements IFindInfoView, OnR
 
     @Override
     protected IMvpPresenter[] getPresenterArray() {
-        return new IMvpPresenter[]{notifyPresenter};
+        return new IMvpPresenter[]{findInfoPresenter};
     }
 
     @Override
@@ -98,7 +98,7 @@ public class FindInfoActivity extends BaseActivity implements IFindInfoView, OnR
         BusId = getIntent().getIntExtra("BusId", 0);
         // May be null; initData then leaves the header text and banner unset.
         homeListEntity = (FindEntity) getIntent().getSerializableExtra("data");
-        notifyPresenter.getTopInfo(BusId);
+        findInfoPresenter.getTopInfo(BusId);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class FindInfoActivity extends BaseActivity implements IFindInfoView, OnR
                     if (chooseFindInnerEntity == null) {
                         showToast("产品不存在或未审核通过");
                     } else {
-                        notifyPresenter.getcarInfo();
+                        findInfoPresenter.getcarInfo();
                     }
                 } else {
                     MyApplication.getInstance().gotoLogin();
@@ -221,7 +221,7 @@ public class FindInfoActivity extends BaseActivity implements IFindInfoView, OnR
         }
         // The first comment load passes isRefresh true, so mvpDataList replaces rather than
         // appends.
-        notifyPresenter.getBusinessList(BusId, true, true);
+        findInfoPresenter.getBusinessList(BusId, true, true);
     }
 
 
@@ -293,13 +293,13 @@ public class FindInfoActivity extends BaseActivity implements IFindInfoView, OnR
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Load-more appends the next page of comments.
-        notifyPresenter.getBusinessList(BusId, false, false);
+        findInfoPresenter.getBusinessList(BusId, false, false);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // Pull-to-refresh reloads comments from the first page and replaces the list.
-        notifyPresenter.getBusinessList(BusId, true, false);
+        findInfoPresenter.getBusinessList(BusId, true, false);
     }
 
     @Override
@@ -344,7 +344,7 @@ public class FindInfoActivity extends BaseActivity implements IFindInfoView, OnR
 
             @Override
             public void accept(Object o) throws Exception {
-                notifyPresenter.startNavi(FindInfoActivity.this, homeListEntity.Longitude, homeListEntity.Latitude, homeListEntity.Name);
+                findInfoPresenter.startNavi(FindInfoActivity.this, homeListEntity.Longitude, homeListEntity.Latitude, homeListEntity.Name);
             }
         });
         ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();

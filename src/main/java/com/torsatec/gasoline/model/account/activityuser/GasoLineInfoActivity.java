@@ -59,7 +59,7 @@ public class GasoLineInfoActivity extends BaseActivity implements IGsonLineInfoV
     /**
      * Returned from getPresenterArray, so the base activity can manage this presenter.
      */
-    private GsonLineInfoPresenter notifyPresenter = new GsonLineInfoPresenter(this);
+    private GsonLineInfoPresenter gsonLineInfoPresenter = new GsonLineInfoPresenter(this);
     private GsonLineInfoAdapter gsonLineInfoAdapter;
     /**
      * 列表对象
@@ -164,7 +164,7 @@ public class GasoLineInfoActivity extends BaseActivity implements IGsonLineInfoV
     protected void initData() {
         // Car info is requested only when logged in. Its failures are not toasted (see mvpError).
         if (MyApplication.getInstance().isLogin()) {
-            notifyPresenter.getcarInfo();
+            gsonLineInfoPresenter.getcarInfo();
         }
         setData();
 
@@ -229,14 +229,14 @@ public class GasoLineInfoActivity extends BaseActivity implements IGsonLineInfoV
         }
         // A true second argument requests the first page again, as refresh and resume do.
         // Load-more passes false.
-        notifyPresenter.getBusinessList(BusId, true, true);
+        gsonLineInfoPresenter.getBusinessList(BusId, true, true);
 
 
     }
 
     @Override
     protected IMvpPresenter[] getPresenterArray() {
-        return new IMvpPresenter[]{notifyPresenter};
+        return new IMvpPresenter[]{gsonLineInfoPresenter};
     }
 
     @Override
@@ -245,7 +245,7 @@ public class GasoLineInfoActivity extends BaseActivity implements IGsonLineInfoV
         if (isResh) {
             isResh = false;
             // Same first-page reload as pull-to-refresh.
-            notifyPresenter.getBusinessList(BusId, true, false);
+            gsonLineInfoPresenter.getBusinessList(BusId, true, false);
         }
     }
 
@@ -273,7 +273,7 @@ public class GasoLineInfoActivity extends BaseActivity implements IGsonLineInfoV
     public void mvpType(int type, String name) {
         chooseType = type;
         chooseTypeDES = name;
-        notifyPresenter.getGsaonTopInfo(BusId, type, true);
+        gsonLineInfoPresenter.getGsaonTopInfo(BusId, type, true);
         iv_gasoline_info_qh.setImageResource(R.drawable.img_updated_day_down);
     }
 
@@ -320,12 +320,12 @@ public class GasoLineInfoActivity extends BaseActivity implements IGsonLineInfoV
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        notifyPresenter.getBusinessList(BusId, false, false);
+        gsonLineInfoPresenter.getBusinessList(BusId, false, false);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        notifyPresenter.getBusinessList(BusId, true, false);
+        gsonLineInfoPresenter.getBusinessList(BusId, true, false);
     }
 
     @Override
@@ -393,7 +393,7 @@ public class GasoLineInfoActivity extends BaseActivity implements IGsonLineInfoV
         RxView.clicks(rl_goto).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
-                notifyPresenter.startNavi(GasoLineInfoActivity.this, homeListEntity.Longitude, homeListEntity.Latitude, homeListEntity.Name);
+                gsonLineInfoPresenter.startNavi(GasoLineInfoActivity.this, homeListEntity.Longitude, homeListEntity.Latitude, homeListEntity.Name);
             }
         });
         // Both the label and the arrow open the chooser and flip the arrow up. mvpType turns it
@@ -401,14 +401,14 @@ public class GasoLineInfoActivity extends BaseActivity implements IGsonLineInfoV
         RxView.clicks(tv_gasonline_info_qh).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
-                notifyPresenter.gotoChoose(mContext, tv_gasonline_info_qh);
+                gsonLineInfoPresenter.gotoChoose(mContext, tv_gasonline_info_qh);
                 iv_gasoline_info_qh.setImageResource(R.drawable.img_updated_day_up);
             }
         });
         RxView.clicks(iv_gasoline_info_qh).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
-                notifyPresenter.gotoChoose(mContext, tv_gasonline_info_qh);
+                gsonLineInfoPresenter.gotoChoose(mContext, tv_gasonline_info_qh);
                 iv_gasoline_info_qh.setImageResource(R.drawable.img_updated_day_up);
             }
         });

@@ -49,7 +49,7 @@ public class GetGasolinePacketActivity extends BaseActivity implements IGetGasol
     AlignTextView cbAlignTextView;
     @BindView(R.id.tv_topbar_title)
     TextView tv_topbar_title;
-    private GetGasolinePacketPresenter notifyPresenter = new GetGasolinePacketPresenter(this);
+    private GetGasolinePacketPresenter getGasolinePacketPresenter = new GetGasolinePacketPresenter(this);
     private List<GetGasolineEntity> getGasolineEntities = new ArrayList<>();
 
     private String OilBagBalance;
@@ -64,7 +64,7 @@ public class GetGasolinePacketActivity extends BaseActivity implements IGetGasol
         tv_get_gasoline_des1.setText(Html.fromHtml(textYh), TextView.BufferType.SPANNABLE);
 
         // The balance is always fetched here, even when the extra was supplied.
-        notifyPresenter.getMyOilBalance(false);
+        getGasolinePacketPresenter.getMyOilBalance(false);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class GetGasolinePacketActivity extends BaseActivity implements IGetGasol
                     // pd is created only on purchase. Until then it is null and mvpLoading ignores
                     // loading callbacks.
                     pd = pd1.create();
-                    notifyPresenter.choosePayType(mContext, Double.parseDouble(getGasolineEntities.get(0).Price),
+                    getGasolinePacketPresenter.choosePayType(mContext, Double.parseDouble(getGasolineEntities.get(0).Price),
                             2, 0,
                             0, 0,
                             Double.parseDouble(getGasolineEntities.get(0).Price),
@@ -98,12 +98,12 @@ public class GetGasolinePacketActivity extends BaseActivity implements IGetGasol
 
     @Override
     protected void initData() {
-        notifyPresenter.getRed();
+        getGasolinePacketPresenter.getRed();
     }
 
     @Override
     protected IMvpPresenter[] getPresenterArray() {
-        return new IMvpPresenter[]{notifyPresenter};
+        return new IMvpPresenter[]{getGasolinePacketPresenter};
     }
 
     @Override
@@ -135,11 +135,11 @@ public class GetGasolinePacketActivity extends BaseActivity implements IGetGasol
             String strJson = (String) data;
             // Case 1 is treated as already paid. Case 2 hands the order string to Alipay, and case
             // 3 builds a WeChat pay request. Any other value does nothing.
-            switch (notifyPresenter.choosePayID) {
+            switch (getGasolinePacketPresenter.choosePayID) {
                 case 1:
                     showToast("支付成功");
                     EventBus.getDefault().post(new ReshEntity());
-                    notifyPresenter.getMyOilBalance(true);
+                    getGasolinePacketPresenter.getMyOilBalance(true);
                     break;
                 case 2:
                     // The response body is a JSON string literal, so Gson unquotes it into the raw
@@ -197,7 +197,7 @@ public class GetGasolinePacketActivity extends BaseActivity implements IGetGasol
                 showToast("支付成功");
                 // Tells other screens to refresh, then re-fetches this screen's balance.
                 EventBus.getDefault().post(new ReshEntity());
-                notifyPresenter.getMyOilBalance(true);
+                getGasolinePacketPresenter.getMyOilBalance(true);
             } else if (finshEntity.value.equals("8000")) {
                 showToast("支付结果确认中");
             } else {
@@ -208,7 +208,7 @@ public class GetGasolinePacketActivity extends BaseActivity implements IGetGasol
                 case 0://成功
                     showToast("支付成功");
                     EventBus.getDefault().post(new ReshEntity());
-                    notifyPresenter.getMyOilBalance(true);
+                    getGasolinePacketPresenter.getMyOilBalance(true);
                     break;
                 case -1://错误
                     showToast("支付失败");

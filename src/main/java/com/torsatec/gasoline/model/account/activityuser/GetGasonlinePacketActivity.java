@@ -59,7 +59,7 @@ public class GetGasonlinePacketActivity extends BaseActivity implements IGetGaso
     @BindView(R.id.tv_get_gasoline_packet_OilBagBalance)
     TextView tv_get_gasoline_packet_OilBagBalance;
 
-    private GetGasolinePacketPresenter notifyPresenter = new GetGasolinePacketPresenter(this);
+    private GetGasolinePacketPresenter getGasolinePacketPresenter = new GetGasolinePacketPresenter(this);
     private GetGasolineRedAdapter notifyInfoAdapter;
     private List<GetGasolineEntity.CouponList> notifyInfoEntities = new ArrayList<>();
     private List<GetGasolineEntity> getGasolineEntities = new ArrayList<>();
@@ -73,7 +73,7 @@ public class GetGasonlinePacketActivity extends BaseActivity implements IGetGaso
         // The balance is requested only when no balance extra was passed; otherwise the extra is
         // shown as is.
         if (StringUtil.empty(OilBagBalance)) {
-            notifyPresenter.getMyOilBalance(false);
+            getGasolinePacketPresenter.getMyOilBalance(false);
         }
         tv_get_gasoline_packet_OilBagBalance.setText(StringUtil.notEmpty(OilBagBalance) ? OilBagBalance : "0.00");
     }
@@ -118,7 +118,7 @@ public class GetGasonlinePacketActivity extends BaseActivity implements IGetGaso
                         if (CollectionUtils.isNotEmpty(getGasolineEntities)) {
                             pd1.setMessage("购买中");
                             pd = pd1.create();
-                            notifyPresenter.choosePayType(mContext, Double.parseDouble(getGasolineEntities.get(0).Price),
+                            getGasolinePacketPresenter.choosePayType(mContext, Double.parseDouble(getGasolineEntities.get(0).Price),
                                     2, 0,
                                     0, 0,
                                     Double.parseDouble(getGasolineEntities.get(0).Price),
@@ -142,13 +142,13 @@ public class GetGasonlinePacketActivity extends BaseActivity implements IGetGaso
 
     @Override
     protected void initData() {
-        notifyPresenter.getRed();
-        notifyPresenter.getrule();
+        getGasolinePacketPresenter.getRed();
+        getGasolinePacketPresenter.getrule();
     }
 
     @Override
     protected IMvpPresenter[] getPresenterArray() {
-        return new IMvpPresenter[]{notifyPresenter};
+        return new IMvpPresenter[]{getGasolinePacketPresenter};
     }
 
     @Override
@@ -168,7 +168,7 @@ public class GetGasonlinePacketActivity extends BaseActivity implements IGetGaso
             String strJson = (String) data;
             // Case 1 counts as already paid, case 2 hands the order string to Alipay, and case 3
             // starts a WeChat pay request.
-            switch (notifyPresenter.choosePayID) {
+            switch (getGasolinePacketPresenter.choosePayID) {
                 case 1:
                     showToast("支付成功");
                     EventBus.getDefault().post(new ReshEntity());

@@ -22,7 +22,7 @@ public class OnLineServiceActivity extends BaseActivity implements IOnLineServic
      * The presenter is handed to the base class through getPresenterArray, although this screen
      * starts no request of its own.
      */
-    private OnLineServicePresenter levelInfoPresenter = new OnLineServicePresenter(this);
+    private OnLineServicePresenter onLineServicePresenter = new OnLineServicePresenter(this);
 
     @Override
     protected int getContentViewId() {
@@ -47,7 +47,7 @@ public class OnLineServiceActivity extends BaseActivity implements IOnLineServic
     @Override
     protected IMvpPresenter[] getPresenterArray() {
         return new IMvpPresenter[]{
-                levelInfoPresenter
+                onLineServicePresenter
         };
     }
 

@@ -65,7 +65,7 @@ public class RechargeActivity extends BaseActivity implements IBaseView {
      * "null".
      */
     private String blance;
-    private RechargePresenter mRealNamePresenter = new RechargePresenter(this);
+    private RechargePresenter mRechargePresenter = new RechargePresenter(this);
     /**
      * Last parsed amount. Empty text, "0" and "0." set it back to 0.
      */
@@ -133,7 +133,7 @@ public class RechargeActivity extends BaseActivity implements IBaseView {
 
     @Override
     protected IMvpPresenter[] getPresenterArray() {
-        return new IMvpPresenter[]{mRealNamePresenter};
+        return new IMvpPresenter[]{mRechargePresenter};
     }
 
 
@@ -196,7 +196,7 @@ public class RechargeActivity extends BaseActivity implements IBaseView {
 
     private void gotoRegist() {
         // Amount is passed in two positions; the remaining arguments are fixed.
-        mRealNamePresenter.createOrder(Amount, 1, TakeWay, 0, 0.0, 0.0, Amount, "0");
+        mRechargePresenter.createOrder(Amount, 1, TakeWay, 0, 0.0, 0.0, Amount, "0");
     }
 
 

@@ -28,7 +28,7 @@ public class SeetingChangePWActivity extends BaseActivity implements IBaseView {
     /**
      * This presenter serves both sending the code and changing the pay password.
      */
-    private SeetingPayPWPresenter mSeetingLoginPWPresenter = new SeetingPayPWPresenter(this);
+    private SeetingPayPWPresenter mSeetingPayPWPresenter = new SeetingPayPWPresenter(this);
     EditText etUserName;
     EditText etPassword;
     EditText etPhoneCaptcha;
@@ -82,7 +82,7 @@ public class SeetingChangePWActivity extends BaseActivity implements IBaseView {
     @Override
     protected IMvpPresenter[] getPresenterArray() {
         return new IMvpPresenter[]{
-                mSeetingLoginPWPresenter,
+                mSeetingPayPWPresenter,
         };
     }
 
@@ -126,7 +126,7 @@ public class SeetingChangePWActivity extends BaseActivity implements IBaseView {
         String code = etPhoneCaptcha.getText().toString();
         String oldpPassword = etPassword.getText().toString();   // 密码
         String newPassword = et_change_pw.getText().toString();
-        mSeetingLoginPWPresenter.changeLoginPW(phone,oldpPassword,newPassword,code);
+        mSeetingPayPWPresenter.changeLoginPW(phone,oldpPassword,newPassword,code);
 
     }
 
@@ -154,7 +154,7 @@ public class SeetingChangePWActivity extends BaseActivity implements IBaseView {
             myCount = new MyCount(60 * 1000, 1000);
         }
         myCount.start();
-        mSeetingLoginPWPresenter.getPhoneCaptcha(false,phone);
+        mSeetingPayPWPresenter.getPhoneCaptcha(false,phone);
 
     }
 

@@ -58,7 +58,7 @@ public class WithdrawalActivity extends BaseActivity implements IBaseView {
     /**
      * Created with this activity as its view; getPresenterArray hands it to the base class.
      */
-    private WithdrawalPresenter mRealNamePresenter = new WithdrawalPresenter(this);
+    private WithdrawalPresenter mWithdrawalPresenter = new WithdrawalPresenter(this);
     private String styledText;
     /**
      * Only 2 and 4 are used; the click handlers below keep this field and the two check icons in
@@ -137,13 +137,13 @@ public class WithdrawalActivity extends BaseActivity implements IBaseView {
     @Override
     protected void onResume() {
         super.onResume();
-        mRealNamePresenter.getCustomInfo();
+        mWithdrawalPresenter.getCustomInfo();
     }
 
 
     @Override
     protected IMvpPresenter[] getPresenterArray() {
-        return new IMvpPresenter[]{mRealNamePresenter};
+        return new IMvpPresenter[]{mWithdrawalPresenter};
     }
 
     @Override
@@ -203,8 +203,8 @@ public class WithdrawalActivity extends BaseActivity implements IBaseView {
             finish();
         }else if (actionUrl.equals(Define.URL_USERTAKEMONEY_BINDWECHATOPENID)) {
             showToast("绑定成功");
-            mRealNamePresenter.getCustomInfo();
-        }  else if (actionUrl.equals(mRealNamePresenter.ACTION_GOTO)) {
+            mWithdrawalPresenter.getCustomInfo();
+        }  else if (actionUrl.equals(mWithdrawalPresenter.ACTION_GOTO)) {
             openActivity(RealNameActivity.class);
         }
 
@@ -215,7 +215,7 @@ public class WithdrawalActivity extends BaseActivity implements IBaseView {
         // The type codes are: 0 shows a progress dialog, 1 shows a toast, 2 closes the dialog and
         // shows a toast, 3 sends the error text to bindWeChatOpenID. In case 3 the dialog is
         // rebuilt but only shown through mvpLoading.
-        if (mRealNamePresenter.ACTION_SQ.equals(actionUrl)) {//授权
+        if (mWithdrawalPresenter.ACTION_SQ.equals(actionUrl)) {//授权
             switch (type) {
                 case 0:
                     pd1.setMessage("微信绑定中...");
@@ -235,7 +235,7 @@ public class WithdrawalActivity extends BaseActivity implements IBaseView {
                         pd.dismiss();
                     pd1.setMessage("微信绑定中...");
                     pd = pd1.create();
-                    mRealNamePresenter.bindWeChatOpenID(error);
+                    mWithdrawalPresenter.bindWeChatOpenID(error);
                     break;
             }
         } else {
@@ -249,17 +249,17 @@ public class WithdrawalActivity extends BaseActivity implements IBaseView {
         switch (BankCardBind) {
             case 0:
                 showToast("你还未实名认证");
-                mRealNamePresenter.gotoShowDialog(mContext, "实名认证", "确定进行实名认证？", 1);
+                mWithdrawalPresenter.gotoShowDialog(mContext, "实名认证", "确定进行实名认证？", 1);
                 break;
             case 1:
                 showToast("您的实名认证还在审核中");
                 break;
             case 2:
-                mRealNamePresenter.showExceptionalInput(this, 1, Amount, TakeMoneyMin);
+                mWithdrawalPresenter.showExceptionalInput(this, 1, Amount, TakeMoneyMin);
                 break;
             case 3:
                 showToast("你还未通过实名认证，请认证");
-                mRealNamePresenter.gotoShowDialog(mContext, "实名认证", "确定进行实名认证？", 1);
+                mWithdrawalPresenter.gotoShowDialog(mContext, "实名认证", "确定进行实名认证？", 1);
                 break;
         }
 

@@ -24,7 +24,7 @@ public class EarningsFragment extends BaseFragment implements IEarningsInnerView
     @BindView(R.id.head_business_sy4)
     TextView head_business_sy4;
 
-    private EarningsInnerPresenter changeCenterPresenter = new EarningsInnerPresenter(this);
+    private EarningsInnerPresenter earningsInnerPresenter = new EarningsInnerPresenter(this);
     private View mContentView;
     /**
      * Starts at 1, but initBundleData replaces it with the "State" argument. A bundle without that
@@ -47,7 +47,7 @@ public class EarningsFragment extends BaseFragment implements IEarningsInnerView
     protected void onVisible() {
         super.onVisible();
         // Income data is requested again every time the fragment becomes visible, not once.
-        changeCenterPresenter.getYSGK(State);
+        earningsInnerPresenter.getYSGK(State);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class EarningsFragment extends BaseFragment implements IEarningsInnerView
 
     @Override
     protected IMvpPresenter[] getPresenterArray() {
-        return new IMvpPresenter[]{changeCenterPresenter};
+        return new IMvpPresenter[]{earningsInnerPresenter};
     }
 
     @Override

@@ -44,7 +44,7 @@ public class FindNotifyFragment extends BaseFragment implements IFindNotifyView,
 
     RelativeLayout rl_empty;
 
-    private FindNotityPresenter changeCenterPresenter = new FindNotityPresenter(this);
+    private FindNotityPresenter findNotityPresenter = new FindNotityPresenter(this);
 
     private List<ArticleListEntity> mVideoList = new ArrayList<>();
 
@@ -116,18 +116,18 @@ public class FindNotifyFragment extends BaseFragment implements IFindNotifyView,
         // The first page is requested only while the list is empty. Coming back to the tab keeps
         // the items already loaded instead of fetching again.
         if (CollectionUtils.isEmpty(mVideoList)) {
-            changeCenterPresenter.getArticle(chooseTopTitle, true, false);
+            findNotityPresenter.getArticle(chooseTopTitle, true, false);
         }
     }
 
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
-        changeCenterPresenter.getArticle(chooseTopTitle, false, false);
+        findNotityPresenter.getArticle(chooseTopTitle, false, false);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        changeCenterPresenter.getArticle(chooseTopTitle, true, false);
+        findNotityPresenter.getArticle(chooseTopTitle, true, false);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class FindNotifyFragment extends BaseFragment implements IFindNotifyView,
 
     @Override
     protected IMvpPresenter[] getPresenterArray() {
-        return new IMvpPresenter[]{changeCenterPresenter};
+        return new IMvpPresenter[]{findNotityPresenter};
     }
 
 

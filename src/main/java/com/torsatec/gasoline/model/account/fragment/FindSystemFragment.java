@@ -38,7 +38,7 @@ public class FindSystemFragment extends BaseFragment implements IFindNotifyView,
 
     RelativeLayout rl_empty;
 
-    private FindNotityPresenter changeCenterPresenter = new FindNotityPresenter(this);
+    private FindNotityPresenter findNotityPresenter = new FindNotityPresenter(this);
 
     private List<ArticleListEntity> mVideoList = new ArrayList<>();
 
@@ -74,19 +74,19 @@ public class FindSystemFragment extends BaseFragment implements IFindNotifyView,
         // The messages are fetched only while the list is empty, so reappearing keeps those
         // already loaded.
         if (CollectionUtils.isEmpty(mVideoList)) {
-            changeCenterPresenter.getUserMessageList();
+            findNotityPresenter.getUserMessageList();
         }
     }
 
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
         // This sends the same request as a refresh, and its result replaces the whole list.
-        changeCenterPresenter.getUserMessageList();
+        findNotityPresenter.getUserMessageList();
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        changeCenterPresenter.getUserMessageList();
+        findNotityPresenter.getUserMessageList();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class FindSystemFragment extends BaseFragment implements IFindNotifyView,
 
     @Override
     protected IMvpPresenter[] getPresenterArray() {
-        return new IMvpPresenter[]{changeCenterPresenter};
+        return new IMvpPresenter[]{findNotityPresenter};
     }
 
 

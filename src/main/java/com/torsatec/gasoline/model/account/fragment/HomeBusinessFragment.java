@@ -57,7 +57,7 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
      * Created together with the fragment and handed to the base class through getPresenterArray,
      * so every presenter call here goes through this one instance.
      */
-    private HomeBusinessPresenter mHomePresenter = new HomeBusinessPresenter(this);
+    private HomeBusinessPresenter mHomeBusinessPresenter = new HomeBusinessPresenter(this);
 
     private HomeBusinessAdapter homeAdapter;
 
@@ -161,7 +161,7 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
                 // BusConfirmOrder result in mvpData then reloads the list.
                 if (view.getId() == R.id.rl_state1) {
                     if (mVideoList.get(position).UsingState == 0) {
-                        mHomePresenter.setSureOrder(mVideoList.get(position).OrderNum);
+                        mHomeBusinessPresenter.setSureOrder(mVideoList.get(position).OrderNum);
                     }
                 }
             }
@@ -171,16 +171,16 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
 
     @Override
     protected void initData() {
-        mHomePresenter.getBander();
+        mHomeBusinessPresenter.getBander();
         //获取通知
-        mHomePresenter.getArticle();
+        mHomeBusinessPresenter.getArticle();
 
-        mHomePresenter.getYSGK(1);
+        mHomeBusinessPresenter.getYSGK(1);
 
         // The loading state is shown before the list request. The banner and article responses
         // switch it back to content.
         mStateView.setCurrentState(1);
-        mHomePresenter.getBusinessList(-1, true, false);
+        mHomeBusinessPresenter.getBusinessList(-1, true, false);
 
         // Set last, so onVisible only re-requests missing data after this first round of requests
         // has been made.
@@ -200,20 +200,20 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
             banner.startAutoPlay();
         } else {
             if (isPrepared) {
-                mHomePresenter.getBander();
+                mHomeBusinessPresenter.getBander();
             }
         }
         if (CollectionUtils.isNotEmpty(articleListEntities)) {
             viewSwitcher.startAutoPlay();
         } else {
             if (isPrepared) {
-                mHomePresenter.getArticle();
+                mHomeBusinessPresenter.getArticle();
             }
         }
 
         if (CollectionUtils.isEmpty(mVideoList)) {
             if (isPrepared) {
-                mHomePresenter.getBusinessList(-1,true,false);
+                mHomeBusinessPresenter.getBusinessList(-1,true,false);
             }
         }
     }
@@ -233,12 +233,12 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
 
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
-        mHomePresenter.getBusinessList(-1, false, false);
+        mHomeBusinessPresenter.getBusinessList(-1, false, false);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        mHomePresenter.getBusinessList(-1, true, false);
+        mHomeBusinessPresenter.getBusinessList(-1, true, false);
     }
 
 
@@ -256,7 +256,7 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
 
     @Override
     protected IMvpPresenter[] getPresenterArray() {
-        return new IMvpPresenter[]{mHomePresenter};
+        return new IMvpPresenter[]{mHomeBusinessPresenter};
     }
 
     @Override
@@ -310,7 +310,7 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
                                 }
                             } else if (httpUrl.contains("Article/Invite")) {
                                 if (MyApplication.getInstance().isLogin()) {
-                                    mHomePresenter.getMySelfInfo();
+                                    mHomeBusinessPresenter.getMySelfInfo();
                                 } else {
                                     MyApplication.getInstance().gotoLogin();
                                 }
@@ -393,7 +393,7 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
         // Checked separately from the chain above, so these responses are handled even though they
         // do not match any branch there.
         if (API.equals(Define.URL_BUSINESS_BUSCONFIRMORDER)) {
-            mHomePresenter.getBusinessList(-1, true, true);
+            mHomeBusinessPresenter.getBusinessList(-1, true, true);
 
         } else if (API.equals(Define.URL_UserInfos_GetUserInfo)) {//邀请好友
             MyselfEntity myselfEntity = (MyselfEntity) data;

@@ -39,7 +39,7 @@ public class InviteRecordFragment extends BaseFragment implements IInviteRecordV
     private InviteRecordAdapter mOnlineVideoAdapter;
 
 
-    private InviteRecordPresenter changeCenterPresenter = new InviteRecordPresenter(this);
+    private InviteRecordPresenter inviteRecordPresenter = new InviteRecordPresenter(this);
     private List<InviteRecordEntity> mVideoList = new ArrayList<>();
     private int chooseTopTitle = 0;
 
@@ -90,17 +90,17 @@ public class InviteRecordFragment extends BaseFragment implements IInviteRecordV
         if (!isVisible)
             return;
         if (CollectionUtils.isEmpty(mVideoList))
-            changeCenterPresenter.getInviteRecoreList(chooseTopTitle, true, false);
+            inviteRecordPresenter.getInviteRecoreList(chooseTopTitle, true, false);
     }
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        changeCenterPresenter.getInviteRecoreList(chooseTopTitle, false, false);
+        inviteRecordPresenter.getInviteRecoreList(chooseTopTitle, false, false);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        changeCenterPresenter.getInviteRecoreList(chooseTopTitle, true, false);
+        inviteRecordPresenter.getInviteRecoreList(chooseTopTitle, true, false);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class InviteRecordFragment extends BaseFragment implements IInviteRecordV
 
     @Override
     protected IMvpPresenter[] getPresenterArray() {
-        return new IMvpPresenter[]{changeCenterPresenter};
+        return new IMvpPresenter[]{inviteRecordPresenter};
     }
 
     @Override
