@@ -60,7 +60,7 @@ public class CarActivity extends BaseActivity implements IFindView, View.OnClick
      * The adapter is given this list in initData and it is then changed in place. Click handlers
      * read items from it by adapter position, so its order must match what the adapter shows.
      */
-    private List<FindEntity> mVideoList = new ArrayList<>();
+    private List<FindEntity> mFindList = new ArrayList<>();
     private String mDate = "";
 
     RelativeLayout rl_classify_find_one;
@@ -111,7 +111,7 @@ public class CarActivity extends BaseActivity implements IFindView, View.OnClick
 
     @Override
     protected void initData() {
-        mFindAdapter = new FindAdapter(this, R.layout.item_find, mVideoList);
+        mFindAdapter = new FindAdapter(this, R.layout.item_find, mFindList);
         mRecyclerView.setAdapter(mFindAdapter);
         mFindAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -119,8 +119,8 @@ public class CarActivity extends BaseActivity implements IFindView, View.OnClick
                 Intent intent = new Intent(mContext, FindInfoActivity.class);
                 // The whole item is passed as well as its Id. The cast requires FindEntity to
                 // implement Serializable, or this throws ClassCastException.
-                intent.putExtra("BusId", mVideoList.get(position).Id);
-                intent.putExtra("data", (Serializable) mVideoList.get(position));
+                intent.putExtra("BusId", mFindList.get(position).Id);
+                intent.putExtra("data", (Serializable) mFindList.get(position));
                 startActivity(intent);
             }
         });
@@ -129,7 +129,7 @@ public class CarActivity extends BaseActivity implements IFindView, View.OnClick
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only the rl_goto child starts navigation. Longitude is passed before latitude.
                 if (view.getId() == R.id.rl_goto){
-                    findPresenter.startNavi(CarActivity.this,mVideoList.get(position).Longitude,mVideoList.get(position).Latitude,mVideoList.get(position).Name);
+                    findPresenter.startNavi(CarActivity.this,mFindList.get(position).Longitude,mFindList.get(position).Latitude,mFindList.get(position).Name);
                 }
             }
         });
@@ -140,7 +140,7 @@ public class CarActivity extends BaseActivity implements IFindView, View.OnClick
 
         // The first load only happens when nothing is listed yet. true asks for a replacing
         // result. The last flag is true only when a filter changes.
-        if (CollectionUtils.isEmpty(mVideoList)) {
+        if (CollectionUtils.isEmpty(mFindList)) {
             findPresenter.getCenterInfo(
                     chooseCity,
                     chooseJL,
@@ -203,9 +203,9 @@ public class CarActivity extends BaseActivity implements IFindView, View.OnClick
         if (isRefresh) {
             mPtrFrame.finishRefresh();
             List<FindEntity> list = (List<FindEntity>) data;
-            mVideoList.clear();
+            mFindList.clear();
             if (list != null) {
-                mVideoList.addAll(list);
+                mFindList.addAll(list);
             }
             mFindAdapter.notifyDataSetChanged();
 
@@ -219,7 +219,7 @@ public class CarActivity extends BaseActivity implements IFindView, View.OnClick
             mPtrFrame.finishLoadMore();
             List<FindEntity> list = (List<FindEntity>) data;
             if (CollectionUtils.isNotEmpty(list)) {
-                mVideoList.addAll(list);
+                mFindList.addAll(list);
                 mFindAdapter.notifyDataSetChanged();
             }
         }

@@ -63,7 +63,7 @@ public class FindFragment extends BaseFragment implements IFindView, View.OnClic
     SmartRefreshLayout mPtrFrame;
     RecyclerView mRecyclerView;
     private FindAdapter mFindAdapter;
-    private List<FindEntity> mVideoList = new ArrayList<>();
+    private List<FindEntity> mFindList = new ArrayList<>();
     RelativeLayout rl_classify_find_one, rl_classify_find_two, rl_classify_find_one2, rl_classify_find_two2;
     private int chooseType;
     TextView topCenter;
@@ -114,7 +114,7 @@ public class FindFragment extends BaseFragment implements IFindView, View.OnClic
 
     @Override
     protected void initData() {
-        mFindAdapter = new FindAdapter(getActivity(), R.layout.item_find, mVideoList);
+        mFindAdapter = new FindAdapter(getActivity(), R.layout.item_find, mFindList);
         View head_frag_find = View.inflate(mContext, R.layout.head_frag_find, null);
         mFindAdapter.addHeaderView(head_frag_find);
         mRecyclerView.setAdapter(mFindAdapter);
@@ -122,10 +122,10 @@ public class FindFragment extends BaseFragment implements IFindView, View.OnClic
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), FindInfoActivity.class);
-                // The position is used directly as an index into mVideoList, so it must be the
+                // The position is used directly as an index into mFindList, so it must be the
                 // data index, not counting the header view.
-                intent.putExtra("BusId", mVideoList.get(position).Id);
-                intent.putExtra("data", (Serializable) mVideoList.get(position));
+                intent.putExtra("BusId", mFindList.get(position).Id);
+                intent.putExtra("data", (Serializable) mFindList.get(position));
                 startActivity(intent);
             }
         });
@@ -134,7 +134,7 @@ public class FindFragment extends BaseFragment implements IFindView, View.OnClic
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.rl_goto) {
-                    findPresenter.startNavi(getActivity(), mVideoList.get(position).Longitude, mVideoList.get(position).Latitude, mVideoList.get(position).Name);
+                    findPresenter.startNavi(getActivity(), mFindList.get(position).Longitude, mFindList.get(position).Latitude, mFindList.get(position).Name);
                 }
             }
         });
@@ -158,7 +158,7 @@ public class FindFragment extends BaseFragment implements IFindView, View.OnClic
         findViewHead(head_frag_find);
         // Data is requested only when the list is empty, so recreating the view keeps the rows
         // already loaded.
-        if (CollectionUtils.isEmpty(mVideoList)) {
+        if (CollectionUtils.isEmpty(mFindList)) {
             findPresenter.getCenterInfo(chooseCity, chooseJL, true, false);
         }
     }
@@ -281,9 +281,9 @@ public class FindFragment extends BaseFragment implements IFindView, View.OnClic
         if (b) {
             mPtrFrame.finishRefresh();
             List<FindEntity> model1 = (List<FindEntity>) model;
-            mVideoList.clear();
+            mFindList.clear();
             if (model1 != null) {
-                mVideoList.addAll(model1);
+                mFindList.addAll(model1);
             }
             mFindAdapter.notifyDataSetChanged();
             if (CollectionUtils.isNotEmpty(model1)) {
@@ -295,7 +295,7 @@ public class FindFragment extends BaseFragment implements IFindView, View.OnClic
             mPtrFrame.finishLoadMore();
             List<FindEntity> model1 = (List<FindEntity>) model;
             if (CollectionUtils.isNotEmpty(model1)) {
-                mVideoList.addAll(model1);
+                mFindList.addAll(model1);
                 mFindAdapter.notifyDataSetChanged();
             }
         }

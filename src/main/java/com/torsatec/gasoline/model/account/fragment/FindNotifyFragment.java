@@ -34,7 +34,7 @@ public class FindNotifyFragment extends BaseFragment implements IFindNotifyView,
 
     private String title;
 
-    private FindNotifyAdapter mOnlineVideoAdapter;
+    private FindNotifyAdapter mFindNotifyAdapter;
 
     private View mContentView;
 
@@ -46,7 +46,7 @@ public class FindNotifyFragment extends BaseFragment implements IFindNotifyView,
 
     private FindNotityPresenter findNotityPresenter = new FindNotityPresenter(this);
 
-    private List<ArticleListEntity> mVideoList = new ArrayList<>();
+    private List<ArticleListEntity> mArticleList = new ArrayList<>();
 
     /**
      * This is overwritten in initBundleData with the mapped "type" argument.
@@ -88,18 +88,18 @@ public class FindNotifyFragment extends BaseFragment implements IFindNotifyView,
 
     @Override
     protected void initData() {
-        mOnlineVideoAdapter = new FindNotifyAdapter(getActivity(), R.layout.item_find_notify, mVideoList);
-        mRecyclerView.setAdapter(mOnlineVideoAdapter);
+        mFindNotifyAdapter = new FindNotifyAdapter(getActivity(), R.layout.item_find_notify, mArticleList);
+        mRecyclerView.setAdapter(mFindNotifyAdapter);
 
-        mOnlineVideoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mFindNotifyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 Intent intent = new Intent(mContext, WebViewX5Activity.class);
-                // position indexes mVideoList, the list handed to the adapter, so the rows and the
+                // position indexes mArticleList, the list handed to the adapter, so the rows and the
                 // entries must stay in the same order.
-                intent.putExtra("url", Define.URL_ARTICLE_INDEX_ID + mVideoList.get(position).Id );
-                intent.putExtra("title", mVideoList.get(position).Title);
+                intent.putExtra("url", Define.URL_ARTICLE_INDEX_ID + mArticleList.get(position).Id );
+                intent.putExtra("title", mArticleList.get(position).Title);
                 intent.putExtra("isHind", false);
                 startActivity(intent);
             }
@@ -115,7 +115,7 @@ public class FindNotifyFragment extends BaseFragment implements IFindNotifyView,
 
         // The first page is requested only while the list is empty. Coming back to the tab keeps
         // the items already loaded instead of fetching again.
-        if (CollectionUtils.isEmpty(mVideoList)) {
+        if (CollectionUtils.isEmpty(mArticleList)) {
             findNotityPresenter.getArticle(chooseTopTitle, true, false);
         }
     }
@@ -175,11 +175,11 @@ public class FindNotifyFragment extends BaseFragment implements IFindNotifyView,
                 // The cast is unchecked, so data must be a List<ArticleListEntity>. A null list
                 // empties the list.
                 List<ArticleListEntity> articleListBean = (List<ArticleListEntity>) data;
-                mVideoList.clear();
+                mArticleList.clear();
                 if (articleListBean != null) {
-                    mVideoList.addAll(articleListBean);
+                    mArticleList.addAll(articleListBean);
                 }
-                mOnlineVideoAdapter.notifyDataSetChanged();
+                mFindNotifyAdapter.notifyDataSetChanged();
 
                 if (CollectionUtils.isNotEmpty(articleListBean)){
                     rl_empty.setVisibility(View.GONE);
@@ -194,8 +194,8 @@ public class FindNotifyFragment extends BaseFragment implements IFindNotifyView,
 
                 List<ArticleListEntity> list = (List<ArticleListEntity>) data;
                 if (CollectionUtils.isNotEmpty(list)) {
-                    mVideoList.addAll(list);
-                    mOnlineVideoAdapter.notifyDataSetChanged();
+                    mArticleList.addAll(list);
+                    mFindNotifyAdapter.notifyDataSetChanged();
                 }
         }
     }

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class FindSystemFragment extends BaseFragment implements IFindNotifyView, View.OnClickListener, OnRefreshListener, OnLoadMoreListener {
 
-    private FindSystemAdapter mOnlineVideoAdapter;
+    private FindSystemAdapter mFindSystemAdapter;
 
     private View mContentView;
 
@@ -40,7 +40,7 @@ public class FindSystemFragment extends BaseFragment implements IFindNotifyView,
 
     private FindNotityPresenter findNotityPresenter = new FindNotityPresenter(this);
 
-    private List<ArticleListEntity> mVideoList = new ArrayList<>();
+    private List<ArticleListEntity> mArticleList = new ArrayList<>();
 
     @Override
     protected View getContentView() {
@@ -60,8 +60,8 @@ public class FindSystemFragment extends BaseFragment implements IFindNotifyView,
 
     @Override
     protected void initData() {
-        mOnlineVideoAdapter = new FindSystemAdapter(getActivity(), R.layout.item_find_system_notify, mVideoList);
-        mRecyclerView.setAdapter(mOnlineVideoAdapter);
+        mFindSystemAdapter = new FindSystemAdapter(getActivity(), R.layout.item_find_system_notify, mArticleList);
+        mRecyclerView.setAdapter(mFindSystemAdapter);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class FindSystemFragment extends BaseFragment implements IFindNotifyView,
 
         // The messages are fetched only while the list is empty, so reappearing keeps those
         // already loaded.
-        if (CollectionUtils.isEmpty(mVideoList)) {
+        if (CollectionUtils.isEmpty(mArticleList)) {
             findNotityPresenter.getUserMessageList();
         }
     }
@@ -122,11 +122,11 @@ public class FindSystemFragment extends BaseFragment implements IFindNotifyView,
         mPtrFrame.finishRefresh();
 
         List<ArticleListEntity> articleListBean = (List<ArticleListEntity>) data;
-        mVideoList.clear();
+        mArticleList.clear();
         if (articleListBean != null) {
-            mVideoList.addAll(articleListBean);
+            mArticleList.addAll(articleListBean);
         }
-        mOnlineVideoAdapter.notifyDataSetChanged();
+        mFindSystemAdapter.notifyDataSetChanged();
 
         if (CollectionUtils.isNotEmpty(articleListBean)){
             rl_empty.setVisibility(View.GONE);

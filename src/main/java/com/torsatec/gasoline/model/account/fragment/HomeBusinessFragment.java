@@ -61,7 +61,7 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
 
     private HomeBusinessAdapter homeAdapter;
 
-    private List<TaskInnerEntity> mVideoList = new ArrayList<>();
+    private List<TaskInnerEntity> mTaskInnerEntityList = new ArrayList<>();
     private List<HomeBannerEntity> mListBanner = new ArrayList<>();
     private List<ArticleListEntity> articleListEntities = new ArrayList<>();
 
@@ -132,7 +132,7 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
         });
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        homeAdapter = new HomeBusinessAdapter(getActivity(), R.layout.item_home_business, mVideoList);
+        homeAdapter = new HomeBusinessAdapter(getActivity(), R.layout.item_home_business, mTaskInnerEntityList);
         View view = View.inflate(mContext, R.layout.head_frag_banner_business, null);
         // The banner, notice switcher, income figures and empty image live in this header, not in
         // the fragment layout. That is why they are looked up by hand in findViewHead instead of
@@ -146,9 +146,9 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only items with ActionType 3 open order details. The item is passed as an intent
                 // extra, so TaskInnerEntity must be storable in an Intent.
-                if (mVideoList.get(position).ActionType == 3) {
+                if (mTaskInnerEntityList.get(position).ActionType == 3) {
                     Intent intent = new Intent(getActivity(), OrderInfoBusinessActivity.class);
-                    intent.putExtra("data", mVideoList.get(position));
+                    intent.putExtra("data", mTaskInnerEntityList.get(position));
                     startActivity(intent);
                 }
             }
@@ -160,8 +160,8 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
                 // Only the rl_state1 child of an order with UsingState 0 confirms it. The
                 // BusConfirmOrder result in mvpData then reloads the list.
                 if (view.getId() == R.id.rl_state1) {
-                    if (mVideoList.get(position).UsingState == 0) {
-                        mHomeBusinessPresenter.setSureOrder(mVideoList.get(position).OrderNum);
+                    if (mTaskInnerEntityList.get(position).UsingState == 0) {
+                        mHomeBusinessPresenter.setSureOrder(mTaskInnerEntityList.get(position).OrderNum);
                     }
                 }
             }
@@ -211,7 +211,7 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
             }
         }
 
-        if (CollectionUtils.isEmpty(mVideoList)) {
+        if (CollectionUtils.isEmpty(mTaskInnerEntityList)) {
             if (isPrepared) {
                 mHomeBusinessPresenter.getBusinessList(-1,true,false);
             }
@@ -422,9 +422,9 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
                     return;
                 }
                 List<TaskInnerEntity> taskInners = taskInnerObjetEntity.List;
-                mVideoList.clear();
+                mTaskInnerEntityList.clear();
                 if (taskInners != null) {
-                    mVideoList.addAll(taskInners);
+                    mTaskInnerEntityList.addAll(taskInners);
                 }
                 homeAdapter.notifyDataSetChanged();
 
@@ -439,7 +439,7 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
                 if (taskInnerObjetEntity == null) return;
                 List<TaskInnerEntity> taskInners = taskInnerObjetEntity.List;
                 if (CollectionUtils.isNotEmpty(taskInners)) {
-                    mVideoList.addAll(taskInners);
+                    mTaskInnerEntityList.addAll(taskInners);
                     homeAdapter.notifyDataSetChanged();
                 }
             }

@@ -80,7 +80,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
      * HomeAdapter is built over this list object, so it must only be changed in place
      * (clear/addAll); assigning a new list would leave the adapter showing the old one.
      */
-    private List<HomeListEntity> mVideoList = new ArrayList<>();
+    private List<HomeListEntity> mHomeList = new ArrayList<>();
     private List<HomeBannerEntity> mListBanner = new ArrayList<>();
     private List<HomeOrderEntity> mHomeOrderEntities = new ArrayList<>();
     private List<ArticleListEntity> articleListEntities = new ArrayList<>();
@@ -219,7 +219,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        homeAdapter = new HomeAdapter(getActivity(), R.layout.item_home, mVideoList);
+        homeAdapter = new HomeAdapter(getActivity(), R.layout.item_home, mHomeList);
 
         View view = View.inflate(mContext, R.layout.head_frag_banner, null);
         // The banner header must be added before findViewHead runs, because every header view,
@@ -234,14 +234,14 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //加油点详情
                 Intent intent = new Intent(getActivity(), GasoLineInfoActivity.class);
-                // Position is used directly as an index into mVideoList, so the header row is not
+                // Position is used directly as an index into mHomeList, so the header row is not
                 // counted in it.
-                intent.putExtra("BusId", mVideoList.get(position).Id);
+                intent.putExtra("BusId", mHomeList.get(position).Id);
                 intent.putExtra("OilType", chooseYHID);
                 // The fuel label comes from the first filter's text, which mvpType case 1 updates
                 // together with chooseYHID.
                 intent.putExtra("OilTypeDes", tv_classify_one.getText().toString().trim());
-                intent.putExtra("data", (Serializable) mVideoList.get(position));
+                intent.putExtra("data", (Serializable) mHomeList.get(position));
                 startActivity(intent);
             }
         });
@@ -250,7 +250,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.rl_goto) {
-                    mHomePresenter.startNavi(getActivity(), mVideoList.get(position).Longitude, mVideoList.get(position).Latitude, mVideoList.get(position).Name);
+                    mHomePresenter.startNavi(getActivity(), mHomeList.get(position).Longitude, mHomeList.get(position).Latitude, mHomeList.get(position).Name);
                 }
             }
         });
@@ -321,7 +321,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
         if (CollectionUtils.isNotEmpty(mHomeOrderEntities)) {
             viewSwitcher_order.startAutoPlay();
         }
-        if (CollectionUtils.isEmpty(mVideoList) && isPrepared)
+        if (CollectionUtils.isEmpty(mHomeList) && isPrepared)
             mHomePresenter.getBusinessList(chooseYHID, choosePPID, chooseJLID, true, false);
     }
 
@@ -543,9 +543,9 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
             // stations; load-more only appends non-empty pages. Each path ends its own indicator.
             if (isPullToRefresh) {
                 mPtrFrame.finishRefresh();
-                mVideoList.clear();
+                mHomeList.clear();
                 if (homeListEntities != null) {
-                    mVideoList.addAll(homeListEntities);
+                    mHomeList.addAll(homeListEntities);
                 }
                 homeAdapter.notifyDataSetChanged();
                 if (CollectionUtils.isNotEmpty(homeListEntities)) {
@@ -556,7 +556,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
             } else {
                 mPtrFrame.finishLoadMore();
                 if (CollectionUtils.isNotEmpty(homeListEntities)) {
-                    mVideoList.addAll(homeListEntities);
+                    mHomeList.addAll(homeListEntities);
                     homeAdapter.notifyDataSetChanged();
                 }
             }
@@ -666,12 +666,12 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
         RxView.clicks(btn_regist).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
-                if (CollectionUtils.isNotEmpty(mVideoList)) {
+                if (CollectionUtils.isNotEmpty(mHomeList)) {
                     Intent intent = new Intent(getActivity(), GasoLineInfoActivity.class);
-                    intent.putExtra("BusId", mVideoList.get(0).Id);
+                    intent.putExtra("BusId", mHomeList.get(0).Id);
                     intent.putExtra("OilType", chooseYHID);
                     intent.putExtra("OilTypeDes", tv_classify_one.getText().toString().trim());
-                    intent.putExtra("data", (Serializable) mVideoList.get(0));
+                    intent.putExtra("data", (Serializable) mHomeList.get(0));
                     startActivity(intent);
                 } else {
                     showToast("附近没有加油站");
@@ -863,11 +863,11 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
     private void setLocationData() {
         // Adds one marker per station with a non-empty Latitude; each marker icon is a bitmap of a
         // newly inflated view. Existing overlays are not removed here.
-        for (int i = 0; i < mVideoList.size(); i++) {
+        for (int i = 0; i < mHomeList.size(); i++) {
             //创建图标覆盖物
-            if (StringUtil.notEmpty(mVideoList.get(i).Latitude)) {
-                LatLng latLng = new LatLng(Double.parseDouble(mVideoList.get(i).Latitude), Double.parseDouble(mVideoList.get(i).Longitude));
-                String distance = mVideoList.get(i).Logo;
+            if (StringUtil.notEmpty(mHomeList.get(i).Latitude)) {
+                LatLng latLng = new LatLng(Double.parseDouble(mHomeList.get(i).Latitude), Double.parseDouble(mHomeList.get(i).Longitude));
+                String distance = mHomeList.get(i).Logo;
                 final BitmapDescriptor ofFile = BitmapDescriptorFactory.fromView(
                         View.inflate(getActivity(), R.layout.pop_unclicked1, null));
                 MarkerOptions option2 = new MarkerOptions().position(latLng).icon(ofFile);

@@ -36,11 +36,11 @@ public class InviteRecordFragment extends BaseFragment implements IInviteRecordV
     RecyclerView mRecyclerView;
     @BindView(R.id.change_frame)
     SmartRefreshLayout mPtrFrame;
-    private InviteRecordAdapter mOnlineVideoAdapter;
+    private InviteRecordAdapter mInviteRecordAdapter;
 
 
     private InviteRecordPresenter inviteRecordPresenter = new InviteRecordPresenter(this);
-    private List<InviteRecordEntity> mVideoList = new ArrayList<>();
+    private List<InviteRecordEntity> mInviteRecordList = new ArrayList<>();
     private int chooseTopTitle = 0;
 
     @Override
@@ -66,14 +66,14 @@ public class InviteRecordFragment extends BaseFragment implements IInviteRecordV
 
     @Override
     protected void initData() {
-        // The adapter is built over mVideoList itself, so mvpData changes this same list in place
+        // The adapter is built over mInviteRecordList itself, so mvpData changes this same list in place
         // and then only notifies. Reassigning the field would leave the adapter showing the old
         // list.
-        mOnlineVideoAdapter = new InviteRecordAdapter(getActivity(), R.layout.item_invite_record, mVideoList);
-        mRecyclerView.setAdapter(mOnlineVideoAdapter);
+        mInviteRecordAdapter = new InviteRecordAdapter(getActivity(), R.layout.item_invite_record, mInviteRecordList);
+        mRecyclerView.setAdapter(mInviteRecordAdapter);
 
 
-        mOnlineVideoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mInviteRecordAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
@@ -89,7 +89,7 @@ public class InviteRecordFragment extends BaseFragment implements IInviteRecordV
         // was empty requests again each time it is shown.
         if (!isVisible)
             return;
-        if (CollectionUtils.isEmpty(mVideoList))
+        if (CollectionUtils.isEmpty(mInviteRecordList))
             inviteRecordPresenter.getInviteRecoreList(chooseTopTitle, true, false);
     }
 
@@ -140,11 +140,11 @@ public class InviteRecordFragment extends BaseFragment implements IInviteRecordV
             // Unchecked cast: data must be a List<InviteRecordEntity>. A null list empties the
             // list.
             List<InviteRecordEntity> list = (List<InviteRecordEntity>) data;
-            mVideoList.clear();
+            mInviteRecordList.clear();
             if (list != null) {
-                mVideoList.addAll(list);
+                mInviteRecordList.addAll(list);
             }
-            mOnlineVideoAdapter.notifyDataSetChanged();
+            mInviteRecordAdapter.notifyDataSetChanged();
             if (CollectionUtils.isNotEmpty(list)) {
                 rl_empty.setVisibility(View.GONE);
             } else {
@@ -154,8 +154,8 @@ public class InviteRecordFragment extends BaseFragment implements IInviteRecordV
             mPtrFrame.finishLoadMore();
             List<InviteRecordEntity> list = (List<InviteRecordEntity>) data;
             if (CollectionUtils.isNotEmpty(list)) {
-                mVideoList.addAll(list);
-                mOnlineVideoAdapter.notifyDataSetChanged();
+                mInviteRecordList.addAll(list);
+                mInviteRecordAdapter.notifyDataSetChanged();
             }
         }
     }

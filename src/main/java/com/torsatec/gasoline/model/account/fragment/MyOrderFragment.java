@@ -41,11 +41,11 @@ public class MyOrderFragment extends BaseFragment implements IMyOrderView, View.
     RecyclerView mRecyclerView;
     @BindView(R.id.change_frame)
     SmartRefreshLayout mPtrFrame;
-    private MyOrderAdapter mOnlineVideoAdapter;
+    private MyOrderAdapter mMyOrderAdapter;
 
 
     private MyOrderPresenter myOrderPresenter = new MyOrderPresenter(this);
-    private List<MyOrderEntity> mVideoList = new ArrayList<>();
+    private List<MyOrderEntity> mOrderList = new ArrayList<>();
     private int chooseTopTitle = 0;
 
     @Override
@@ -70,35 +70,35 @@ public class MyOrderFragment extends BaseFragment implements IMyOrderView, View.
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // chooseTopTitle goes to the adapter as well, so it must already hold the "type" argument
         // when this runs.
-        mOnlineVideoAdapter = new MyOrderAdapter(getActivity(), chooseTopTitle, R.layout.item_my_order, mVideoList);
-        mRecyclerView.setAdapter(mOnlineVideoAdapter);
+        mMyOrderAdapter = new MyOrderAdapter(getActivity(), chooseTopTitle, R.layout.item_my_order, mOrderList);
+        mRecyclerView.setAdapter(mMyOrderAdapter);
 
 
-        mOnlineVideoAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        mMyOrderAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // position indexes mVideoList directly, which matches the rows because the adapter
+                // position indexes mOrderList directly, which matches the rows because the adapter
                 // is built over this same list.
                 switch (view.getId()) {
                     case R.id.rl_state1://去支付
-                        myOrderPresenter.gotoPay(mVideoList.get(position).OrderNum);
+                        myOrderPresenter.gotoPay(mOrderList.get(position).OrderNum);
                         break;
                     case R.id.rl_state2://导航
-                        myOrderPresenter.startNavi(getActivity(),mVideoList.get(position).Longitude,mVideoList.get(position).Latitude,mVideoList.get(position).Name);
+                        myOrderPresenter.startNavi(getActivity(),mOrderList.get(position).Longitude,mOrderList.get(position).Latitude,mOrderList.get(position).Name);
                         break;
                     case R.id.rl_state3://评价
                         // UsingState 2 only shows a toast and 1 opens the review dialog; any other
                         // value does nothing.
-                        if (mVideoList.get(position).UsingState == 2) {
+                        if (mOrderList.get(position).UsingState == 2) {
                             showToast("已经评价");
                         }
-                        if (mVideoList.get(position).UsingState == 1)
+                        if (mOrderList.get(position).UsingState == 1)
                         {
                             // pd is replaced by a new dialog built from pd1 with the submitting
                             // message, so the next mvpLoading shows that dialog.
                             pd1.setMessage("提交中");
                             pd = pd1.create();
-                            myOrderPresenter.showReport(getActivity(), mVideoList.get(position).OrderNum);
+                            myOrderPresenter.showReport(getActivity(), mOrderList.get(position).OrderNum);
                         }
                         break;
                 }
@@ -112,7 +112,7 @@ public class MyOrderFragment extends BaseFragment implements IMyOrderView, View.
         super.onVisible();
         // Unlike the invite list, this loads whenever the list is empty, without checking
         // isVisible.
-        if (CollectionUtils.isEmpty(mVideoList))
+        if (CollectionUtils.isEmpty(mOrderList))
             myOrderPresenter.getMyOrderList(chooseTopTitle, true, false);
     }
 
@@ -158,11 +158,11 @@ public class MyOrderFragment extends BaseFragment implements IMyOrderView, View.
         if (isRefresh) {
             mPtrFrame.finishRefresh();
             List<MyOrderEntity> list = (List<MyOrderEntity>) data;
-            mVideoList.clear();
+            mOrderList.clear();
             if (list != null) {
-                mVideoList.addAll(list);
+                mOrderList.addAll(list);
             }
-            mOnlineVideoAdapter.notifyDataSetChanged();
+            mMyOrderAdapter.notifyDataSetChanged();
             if (CollectionUtils.isNotEmpty(list)) {
                 rl_empty.setVisibility(View.GONE);
             } else {
@@ -172,8 +172,8 @@ public class MyOrderFragment extends BaseFragment implements IMyOrderView, View.
             mPtrFrame.finishLoadMore();
             List<MyOrderEntity> list = (List<MyOrderEntity>) data;
             if (CollectionUtils.isNotEmpty(list)) {
-                mVideoList.addAll(list);
-                mOnlineVideoAdapter.notifyDataSetChanged();
+                mOrderList.addAll(list);
+                mMyOrderAdapter.notifyDataSetChanged();
             }
         }
     }
