@@ -57,11 +57,11 @@ public class MainBusinessActivity extends BaseLocationActivity implements IBaseV
     private MainBusinessPresenter mainBusinessPresenter = new MainBusinessPresenter(this);
     private ArrayList<Fragment> fragmentList = new ArrayList<>();
     //主页面
-    public HomeBusinessFragment chatMessageFragment1 = new HomeBusinessFragment();
+    public HomeBusinessFragment homeBusinessFragment = new HomeBusinessFragment();
     //订单管理
-    public OrderBusinessFragment chatMessageFragment2 = new OrderBusinessFragment();
+    public OrderBusinessFragment orderBusinessFragment = new OrderBusinessFragment();
     //个人中心
-    public MyselBusinessfFragment chatMessageFragment3 = new MyselBusinessfFragment();
+    public MyselBusinessfFragment myselfBusinessFragment = new MyselBusinessfFragment();
     /**
      * Double-back state. It is reset in onPause, so after leaving and returning the user must
      * press back twice again.
@@ -87,9 +87,9 @@ public class MainBusinessActivity extends BaseLocationActivity implements IBaseV
         StatusBarHeight = Utils.getStatusBarHeight(this);
         // Insertion order fixes the tab positions: 0 home, 1 orders, 2 personal centre. gotoOrder
         // depends on orders being 1.
-        fragmentList.add(chatMessageFragment1);
-        fragmentList.add(chatMessageFragment2);
-        fragmentList.add(chatMessageFragment3);
+        fragmentList.add(homeBusinessFragment);
+        fragmentList.add(orderBusinessFragment);
+        fragmentList.add(myselfBusinessFragment);
         /**
          * 此处禁止左右滑动
          */
@@ -140,7 +140,7 @@ public class MainBusinessActivity extends BaseLocationActivity implements IBaseV
         mViewPager.postDelayed(new Runnable() {
             @Override
             public void run() {
-                chatMessageFragment2.mViewPager.setCurrentItem(code);
+                orderBusinessFragment.mViewPager.setCurrentItem(code);
             }
         }, 1000);
     }
@@ -221,7 +221,7 @@ public class MainBusinessActivity extends BaseLocationActivity implements IBaseV
     /**
      * Returns null when no instance is alive; callers must check.
      */
-    public static MainBusinessActivity getMianTabActivity() {
+    public static MainBusinessActivity getMainTabActivity() {
         return mainTabActivity;
     }
 

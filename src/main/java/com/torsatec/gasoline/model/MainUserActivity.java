@@ -44,7 +44,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class MainUserActivity extends BaseLocationActivity implements IBaseView {
     /**
      * Set in initView and cleared in onDestroy; null before the view is built and after
-     * destruction, so getMianTabActivity callers must check.
+     * destruction, so getMainTabActivity callers must check.
      */
     public static MainUserActivity mainTabActivity = null;
 
@@ -58,11 +58,11 @@ public class MainUserActivity extends BaseLocationActivity implements IBaseView 
     private MainUserPresenter mainUserPresenter = new MainUserPresenter(this);
     private ArrayList<Fragment> fragmentList = new ArrayList<>();
     //主页
-    public HomeFragment chatMessageFragment1 = new HomeFragment();
+    public HomeFragment homeFragment = new HomeFragment();
     //发现
-    public FindFragment chatMessageFragment2 = new FindFragment();
+    public FindFragment findFragment = new FindFragment();
     //我的
-    public MyselfFragment chatMessageFragment3 = new MyselfFragment();
+    public MyselfFragment myselfFragment = new MyselfFragment();
     private boolean isGoToTheDesktop = false;
     /**
      * Set in onStop and consumed in onRestart, so location is restarted once per return from the
@@ -99,9 +99,9 @@ public class MainUserActivity extends BaseLocationActivity implements IBaseView 
         mainTabActivity = this;
         StatusBarHeight = Utils.getStatusBarHeight(this);
         // Insertion order fixes the tabs: 0 home, 1 find, 2 mine.
-        fragmentList.add(chatMessageFragment1);
-        fragmentList.add(chatMessageFragment2);
-        fragmentList.add(chatMessageFragment3);
+        fragmentList.add(homeFragment);
+        fragmentList.add(findFragment);
+        fragmentList.add(myselfFragment);
         /**
          * 此处禁止左右滑动
          */
@@ -194,7 +194,7 @@ public class MainUserActivity extends BaseLocationActivity implements IBaseView 
 
     }
 
-    public static MainUserActivity getMianTabActivity() {
+    public static MainUserActivity getMainTabActivity() {
         return mainTabActivity;
     }
 
@@ -293,11 +293,11 @@ public class MainUserActivity extends BaseLocationActivity implements IBaseView 
         bdLocation = location;
         // Each new fix reloads home data and passes the location to the find tab. Both fragments
         // are created with the activity.
-        if (this.chatMessageFragment1 != null) {
-            chatMessageFragment1.getDataAgn();
+        if (this.homeFragment != null) {
+            homeFragment.getDataAgn();
         }
-        if (this.chatMessageFragment2 != null) {
-            chatMessageFragment2.setLocation();
+        if (this.findFragment != null) {
+            findFragment.setLocation();
         }
     }
 

@@ -85,7 +85,7 @@ public class StartTest extends AppTest {
 
         tab(main, 2);
         assertEquals(2, pager(main).getCurrentItem());
-        assertTrue(main.chatMessageFragment1.isAdded() && main.chatMessageFragment2.isAdded());
+        assertTrue(main.homeFragment.isAdded() && main.findFragment.isAdded());
     }
 
     /** E4: without the permissions the main screen asks for them and runs no update check. */
@@ -111,7 +111,7 @@ public class StartTest extends AppTest {
         idle();
         assertEquals(1, pager(main).getCurrentItem());
         idleFor(1000);
-        assertEquals(1, main.chatMessageFragment2.mViewPager.getCurrentItem());
+        assertEquals(1, main.orderBusinessFragment.mViewPager.getCurrentItem());
     }
 
     /** S3: another version on the update host is offered, and 立即更新 downloads host + AndroidPath. */

@@ -50,7 +50,7 @@ public class MerchantHomeTest extends AppTest {
         server.answer("/api/Business/GetBusOrderList", orders(0));
         server.answer("/api/Article/GetArticleList", "[]");
         MainBusinessActivity main = merchant();
-        View home = main.chatMessageFragment1.getView();
+        View home = main.homeBusinessFragment.getView();
         UpDownViewSwitcher notices = home.findViewById(R.id.home_view_switcher);
         waitFor("the notice", () -> notices.getCurrentView() != null
                 && "暂无新公告".equals(text(notices.getCurrentView(), R.id.switch_title_text)));
@@ -70,7 +70,7 @@ public class MerchantHomeTest extends AppTest {
     public void verifiesAnOrder() throws Exception {
         server.answer("/api/Business/GetBusOrderList", orders(0));
         MainBusinessActivity main = merchant();
-        View home = main.chatMessageFragment1.getView();
+        View home = main.homeBusinessFragment.getView();
         View row = row(home, R.id.home_recyclerView, 0);
         server.answer("/api/Business/BusConfirmOrder", "\"ok\"");
         server.answer("/api/Business/GetBusOrderList", orders(1));
@@ -97,7 +97,7 @@ public class MerchantHomeTest extends AppTest {
     public void showsAnOrderDetail() throws Exception {
         server.answer("/api/Business/GetBusOrderList", orders(0));
         MainBusinessActivity main = merchant();
-        click(row(main.chatMessageFragment1.getView(), R.id.home_recyclerView, 0));
+        click(row(main.homeBusinessFragment.getView(), R.id.home_recyclerView, 0));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderInfoBusinessActivity.class.getName(), intent.getComponent().getClassName());
         OrderInfoBusinessActivity detail = open(OrderInfoBusinessActivity.class, intent);
@@ -113,7 +113,7 @@ public class MerchantHomeTest extends AppTest {
     public void browsesOrdersBySettlementState() throws Exception {
         server.answer("/api/Business/GetBusOrderList", orders(0));
         MainBusinessActivity main = merchant();
-        row(main.chatMessageFragment1.getView(), R.id.home_recyclerView, 0);
+        row(main.homeBusinessFragment.getView(), R.id.home_recyclerView, 0);
         server.reset();
         server.answer("/api/Business/GetBusOrderList", orders(0));
         click(((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(1));
@@ -126,7 +126,7 @@ public class MerchantHomeTest extends AppTest {
 
         server.reset();
         server.answer("/api/Business/GetBusOrderList", "{\"SumMoney\":\"0\",\"OrderCount\":\"0\",\"List\":[]}");
-        click(title(main.chatMessageFragment2.getView(), 1));
+        click(title(main.orderBusinessFragment.getView(), 1));
         assertEquals("0", request("/api/Business/GetBusOrderList").params.get("State"));
         View page1 = page(main, 1);
         assertEquals("未结账", text(page1, R.id.tv_myself_des1));
@@ -139,7 +139,7 @@ public class MerchantHomeTest extends AppTest {
         server.answer("/api/Business/GetBusOrderList", orders(0));
         MainBusinessActivity main = merchant();
         click(((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(1));
-        View orders = main.chatMessageFragment2.getView();
+        View orders = main.orderBusinessFragment.getView();
         row(page(main, 0), R.id.recyclerView_task, 0);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
@@ -171,7 +171,7 @@ public class MerchantHomeTest extends AppTest {
         click(wheel.findViewById(R.id.action_sheet_cancle));
         assertFalse(wheel.isShowing());
         // moving to the other page resets the labels
-        swipeLeft(main.chatMessageFragment2.mViewPager);
+        swipeLeft(main.orderBusinessFragment.mViewPager);
         assertEquals("选择开始时间", text(orders, R.id.tv_order_business_left_time));
         assertEquals("选择结束时间", text(orders, R.id.tv_order_business_right_time));
     }
@@ -198,7 +198,7 @@ public class MerchantHomeTest extends AppTest {
 
     /** The inner page of the orders tab, index 0 (State 1) or 1 (State 0). */
     private static View page(MainBusinessActivity main, int index) {
-        Fragment page = main.chatMessageFragment2.getChildFragmentManager().getFragments().get(index);
+        Fragment page = main.orderBusinessFragment.getChildFragmentManager().getFragments().get(index);
         return page.getView();
     }
 

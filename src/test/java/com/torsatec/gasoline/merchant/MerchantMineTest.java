@@ -39,14 +39,14 @@ public class MerchantMineTest extends AppTest {
                 "{\"Phone\":\"13900000000\",\"Balance\":\"88.5\",\"UnReadMessageCount\":2}");
         MainBusinessActivity main = open(MainBusinessActivity.class);
         click(((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(2));
-        View mine = main.chatMessageFragment3.getView();
+        View mine = main.myselfBusinessFragment.getView();
         waitFor("the user info", () -> "13900000000".equals(text(mine, R.id.tv_myself_phone)));
         return main;
     }
 
     /** The screen the tap on id in the Mine tab opens, opened the way the app opens it. */
     private <T extends android.app.Activity> T openFromMine(MainBusinessActivity main, int id, Class<T> cls) throws Exception {
-        click(main.chatMessageFragment3.getView().findViewById(id));
+        click(main.myselfBusinessFragment.getView().findViewById(id));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return open(cls, intent);
@@ -56,7 +56,7 @@ public class MerchantMineTest extends AppTest {
     @Test
     public void showsMineTab() throws Exception {
         MainBusinessActivity main = mine();
-        View mine = main.chatMessageFragment3.getView();
+        View mine = main.myselfBusinessFragment.getView();
         assertEquals("7", server.last("/api/UserInfos/GetUserInfo").params.get("UserId"));
         assertEquals("88.5", text(mine, R.id.tv_myself_money));
         assertEquals("2", text(mine, R.id.tv_message_count_myself));

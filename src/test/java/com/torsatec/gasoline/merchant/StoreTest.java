@@ -84,7 +84,7 @@ public class StoreTest extends AppTest {
         merchant(2);
         MainBusinessActivity main = open(MainBusinessActivity.class);
         click(((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(2));
-        click(main.chatMessageFragment3.getView().findViewById(R.id.ll_myself5));
+        click(main.myselfBusinessFragment.getView().findViewById(R.id.ll_myself5));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(FindInfoBusinessActivity.class.getName(), intent.getComponent().getClassName());
 

@@ -218,8 +218,8 @@ public class NotificationFactory {
                 }else{
                     // The tab is switched in place, then execution falls through to the default
                     // Intent at the end.
-                    if(MainBusinessActivity.getMianTabActivity()!=null){
-                        MainBusinessActivity.getMianTabActivity().gotoOrder(1);
+                    if(MainBusinessActivity.getMainTabActivity()!=null){
+                        MainBusinessActivity.getMainTabActivity().gotoOrder(1);
                     }
                 }
             }
@@ -232,8 +232,8 @@ public class NotificationFactory {
                     intent.putExtra("ym_push_code",1);
                     return intent;
                 }else{
-                    if(MainBusinessActivity.getMianTabActivity()!=null){
-                        MainBusinessActivity.getMianTabActivity().gotoOrder(1);
+                    if(MainBusinessActivity.getMainTabActivity()!=null){
+                        MainBusinessActivity.getMainTabActivity().gotoOrder(1);
                     }
                 }
             }

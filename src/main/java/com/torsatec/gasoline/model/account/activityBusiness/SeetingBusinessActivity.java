@@ -136,7 +136,7 @@ public class SeetingBusinessActivity extends BaseActivity implements IBaseView {
             MyApplication.getInstance().spUtil.putString("user_token", "");
             MyApplication.getInstance().spUtil.putString("user_id", "1");
 
-            MainBusinessActivity.getMianTabActivity().finish();
+            MainBusinessActivity.getMainTabActivity().finish();
             openActivity(LoginActivity.class);
 
             finish();
@@ -216,7 +216,7 @@ public class SeetingBusinessActivity extends BaseActivity implements IBaseView {
                     @Override
                     public void accept(Object o) throws Exception {
                         showToast("退出成功");
-                        MainBusinessActivity.getMianTabActivity().finish();
+                        MainBusinessActivity.getMainTabActivity().finish();
 
                         MyApplication.getInstance().outLogin();
                         openActivity(MainUserActivity.class);

@@ -88,7 +88,7 @@ public class GetGasonlinePacketActivity extends BaseActivity implements IGetGaso
             status_bar_fix.setVisibility(View.GONE);
         } else {
             status_bar_fix.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    MainUserActivity.getMianTabActivity() == null ? 0 : MainUserActivity.getMianTabActivity().StatusBarHeight));
+                    MainUserActivity.getMainTabActivity() == null ? 0 : MainUserActivity.getMainTabActivity().StatusBarHeight));
         }
         // Nested scrolling is turned off so both lists scroll together with the outer container
         // instead of on their own.

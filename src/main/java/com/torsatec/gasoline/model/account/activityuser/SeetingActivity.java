@@ -104,7 +104,7 @@ public class SeetingActivity extends BaseActivity implements IBaseView {
             // 默认登陆id为1
             MyApplication.getInstance().spUtil.putString("user_id", "1");
             // Closes the main tab screen before login opens, and then closes this one.
-            MainUserActivity.getMianTabActivity().finish();
+            MainUserActivity.getMainTabActivity().finish();
             openActivity(LoginActivity.class);
             finish();
         }else if (url.equals(levelInfoPresenter.ACTION_GOTO)){

@@ -104,17 +104,17 @@ public class SeetingLoginPWActivity extends BaseActivity implements IBaseView{
     public <M> void mvpData(String url, M data) {
         if (url.equals(Define.URL_USERINFOS_EDITLOGINPWD)){
             showToast("修改密码成功,请重新登陆");
-            if (MainUserActivity.getMianTabActivity()!=null){
+            if (MainUserActivity.getMainTabActivity()!=null){
                 if (SeetingActivity.getSeetingActivity()!=null){
                     SeetingActivity.getSeetingActivity().finish();
                 }
-                MainUserActivity.getMianTabActivity().finish();
+                MainUserActivity.getMainTabActivity().finish();
             }
-            if (MainBusinessActivity.getMianTabActivity()!=null){
+            if (MainBusinessActivity.getMainTabActivity()!=null){
                 if (SeetingBusinessActivity.getSeetingActivity()!=null){
                     SeetingBusinessActivity.getSeetingActivity().finish();
                 }
-                MainBusinessActivity.getMianTabActivity().finish();
+                MainBusinessActivity.getMainTabActivity().finish();
             }
 
             if (SeetingPWActivity.getSeetingActivity()!=null){

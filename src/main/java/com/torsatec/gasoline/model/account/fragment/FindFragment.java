@@ -103,7 +103,7 @@ public class FindFragment extends BaseFragment implements IFindView, View.OnClic
         } else {
             // The placeholder takes the status bar height from the main activity. Its height is 0
             // when that activity instance is null.
-            status_bar_fix.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, MainUserActivity.getMianTabActivity() == null ? 0 : MainUserActivity.getMianTabActivity().StatusBarHeight));
+            status_bar_fix.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, MainUserActivity.getMainTabActivity() == null ? 0 : MainUserActivity.getMainTabActivity().StatusBarHeight));
         }
 
         mPtrFrame.setOnRefreshListener(this);

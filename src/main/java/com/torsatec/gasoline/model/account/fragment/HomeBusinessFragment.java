@@ -112,8 +112,8 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
             status_bar_fix.setVisibility(View.GONE);
         } else {
             status_bar_fix.setLayoutParams(
-                    new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (MainBusinessActivity.getMianTabActivity() == null ? 0 :
-                            MainBusinessActivity.getMianTabActivity().StatusBarHeight)));
+                    new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (MainBusinessActivity.getMainTabActivity() == null ? 0 :
+                            MainBusinessActivity.getMainTabActivity().StatusBarHeight)));
         }
         //获取一次屏幕大小
         screen = Utils.getScreenSize(getActivity());

@@ -191,7 +191,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
         } else {
             status_bar_fix.setLayoutParams(new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    MainUserActivity.getMianTabActivity() == null ? 0 : MainUserActivity.getMianTabActivity().StatusBarHeight));
+                    MainUserActivity.getMainTabActivity() == null ? 0 : MainUserActivity.getMainTabActivity().StatusBarHeight));
         }
 
         screen = Utils.getScreenSize(getActivity());
@@ -835,7 +835,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
      */
     public void onShowMAP() {
         // Does nothing until the map exists and the main activity has a location fix.
-        if (baiduMap == null || MainUserActivity.getMianTabActivity().bdLocation==null) {
+        if (baiduMap == null || MainUserActivity.getMainTabActivity().bdLocation==null) {
             return;
         }
 
@@ -845,9 +845,9 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
         Latitud = Double.parseDouble(MyApplication.getInstance().spUtil.getString("loaction_latitude", "0"));
 
         MyLocationData locData = new MyLocationData.Builder()
-                .accuracy(MainUserActivity.getMianTabActivity().bdLocation.getRadius())
+                .accuracy(MainUserActivity.getMainTabActivity().bdLocation.getRadius())
                 // 此处设置开发者获取到的方向信息，顺时针0-360
-                .direction(MainUserActivity.getMianTabActivity().bdLocation.getDirection()).latitude(Latitud)
+                .direction(MainUserActivity.getMainTabActivity().bdLocation.getDirection()).latitude(Latitud)
                 .longitude(Longitude).build();
         baiduMap.setMyLocationData(locData);
         // 更新为当前位置

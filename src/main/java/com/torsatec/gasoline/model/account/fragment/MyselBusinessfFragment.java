@@ -74,7 +74,7 @@ public class MyselBusinessfFragment extends BaseFragment implements  IMyselfView
         if (Build.VERSION.SDK_INT < 19) {
             status_bar_fix.setVisibility(View.GONE);
         } else {
-            status_bar_fix.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, MainBusinessActivity.getMianTabActivity()!=null ? MainBusinessActivity.getMianTabActivity().StatusBarHeight : 0));
+            status_bar_fix.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, MainBusinessActivity.getMainTabActivity()!=null ? MainBusinessActivity.getMainTabActivity().StatusBarHeight : 0));
         }
     }
 
@@ -294,10 +294,10 @@ public class MyselBusinessfFragment extends BaseFragment implements  IMyselfView
             @Override
             public void accept(Object o) throws Exception {
                 // The flag is stored before switching to the user main screen. The next line
-                // requires getMianTabActivity() to be non-null, unlike initView.
+                // requires getMainTabActivity() to be non-null, unlike initView.
                 MyApplication.getInstance().spUtil.putBoolean("IsBusinessChange", true);
                 openActivity(MainUserActivity.class);
-                MainBusinessActivity.getMianTabActivity().finish();
+                MainBusinessActivity.getMainTabActivity().finish();
             }
         });
     }

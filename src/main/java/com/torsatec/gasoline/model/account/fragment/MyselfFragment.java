@@ -134,13 +134,13 @@ public class MyselfFragment extends BaseFragment implements IMyselfView, OnRefre
         mPtrFrame.setOnRefreshListener(this);
         mPtrFrame.setEnableLoadMore(false);
         // Below API 19 the spacer is hidden. Otherwise its height is the host activity's status
-        // bar height, or 0 when MainUserActivity.getMianTabActivity() returns null.
+        // bar height, or 0 when MainUserActivity.getMainTabActivity() returns null.
         if (Build.VERSION.SDK_INT < 19) {
             status_bar_fix.setVisibility(View.GONE);
         } else {
             status_bar_fix.setLayoutParams(new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
-                    MainUserActivity.getMianTabActivity() != null ? MainUserActivity.getMianTabActivity().StatusBarHeight : 0));
+                    MainUserActivity.getMainTabActivity() != null ? MainUserActivity.getMainTabActivity().StatusBarHeight : 0));
         }
     }
 
@@ -580,7 +580,7 @@ public class MyselfFragment extends BaseFragment implements IMyselfView, OnRefre
                     // business main screen and finishes the user main screen.
                     MyApplication.getInstance().spUtil.putBoolean("IsBusinessChange", false);
                     openActivity(MainBusinessActivity.class);
-                    MainUserActivity.getMianTabActivity().finish();
+                    MainUserActivity.getMainTabActivity().finish();
                 } else {
                     MyApplication.getInstance().gotoLogin();
                 }

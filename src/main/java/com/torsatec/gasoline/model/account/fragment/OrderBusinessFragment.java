@@ -81,7 +81,7 @@ public class OrderBusinessFragment extends BaseFragment implements IOrderBusines
         if (Build.VERSION.SDK_INT < 19) {
             status_bar_fix.setVisibility(View.GONE);
         } else {
-            status_bar_fix.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, MainBusinessActivity.getMianTabActivity() == null ? 0 : MainBusinessActivity.getMianTabActivity().StatusBarHeight));
+            status_bar_fix.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, MainBusinessActivity.getMainTabActivity() == null ? 0 : MainBusinessActivity.getMainTabActivity().StatusBarHeight));
         }
 
         // The indicator shows one title per entry of this array. The pager holds only the two

@@ -159,9 +159,9 @@ public class OrderBusinessInnerFragment extends BaseFragment implements
     @Override
     protected void onVisible() {
         super.onVisible();
-        // Fetches only while chatMessageFragment2 is visible and the list is still empty, so
+        // Fetches only while orderBusinessFragment is visible and the list is still empty, so
         // coming back to a filled tab does not refetch.
-        if(MainBusinessActivity.getMianTabActivity().chatMessageFragment2.isVisible) {
+        if(MainBusinessActivity.getMainTabActivity().orderBusinessFragment.isVisible) {
             if (mOrderBusinessInnerPresenter == null)
                 return;
             if (CollectionUtils.isEmpty(mTaskInnerEntityList))
@@ -241,7 +241,7 @@ public class OrderBusinessInnerFragment extends BaseFragment implements
     public void mvpLoading(String url, boolean isShow) {
         // The loading dialog is shown only while the tab is visible, so a hidden tab's requests
         // raise no dialog.
-        if(!MainBusinessActivity.getMianTabActivity().chatMessageFragment2.isVisible)return;
+        if(!MainBusinessActivity.getMainTabActivity().orderBusinessFragment.isVisible)return;
         if (isShow) {
             if (pd != null) pd.show();
         } else {
@@ -266,7 +266,7 @@ public class OrderBusinessInnerFragment extends BaseFragment implements
             mPtrFrame.finishLoadMore();
         }
         // Errors are shown as a toast only while the tab is visible. Otherwise they are dropped.
-        if(MainBusinessActivity.getMianTabActivity().chatMessageFragment2.isVisible)
+        if(MainBusinessActivity.getMainTabActivity().orderBusinessFragment.isVisible)
         showToast(msg);
     }
 
