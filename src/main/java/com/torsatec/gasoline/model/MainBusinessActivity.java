@@ -15,7 +15,7 @@ import com.torsatec.gasoline.model.account.activitybase.webviewActivity.WebViewX
 import com.torsatec.gasoline.model.account.adapter.MyPagerAdapter;
 import com.torsatec.gasoline.model.account.entity.FinishAllEntity;
 import com.torsatec.gasoline.model.account.fragment.HomeBusinessFragment;
-import com.torsatec.gasoline.model.account.fragment.MyselBusinessfFragment;
+import com.torsatec.gasoline.model.account.fragment.MyselfBusinessFragment;
 import com.torsatec.gasoline.model.account.fragment.OrderBusinessFragment;
 import com.torsatec.gasoline.model.account.load.DownloadBeanEntity;
 import com.torsatec.gasoline.model.account.presenter.MainBusinessPresenter;
@@ -61,7 +61,7 @@ public class MainBusinessActivity extends BaseLocationActivity implements IBaseV
     //订单管理
     public OrderBusinessFragment orderBusinessFragment = new OrderBusinessFragment();
     //个人中心
-    public MyselBusinessfFragment myselfBusinessFragment = new MyselBusinessfFragment();
+    public MyselfBusinessFragment myselfBusinessFragment = new MyselfBusinessFragment();
     /**
      * Double-back state. It is reset in onPause, so after leaving and returning the user must
      * press back twice again.

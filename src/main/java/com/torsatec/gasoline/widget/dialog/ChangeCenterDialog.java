@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torsatec.gasoline.R;
-import com.torsatec.gasoline.model.account.entity.ChangeCneterSubmitEntity;
+import com.torsatec.gasoline.model.account.entity.ChangeCenterSubmitEntity;
 import com.torsatec.gasoline.utils.StringUtil;
 import com.jakewharton.rxbinding2.view.RxView;
 
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Bottom dialog for entering a price and a quantity. It shows their product and posts a
- * ChangeCneterSubmitEntity on confirm. The arguments must hold "curprice", "lowest" and "highest".
+ * ChangeCenterSubmitEntity on confirm. The arguments must hold "curprice", "lowest" and "highest".
  */
 public class ChangeCenterDialog extends BaseBottomDialog {
     TextView tv_current_price;
@@ -161,7 +161,7 @@ public class ChangeCenterDialog extends BaseBottomDialog {
             public void accept(Object o) throws Exception {
                 String price = et_dialog_price.getText().toString().trim();
                 String num = et_dialog_count.getText().toString().trim();
-                ChangeCneterSubmitEntity entity = new ChangeCneterSubmitEntity();
+                ChangeCenterSubmitEntity entity = new ChangeCenterSubmitEntity();
                 // The raw trimmed text is sent, not the parsed price and count, so empty strings
                 // can be posted.
                 entity.price = price;

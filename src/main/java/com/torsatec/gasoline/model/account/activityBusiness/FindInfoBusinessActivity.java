@@ -80,7 +80,7 @@ public class FindInfoBusinessActivity extends BaseActivity implements IFindInfoB
         // BusId is 0 when no value is stored under "user_BusId".
         BusId = MyApplication.getInstance().spUtil.getInt("user_BusId", 0);
         findInfoBusinessPresenter.getTopInfo(BusId);
-        findInfoBusinessPresenter.getGsaonTopInfo2(true);
+        findInfoBusinessPresenter.getGasolineTopInfo2(true);
     }
 
     @Override

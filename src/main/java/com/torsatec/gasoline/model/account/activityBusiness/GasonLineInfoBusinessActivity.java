@@ -98,7 +98,7 @@ public class GasonLineInfoBusinessActivity extends BaseActivity implements IGson
         OilType = 0;
         chooseTypeDES="92#";
         OilTypeDes=chooseTypeDES;
-        gsonLineInfoBusinessPresenter.getGsaonTopInfo2(true);
+        gsonLineInfoBusinessPresenter.getGasolineTopInfo2(true);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class GasonLineInfoBusinessActivity extends BaseActivity implements IGson
     protected void initData() {
 
         gsonLineInfoBusinessPresenter.getBusinessList(BusId, true, true);
-        gsonLineInfoBusinessPresenter.getGsaonTopInfo(BusId, OilType,false);
+        gsonLineInfoBusinessPresenter.getGasolineTopInfo(BusId, OilType,false);
 
     }
 
@@ -181,7 +181,7 @@ public class GasonLineInfoBusinessActivity extends BaseActivity implements IGson
     public void mvpType(int type,String des) {
        chooseType=type;
        chooseTypeDES=des;
-       gsonLineInfoBusinessPresenter.getGsaonTopInfo(BusId, type,true);
+       gsonLineInfoBusinessPresenter.getGasolineTopInfo(BusId, type,true);
        iv_gasoline_info_qh.setImageResource(R.drawable.img_updated_day_down);
     }
 

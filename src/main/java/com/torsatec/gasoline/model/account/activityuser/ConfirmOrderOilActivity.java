@@ -169,7 +169,7 @@ public class ConfirmOrderOilActivity extends BaseActivity implements IConfirmOrd
         // which leads to a product-price request that refreshes BestPrice.
         if (!isbusiness
                 && MyApplication.getInstance().spUtil.getInt("user_UserLevel", 0) != 0) {
-            confirmOrderPresenter.getGsaonQHInfo(1, mContext, rl_gift5, homeListEntity.Id, OilType);
+            confirmOrderPresenter.getGasolineQHInfo(1, mContext, rl_gift5, homeListEntity.Id, OilType);
         } else {
             if (homeListEntity != null) {
                 tv_home_money.setText(String.valueOf(homeListEntity.BestPrice));
@@ -458,7 +458,7 @@ public class ConfirmOrderOilActivity extends BaseActivity implements IConfirmOrd
                 // The new level is stored first, so every later level check uses it.
                 MyApplication.getInstance().spUtil.putInt("user_UserLevel", myselfEntity.UserLevel);
                 isAgain = true;
-                confirmOrderPresenter.getGsaonQHInfo(1, mContext, rl_gift5, homeListEntity.Id, OilType);
+                confirmOrderPresenter.getGasolineQHInfo(1, mContext, rl_gift5, homeListEntity.Id, OilType);
             }
         } else if (tag.equals(Define.URL_BUSINESS_GETBUSPRODUCTINFO)) { //获取企业油价
             topEntity = (GasonLineInfoTopEntity) data;
@@ -479,7 +479,7 @@ public class ConfirmOrderOilActivity extends BaseActivity implements IConfirmOrd
                     }
                     setOil();
                 } else {
-                    confirmOrderPresenter.getGsaonQHInfo(1, mContext, rl_gift5, homeListEntity.Id, OilType);
+                    confirmOrderPresenter.getGasolineQHInfo(1, mContext, rl_gift5, homeListEntity.Id, OilType);
                 }
             }
         }
@@ -508,7 +508,7 @@ public class ConfirmOrderOilActivity extends BaseActivity implements IConfirmOrd
         // Remembered so the business product info response can apply the chosen oil type.
         chooseType = type;
 
-        confirmOrderPresenter.getGsaonTopInfo(BusId, type, true);
+        confirmOrderPresenter.getGasolineTopInfo(BusId, type, true);
         // Resets the picker arrow to the down state that the oil-type tap switched to up.
         Drawable drawable = getResources().getDrawable(R.drawable.img_updated_day_down);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight()); //设置图片参数
@@ -689,7 +689,7 @@ public class ConfirmOrderOilActivity extends BaseActivity implements IConfirmOrd
             public void accept(Object o) throws Exception {
                 if (homeListEntity == null)
                     return;
-                confirmOrderPresenter.getGsaonQHInfo(2, mContext, rl_gift5, homeListEntity.Id, OilType);
+                confirmOrderPresenter.getGasolineQHInfo(2, mContext, rl_gift5, homeListEntity.Id, OilType);
             }
         });
         RxView.clicks(iv_switch_open_sound).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {

@@ -13,7 +13,7 @@ import com.torsatec.gasoline.base.BaseActivity;
 import com.torsatec.gasoline.model.account.adapter.CouponsAdapter;
 import com.torsatec.gasoline.model.account.entity.CouponsEntity;
 import com.torsatec.gasoline.model.account.entity.MyCouponsEntity;
-import com.torsatec.gasoline.model.account.iView.IConponsView;
+import com.torsatec.gasoline.model.account.iView.ICouponsView;
 import com.torsatec.gasoline.model.account.presenter.CouponsPresenter;
 import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.utils.CollectionUtils;
@@ -30,7 +30,7 @@ import java.util.List;
  * Coupon list screen with two tabs. A tab click sets the presenter's State to 0 (left) or 2
  * (right) and then reloads the list.
  */
-public class CouponsActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener,IConponsView {
+public class CouponsActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener,ICouponsView {
 
     private CouponsPresenter notifyPresenter=new CouponsPresenter(this);
     SmartRefreshLayout mPtrFrame;

@@ -273,7 +273,7 @@ public class GasoLineInfoActivity extends BaseActivity implements IGsonLineInfoV
     public void mvpType(int type, String name) {
         chooseType = type;
         chooseTypeDES = name;
-        gsonLineInfoPresenter.getGsaonTopInfo(BusId, type, true);
+        gsonLineInfoPresenter.getGasolineTopInfo(BusId, type, true);
         iv_gasoline_info_qh.setImageResource(R.drawable.img_updated_day_down);
     }
 

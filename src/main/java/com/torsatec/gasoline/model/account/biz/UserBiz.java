@@ -190,7 +190,7 @@ public class UserBiz extends BaseBiz {
         get(Define.URL_USERINFOS_USERCOMMISSION, user(), lifecycle, callback);
     }
 
-    public void getInviteRecoreList(int type, int perpage, int page, LifecycleProvider lifecycle, RHttpCallback callback) {
+    public void getInviteRecordList(int type, int perpage, int page, LifecycleProvider lifecycle, RHttpCallback callback) {
         TreeMap<String, Object> params = user();
         params.put("Type", type);
         get(Define.URL_USERINFOS_INVITELIST, page(params, perpage, page), lifecycle, callback);
@@ -270,7 +270,7 @@ public class UserBiz extends BaseBiz {
         get(Define.URL_ADVERTISE_ACTIVITYINFO, user(), lifecycle, callback);
     }
 
-    public void getBander(LifecycleProvider lifecycle, RHttpCallback callback) {
+    public void getBanner(LifecycleProvider lifecycle, RHttpCallback callback) {
         get(Define.URL_INDEX_MOBILESLIDE, user(), lifecycle, callback);
     }
 
@@ -288,13 +288,13 @@ public class UserBiz extends BaseBiz {
         get(Define.URL_BUSINESS_GETUSERCOMMENT, params, lifecycle, callback);
     }
 
-    public void getGsaonQHInfo(int busId, LifecycleProvider lifecycle, RHttpCallback callback) {
+    public void getGasolineQHInfo(int busId, LifecycleProvider lifecycle, RHttpCallback callback) {
         TreeMap<String, Object> params = user();
         params.put("BusId", busId);
         get(Define.URL_BUSINESS_GETBUSPRODUCTARRAY, params, lifecycle, callback);
     }
 
-    public void getGsaonTopInfo(int busId, int oilType, LifecycleProvider lifecycle, RHttpCallback callback) {
+    public void getGasolineTopInfo(int busId, int oilType, LifecycleProvider lifecycle, RHttpCallback callback) {
         TreeMap<String, Object> params = user();
         params.put("BusId", busId);
         params.put("OilType", oilType);
@@ -421,7 +421,7 @@ public class UserBiz extends BaseBiz {
     /* ---------- merchant side ---------- */
 
     /** The logged-in merchant's own station. */
-    public void getGsaonTopInfo2(LifecycleProvider lifecycle, RHttpCallback callback) {
+    public void getGasolineTopInfo2(LifecycleProvider lifecycle, RHttpCallback callback) {
         get(Define.URL_BUSINESS_GETBUSINESSDETAILINFO, business(), lifecycle, callback);
     }
 

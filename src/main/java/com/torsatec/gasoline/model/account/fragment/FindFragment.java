@@ -25,7 +25,7 @@ import com.torsatec.gasoline.model.account.activityuser.FindNotifyActivity;
 import com.torsatec.gasoline.model.account.activityuser.SearchIllegalActivity;
 import com.torsatec.gasoline.model.account.adapter.FindAdapter;
 import com.torsatec.gasoline.model.account.entity.ChangeCenterTopEntity;
-import com.torsatec.gasoline.model.account.entity.ChangeCneterSubmitEntity;
+import com.torsatec.gasoline.model.account.entity.ChangeCenterSubmitEntity;
 import com.torsatec.gasoline.model.account.entity.FindEntity;
 import com.torsatec.gasoline.model.account.entity.MyselfEntity;
 import com.torsatec.gasoline.model.account.entity.UnReadMessageCountEntity;
@@ -508,7 +508,7 @@ public class FindFragment extends BaseFragment implements IFindView, View.OnClic
      * progress dialog must be built before getSubmit, so that mvpLoading has a dialog to show. The
      * action_submit response closes the input dialog.
      */
-    public void onEventMainThread(ChangeCneterSubmitEntity item) {
+    public void onEventMainThread(ChangeCenterSubmitEntity item) {
         if(StringUtil.empty(item.price)){
             showToast("请输入价格");
             return;

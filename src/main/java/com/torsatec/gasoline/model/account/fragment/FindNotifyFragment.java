@@ -14,7 +14,7 @@ import com.torsatec.gasoline.model.account.activitybase.webviewActivity.WebViewX
 import com.torsatec.gasoline.model.account.adapter.FindNotifyAdapter;
 import com.torsatec.gasoline.model.account.entity.ArticleListEntity;
 import com.torsatec.gasoline.model.account.iView.IFindNotifyView;
-import com.torsatec.gasoline.model.account.presenter.FindNotityPresenter;
+import com.torsatec.gasoline.model.account.presenter.FindNotifyPresenter;
 import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.utils.CollectionUtils;
 import com.r.mvp.cn.root.IMvpPresenter;
@@ -44,7 +44,7 @@ public class FindNotifyFragment extends BaseFragment implements IFindNotifyView,
 
     RelativeLayout rl_empty;
 
-    private FindNotityPresenter findNotityPresenter = new FindNotityPresenter(this);
+    private FindNotifyPresenter findNotifyPresenter = new FindNotifyPresenter(this);
 
     private List<ArticleListEntity> mArticleList = new ArrayList<>();
 
@@ -116,18 +116,18 @@ public class FindNotifyFragment extends BaseFragment implements IFindNotifyView,
         // The first page is requested only while the list is empty. Coming back to the tab keeps
         // the items already loaded instead of fetching again.
         if (CollectionUtils.isEmpty(mArticleList)) {
-            findNotityPresenter.getArticle(chooseTopTitle, true, false);
+            findNotifyPresenter.getArticle(chooseTopTitle, true, false);
         }
     }
 
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
-        findNotityPresenter.getArticle(chooseTopTitle, false, false);
+        findNotifyPresenter.getArticle(chooseTopTitle, false, false);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        findNotityPresenter.getArticle(chooseTopTitle, true, false);
+        findNotifyPresenter.getArticle(chooseTopTitle, true, false);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class FindNotifyFragment extends BaseFragment implements IFindNotifyView,
 
     @Override
     protected IMvpPresenter[] getPresenterArray() {
-        return new IMvpPresenter[]{findNotityPresenter};
+        return new IMvpPresenter[]{findNotifyPresenter};
     }
 
 

@@ -11,7 +11,7 @@ import com.torsatec.gasoline.base.BaseFragment;
 import com.torsatec.gasoline.model.account.adapter.FindSystemAdapter;
 import com.torsatec.gasoline.model.account.entity.ArticleListEntity;
 import com.torsatec.gasoline.model.account.iView.IFindNotifyView;
-import com.torsatec.gasoline.model.account.presenter.FindNotityPresenter;
+import com.torsatec.gasoline.model.account.presenter.FindNotifyPresenter;
 import com.torsatec.gasoline.utils.CollectionUtils;
 import com.r.mvp.cn.root.IMvpPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -38,7 +38,7 @@ public class FindSystemFragment extends BaseFragment implements IFindNotifyView,
 
     RelativeLayout rl_empty;
 
-    private FindNotityPresenter findNotityPresenter = new FindNotityPresenter(this);
+    private FindNotifyPresenter findNotifyPresenter = new FindNotifyPresenter(this);
 
     private List<ArticleListEntity> mArticleList = new ArrayList<>();
 
@@ -74,19 +74,19 @@ public class FindSystemFragment extends BaseFragment implements IFindNotifyView,
         // The messages are fetched only while the list is empty, so reappearing keeps those
         // already loaded.
         if (CollectionUtils.isEmpty(mArticleList)) {
-            findNotityPresenter.getUserMessageList();
+            findNotifyPresenter.getUserMessageList();
         }
     }
 
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
         // This sends the same request as a refresh, and its result replaces the whole list.
-        findNotityPresenter.getUserMessageList();
+        findNotifyPresenter.getUserMessageList();
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        findNotityPresenter.getUserMessageList();
+        findNotifyPresenter.getUserMessageList();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class FindSystemFragment extends BaseFragment implements IFindNotifyView,
 
     @Override
     protected IMvpPresenter[] getPresenterArray() {
-        return new IMvpPresenter[]{findNotityPresenter};
+        return new IMvpPresenter[]{findNotifyPresenter};
     }
 
 

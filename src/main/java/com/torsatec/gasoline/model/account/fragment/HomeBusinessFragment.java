@@ -29,7 +29,7 @@ import com.torsatec.gasoline.model.account.entity.ArticleListEntity;
 import com.torsatec.gasoline.model.account.entity.HomeBannerEntity;
 import com.torsatec.gasoline.model.account.entity.MyselfEntity;
 import com.torsatec.gasoline.model.account.entity.TaskInnerEntity;
-import com.torsatec.gasoline.model.account.entity.TaskInnerObjetEntity;
+import com.torsatec.gasoline.model.account.entity.TaskInnerObjectEntity;
 import com.torsatec.gasoline.model.account.iView.IHomeBusinessView;
 import com.torsatec.gasoline.model.account.presenter.HomeBusinessPresenter;
 import com.torsatec.gasoline.utils.CollectionUtils;
@@ -65,7 +65,7 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
     private List<HomeBannerEntity> mListBanner = new ArrayList<>();
     private List<ArticleListEntity> articleListEntities = new ArrayList<>();
 
-    private TaskInnerObjetEntity taskInnerObjetEntity;
+    private TaskInnerObjectEntity taskInnerObjectEntity;
 
     SmartRefreshLayout mPtrFrame;
     StateView mStateView;
@@ -171,7 +171,7 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
 
     @Override
     protected void initData() {
-        mHomeBusinessPresenter.getBander();
+        mHomeBusinessPresenter.getBanner();
         //获取通知
         mHomeBusinessPresenter.getArticle();
 
@@ -200,7 +200,7 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
             banner.startAutoPlay();
         } else {
             if (isPrepared) {
-                mHomeBusinessPresenter.getBander();
+                mHomeBusinessPresenter.getBanner();
             }
         }
         if (CollectionUtils.isNotEmpty(articleListEntities)) {
@@ -411,17 +411,17 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
     @Override
     public <M> void mvpDataList(String API, M data, boolean isFresh) {
         if (Define.URL_BUSINESS_GETBUSORDERLIST.equals(API)) {
-            taskInnerObjetEntity = (TaskInnerObjetEntity) data;
+            taskInnerObjectEntity = (TaskInnerObjectEntity) data;
 
             // A refresh replaces the whole list. A null response keeps the old items but shows the
             // empty image, and a null List clears the items.
             if (isFresh) {//刷新
                 mPtrFrame.finishRefresh();
-                if (taskInnerObjetEntity == null) {
+                if (taskInnerObjectEntity == null) {
                     iv_data_empty.setVisibility(View.VISIBLE);
                     return;
                 }
-                List<TaskInnerEntity> taskInners = taskInnerObjetEntity.List;
+                List<TaskInnerEntity> taskInners = taskInnerObjectEntity.List;
                 mTaskInnerEntityList.clear();
                 if (taskInners != null) {
                     mTaskInnerEntityList.addAll(taskInners);
@@ -436,8 +436,8 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
             } else {//加载更多
                 // Load-more appends. A null or empty page leaves the list and adapter untouched.
                 mPtrFrame.finishLoadMore();
-                if (taskInnerObjetEntity == null) return;
-                List<TaskInnerEntity> taskInners = taskInnerObjetEntity.List;
+                if (taskInnerObjectEntity == null) return;
+                List<TaskInnerEntity> taskInners = taskInnerObjectEntity.List;
                 if (CollectionUtils.isNotEmpty(taskInners)) {
                     mTaskInnerEntityList.addAll(taskInners);
                     homeAdapter.notifyDataSetChanged();

@@ -286,7 +286,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
      */
     @Override
     protected void initData() {
-        mHomePresenter.getBander();//广告
+        mHomePresenter.getBanner();//广告
         mHomePresenter.getArticle(); // 平台信息
         mStateView.setCurrentState(1);
         mHomePresenter.getBusinessList(chooseYHID, choosePPID, chooseJLID, true, false);
@@ -310,7 +310,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
             banner.startAutoPlay();
         } else {
             if (isPrepared)
-                mHomePresenter.getBander();
+                mHomePresenter.getBanner();
         }
         if (CollectionUtils.isNotEmpty(articleListEntities)) {
             viewSwitcher.startAutoPlay();

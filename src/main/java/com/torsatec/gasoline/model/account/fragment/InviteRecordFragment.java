@@ -90,17 +90,17 @@ public class InviteRecordFragment extends BaseFragment implements IInviteRecordV
         if (!isVisible)
             return;
         if (CollectionUtils.isEmpty(mInviteRecordList))
-            inviteRecordPresenter.getInviteRecoreList(chooseTopTitle, true, false);
+            inviteRecordPresenter.getInviteRecordList(chooseTopTitle, true, false);
     }
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        inviteRecordPresenter.getInviteRecoreList(chooseTopTitle, false, false);
+        inviteRecordPresenter.getInviteRecordList(chooseTopTitle, false, false);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        inviteRecordPresenter.getInviteRecoreList(chooseTopTitle, true, false);
+        inviteRecordPresenter.getInviteRecordList(chooseTopTitle, true, false);
     }
 
     @Override

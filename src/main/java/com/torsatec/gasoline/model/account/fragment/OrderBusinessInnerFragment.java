@@ -18,7 +18,7 @@ import com.torsatec.gasoline.model.account.activityBusiness.OrderInfoBusinessAct
 import com.torsatec.gasoline.model.account.adapter.OrderBusinessInnerAdapter;
 import com.torsatec.gasoline.model.account.entity.ChooseTimeEntity;
 import com.torsatec.gasoline.model.account.entity.TaskInnerEntity;
-import com.torsatec.gasoline.model.account.entity.TaskInnerObjetEntity;
+import com.torsatec.gasoline.model.account.entity.TaskInnerObjectEntity;
 import com.torsatec.gasoline.model.account.iView.ITaskInnerView;
 import com.torsatec.gasoline.model.account.presenter.OrderBusinessInnerPresenter;
 import com.torsatec.gasoline.utils.CollectionUtils;
@@ -80,7 +80,7 @@ public class OrderBusinessInnerFragment extends BaseFragment implements
     private TextView tv_order_count,tv_myself_withdrawal, tv_myself_des1;
     private RelativeLayout rl_choose_more1, rl_choose_more2;
     private int clickPosition;
-    private TaskInnerObjetEntity taskInnerObjetEntity;
+    private TaskInnerObjectEntity taskInnerObjectEntity;
     private int State;
     ImageView rl_empty;
 
@@ -194,18 +194,18 @@ public class OrderBusinessInnerFragment extends BaseFragment implements
     public <M> void mvpData(String url, M m, Boolean isRefresh) {
         // Only the order list response is handled here. Other URLs fall through untouched.
         if (Define.URL_BUSINESS_GETBUSORDERLIST.equals(url)) {
-            taskInnerObjetEntity=( TaskInnerObjetEntity) m;
+            taskInnerObjectEntity=( TaskInnerObjectEntity) m;
             // A refresh replaces the list and shows or hides the empty image. A load more appends
             // only non-empty pages and leaves the empty image as it was.
             if (isRefresh) {
                 mPtrFrame.finishRefresh();
                 // A null body shows the empty image and returns early, so the old rows and header
                 // totals stay as they were.
-                if (taskInnerObjetEntity==null){
+                if (taskInnerObjectEntity==null){
                     rl_empty.setVisibility(View.VISIBLE);
                     return;
                 }
-                List<TaskInnerEntity> templist = taskInnerObjetEntity.List;
+                List<TaskInnerEntity> templist = taskInnerObjectEntity.List;
                 mTaskInnerEntityList.clear();
                 if (templist != null) {
                     mTaskInnerEntityList.addAll(templist);
@@ -219,9 +219,9 @@ public class OrderBusinessInnerFragment extends BaseFragment implements
                 }
             } else {
                 mPtrFrame.finishLoadMore();
-                if (taskInnerObjetEntity==null)return;
+                if (taskInnerObjectEntity==null)return;
 
-                List<TaskInnerEntity> templist = taskInnerObjetEntity.List;
+                List<TaskInnerEntity> templist = taskInnerObjectEntity.List;
                 if (CollectionUtils.isNotEmpty(templist)) {
                     mTaskInnerEntityList.addAll(templist);
                     mNewsAdapter.notifyDataSetChanged();
@@ -230,8 +230,8 @@ public class OrderBusinessInnerFragment extends BaseFragment implements
             }
             // The header totals come from the latest response, whether refresh or page. For
             // example, OrderCount 5 shows "5单".
-            tv_order_count.setText(taskInnerObjetEntity.OrderCount+"单");
-            tv_myself_withdrawal.setText("实收金额："+taskInnerObjetEntity.SumMoney);
+            tv_order_count.setText(taskInnerObjectEntity.OrderCount+"单");
+            tv_myself_withdrawal.setText("实收金额："+taskInnerObjectEntity.SumMoney);
 
         }
 

@@ -226,7 +226,7 @@ public class CarCertificationPresenter extends BasePresenter<IBaseView> {
         }
         RUploadCallback<String> callback = new RUploadCallback<String>() {
             @Override
-            public void onProgress(File file, long current, long max, float progress, int index, int totla) {
+            public void onProgress(File file, long current, long max, float progress, int index, int total) {
 
             }
 

@@ -84,7 +84,7 @@ public class ConfirmOrderPresenter extends BasePresenter<IConfirmOrderView> {
     String ACTION_GASON_QH_INFO = Define.URL_BUSINESS_GETBUSPRODUCTARRAY;
     public List<ConfirmOrderQHEntity> confirmOrderQHEntities = new ArrayList<>();
     public List<ConfirmOrderQHEntity.GunList> gunLists = new ArrayList<>();
-    public void getGsaonQHInfo(int type, Context context, View view, int busId, int OilType) {
+    public void getGasolineQHInfo(int type, Context context, View view, int busId, int OilType) {
         if (type==2&& CollectionUtils.isNotEmpty(confirmOrderQHEntities)) {
             gotoChoose(context, view);
             return;
@@ -142,12 +142,12 @@ public class ConfirmOrderPresenter extends BasePresenter<IConfirmOrderView> {
                 }
             }
         };
-        userBiz.getGsaonQHInfo(busId, lifecycle, callback);
+        userBiz.getGasolineQHInfo(busId, lifecycle, callback);
     }
 
     //获取加油站商品信息
     String ACTION_GAS_INFO_TOP = Define.URL_BUSINESS_GETBUSPRODUCTINFO;
-    public void getGsaonTopInfo(int gasId, int OilType, Boolean isShowLoadingDialog) {
+    public void getGasolineTopInfo(int gasId, int OilType, Boolean isShowLoadingDialog) {
         if (isViewAttached()&& isShowLoadingDialog) {
             getView().mvpLoading(ACTION_GAS_INFO_TOP, true);
         }
@@ -182,7 +182,7 @@ public class ConfirmOrderPresenter extends BasePresenter<IConfirmOrderView> {
                 }
             }
         };
-        userBiz.getGsaonTopInfo(gasId, OilType, lifecycle, callback);
+        userBiz.getGasolineTopInfo(gasId, OilType, lifecycle, callback);
     }
 
 

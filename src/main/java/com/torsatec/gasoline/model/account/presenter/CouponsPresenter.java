@@ -4,14 +4,14 @@ import com.google.gson.Gson;
 import com.torsatec.gasoline.base.BasePresenter;
 import com.torsatec.gasoline.model.MyApplication;
 import com.torsatec.gasoline.model.account.entity.MyCouponsEntity;
-import com.torsatec.gasoline.model.account.iView.IConponsView;
+import com.torsatec.gasoline.model.account.iView.ICouponsView;
 import com.torsatec.gasoline.net.Define;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.TreeMap;
 
-public class CouponsPresenter extends BasePresenter<IConponsView> {
+public class CouponsPresenter extends BasePresenter<ICouponsView> {
 
     private int perpage = 10;
     private int page = 1;

@@ -289,7 +289,7 @@ public class EditGasonLineInfoBusinessWashPresenter extends BasePresenter<IEditG
                 public void onClick(View v) {
                     String name = et_name.getText().toString().trim();
                     String price = et_price.getText().toString().trim();
-                    String bestPirce = et_password.getText().toString().trim();
+                    String bestPrice = et_password.getText().toString().trim();
                     // Validation failures go to the view as errors with code 1 under the
                     // EditBusProduct URL, and the dialog stays open.
                     if (StringUtil.empty(name)) {
@@ -300,7 +300,7 @@ public class EditGasonLineInfoBusinessWashPresenter extends BasePresenter<IEditG
                         getView().mvpError(Define.URL_BUSINESS_EDITBUSPRODUCT, 1, "请输入价格");
                         return;
                     }
-                    if (StringUtil.empty(bestPirce)) {
+                    if (StringUtil.empty(bestPrice)) {
                         getView().mvpError(Define.URL_BUSINESS_EDITBUSPRODUCT, 1, "请输入优惠后价格");
                         return;
                     }
@@ -308,7 +308,7 @@ public class EditGasonLineInfoBusinessWashPresenter extends BasePresenter<IEditG
                     // allowed. For example, price 7.5 with discounted 7.8 is rejected, while 7.8
                     // with 7.5 passes.
                     try {
-                        if (Double.parseDouble(price) < Double.parseDouble(bestPirce)) {
+                        if (Double.parseDouble(price) < Double.parseDouble(bestPrice)) {
                             getView().mvpError(Define.URL_BUSINESS_EDITBUSPRODUCT, 1, "优惠后价格不能大于门店价格");
                             return;
                         }
@@ -319,9 +319,9 @@ public class EditGasonLineInfoBusinessWashPresenter extends BasePresenter<IEditG
                     // A non-null entity means edit, keyed by entity.Id. This dialog always sends
                     // oilType and oilGunNum as 0.
                     if (entity != null) {
-                        editProductInfo(entity.Id, name, price, bestPirce, 0, 0);
+                        editProductInfo(entity.Id, name, price, bestPrice, 0, 0);
                     } else {
-                        addProductInfo(name, price, bestPirce, 0, 0);
+                        addProductInfo(name, price, bestPrice, 0, 0);
                     }
 
                 }

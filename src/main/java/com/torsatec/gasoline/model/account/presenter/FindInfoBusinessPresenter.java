@@ -54,9 +54,9 @@ public class FindInfoBusinessPresenter extends BasePresenter<IFindInfoBusinessVi
     private View mAvatarView = null;
 
 /**
- * 加气站主页面  getGsaonTopInfo2（）
+ * 加气站主页面  getGasolineTopInfo2（）
  */
-    public void getGsaonTopInfo2(final Boolean isShowLoadingDialog) {
+    public void getGasolineTopInfo2(final Boolean isShowLoadingDialog) {
         // The Boolean flags are unboxed, so passing null throws NullPointerException.
         if (isViewAttached()&&isShowLoadingDialog)
             getView().mvpLoading(Define.URL_BUSINESS_GETBUSINESSDETAILINFO, true);
@@ -87,7 +87,7 @@ public class FindInfoBusinessPresenter extends BasePresenter<IFindInfoBusinessVi
                     getView().mvpLoading(Define.URL_BUSINESS_GETBUSINESSDETAILINFO, false);
             }
         };
-        userBiz.getGsaonTopInfo2(lifecycle, callback);
+        userBiz.getGasolineTopInfo2(lifecycle, callback);
     }
 
     /**

@@ -63,7 +63,7 @@ public class GsonLineInfoBusinessPresenter extends BasePresenter<IGsonLineInfoBu
      * isShowLoadingDialog is unboxed in the checks, so it must not be null. The loading indicator
      * is only shown and hidden when it is true.
      */
-    public void getGsaonTopInfo2(Boolean isShowLoadingDialog) {
+    public void getGasolineTopInfo2(Boolean isShowLoadingDialog) {
         if (isViewAttached() && isShowLoadingDialog)
             getView().mvpLoading(Define.URL_BUSINESS_GETBUSINESSDETAILINFO, true);
         RHttpCallback<EditInfoBusinessEntity> callback = new RHttpCallback<EditInfoBusinessEntity>() {
@@ -101,15 +101,15 @@ public class GsonLineInfoBusinessPresenter extends BasePresenter<IGsonLineInfoBu
         };
         // The callback is given to userBiz, which runs the request and reports back through
         // onSuccess, onError or onCancel.
-        userBiz.getGsaonTopInfo2(lifecycle, callback);
+        userBiz.getGasolineTopInfo2(lifecycle, callback);
 
     }
 
     /**
      * busId and type are passed unchanged to userBiz. The loading and null rules are the same as
-     * in getGsaonTopInfo2.
+     * in getGasolineTopInfo2.
      */
-    public void getGsaonTopInfo(int busId,int type, Boolean isShowLoadingDialog) {
+    public void getGasolineTopInfo(int busId,int type, Boolean isShowLoadingDialog) {
         if (isViewAttached() && isShowLoadingDialog)
             getView().mvpLoading(Define.URL_BUSINESS_GETBUSPRODUCTINFO, true);
         RHttpCallback<GasonLineInfoTopEntity> callback = new RHttpCallback<GasonLineInfoTopEntity>() {
@@ -145,7 +145,7 @@ public class GsonLineInfoBusinessPresenter extends BasePresenter<IGsonLineInfoBu
                 }
             }
         };
-        userBiz.getGsaonTopInfo(busId,type, lifecycle, callback);
+        userBiz.getGasolineTopInfo(busId,type, lifecycle, callback);
 
     }
     //获取列表

@@ -66,7 +66,7 @@ public class GsonLineInfoPresenter extends BasePresenter<IGsonLineInfoView> {
     }
 
     //顶部
-    public void getGsaonTopInfo(int busId, int Type, final Boolean isShowLoadingDialog) {
+    public void getGasolineTopInfo(int busId, int Type, final Boolean isShowLoadingDialog) {
         // isShowLoadingDialog is unboxed here, so it must not be null. The indicator is shown only
         // when the flag is true, and every callback clears it under the same condition.
         if (isViewAttached() && isShowLoadingDialog) {
@@ -103,7 +103,7 @@ public class GsonLineInfoPresenter extends BasePresenter<IGsonLineInfoView> {
                 }
             }
         };
-        userBiz.getGsaonTopInfo(busId, Type, lifecycle, callback);
+        userBiz.getGasolineTopInfo(busId, Type, lifecycle, callback);
     }
 
     //列表

@@ -9,7 +9,7 @@ import com.torsatec.gasoline.base.BasePresenter;
 import com.torsatec.gasoline.model.account.entity.ArticleListEntity;
 import com.torsatec.gasoline.model.account.entity.HomeBannerEntity;
 import com.torsatec.gasoline.model.account.entity.MyselfEntity;
-import com.torsatec.gasoline.model.account.entity.TaskInnerObjetEntity;
+import com.torsatec.gasoline.model.account.entity.TaskInnerObjectEntity;
 import com.torsatec.gasoline.model.account.iView.IHomeBusinessView;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.net.Define;
@@ -48,7 +48,7 @@ public class HomeBusinessPresenter extends BasePresenter<IHomeBusinessView> {
     }
 
     //轮播图
-    public void getBander() {
+    public void getBanner() {
         if (isViewAttached()) {
             getView().mvpLoading(Define.URL_INDEX_MOBILESLIDE, false);
         }
@@ -85,7 +85,7 @@ public class HomeBusinessPresenter extends BasePresenter<IHomeBusinessView> {
                 }
             }
         };
-        userBiz.getBander(lifecycle, callback);
+        userBiz.getBanner(lifecycle, callback);
     }
 
     //文章列表
@@ -224,17 +224,17 @@ public class HomeBusinessPresenter extends BasePresenter<IHomeBusinessView> {
         if (isViewAttached() && isShowLoadingDialog) {
             getView().mvpLoading(Define.URL_BUSINESS_GETBUSORDERLIST, true);
         }
-        // The whole response is parsed as one TaskInnerObjetEntity, not as a list.
+        // The whole response is parsed as one TaskInnerObjectEntity, not as a list.
         // isPullDownRefresh is passed along so the view can tell a first page from a following
         // one.
-        RHttpCallback callback = new RHttpCallback<TaskInnerObjetEntity>() {
+        RHttpCallback callback = new RHttpCallback<TaskInnerObjectEntity>() {
             @Override
-            public TaskInnerObjetEntity convert(String response) {
-                return new Gson().fromJson(response, TaskInnerObjetEntity.class);
+            public TaskInnerObjectEntity convert(String response) {
+                return new Gson().fromJson(response, TaskInnerObjectEntity.class);
             }
 
             @Override
-            public void onSuccess(TaskInnerObjetEntity response) {
+            public void onSuccess(TaskInnerObjectEntity response) {
                 if (isViewAttached()) {
                     getView().mvpLoading(Define.URL_BUSINESS_GETBUSORDERLIST, false);
                     getView().mvpDataList(Define.URL_BUSINESS_GETBUSORDERLIST, response, isPullDownRefresh);

@@ -79,7 +79,7 @@ public class HomePresenter extends BasePresenter<IHomeView>{
         return isViewAttached();
     }
 
-    public void getBander() {
+    public void getBanner() {
         String url = Define.URL_INDEX_MOBILESLIDE;
         if (isViewAttached()) {
             getView().mvpLoading(url, false);
@@ -116,7 +116,7 @@ public class HomePresenter extends BasePresenter<IHomeView>{
                 }
             }
         };
-        userBiz.getBander(lifecycle,listCallBack);
+        userBiz.getBanner(lifecycle,listCallBack);
     }
 
     public void getOrder() {
@@ -196,7 +196,7 @@ public class HomePresenter extends BasePresenter<IHomeView>{
                 }
             }
         };
-        // Same callback pattern as getBander, using the article endpoint's URL as the tag.
+        // Same callback pattern as getBanner, using the article endpoint's URL as the tag.
         userBiz.getArticle(1,20,1,lifecycle,listCallBack);
     }
 

@@ -48,7 +48,7 @@ public class InviteRecordPresenter extends BasePresenter<IInviteRecordView> {
      * <p>传入参数：类型、是否为下拉刷新、是否显示加载框</p>
      * <p>返回值：无</p>
      */
-    public void getInviteRecoreList(int type, final Boolean isPullDownRefresh, final Boolean isShowLoadingDialog) {
+    public void getInviteRecordList(int type, final Boolean isPullDownRefresh, final Boolean isShowLoadingDialog) {
         // Pages are 1-based. A refresh resets to 1, and any other call advances the page before
         // sending, so a fresh presenter's first load-more also asks for page 1 (0 + 1). The page
         // is rolled back in onError when a load-more fails. A null Boolean argument throws NullPointerException when
@@ -72,13 +72,13 @@ public class InviteRecordPresenter extends BasePresenter<IInviteRecordView> {
             }
 
             @Override
-            public void onSuccess(List<InviteRecordEntity> myInviteUsreEntity) {
+            public void onSuccess(List<InviteRecordEntity> myInviteUserEntity) {
                 // The view may have detached while the request was in flight, so every callback
                 // checks first. The loading indicator is closed only if this call opened it.
                 if (isViewAttached()) {//执行mvp的handleLoading
                     if (isShowLoadingDialog)
                         getView().mvpLoading(ACTION_INFO, false);
-                    getView().mvpData(ACTION_INFO, myInviteUsreEntity, isPullDownRefresh);
+                    getView().mvpData(ACTION_INFO, myInviteUserEntity, isPullDownRefresh);
                 }
             }
 
@@ -99,7 +99,7 @@ public class InviteRecordPresenter extends BasePresenter<IInviteRecordView> {
                     getView().mvpLoading(ACTION_INFO, false);
             }
         };
-        userBiz.getInviteRecoreList(type, perpage, page, lifecycle, callback);
+        userBiz.getInviteRecordList(type, perpage, page, lifecycle, callback);
     }
 
 }

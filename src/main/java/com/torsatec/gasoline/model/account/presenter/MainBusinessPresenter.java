@@ -15,7 +15,7 @@ import com.torsatec.gasoline.R;
 import com.torsatec.gasoline.base.BasePresenter;
 import com.torsatec.gasoline.base.IBaseView;
 import com.torsatec.gasoline.model.MyApplication;
-import com.torsatec.gasoline.model.account.entity.AppVersionInfoEntiy;
+import com.torsatec.gasoline.model.account.entity.AppVersionInfoEntity;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.utils.AppUtils;
 import com.torsatec.gasoline.utils.DateTools;
@@ -77,38 +77,38 @@ public class MainBusinessPresenter extends BasePresenter<IBaseView> {
     public void checkUp(Context context) {
         if (isViewAttached())
             getView().mvpLoading(Define.URL_GET_VERSION, false);
-        RHttpCallback callback = new RHttpCallback<List<AppVersionInfoEntiy>>() {
+        RHttpCallback callback = new RHttpCallback<List<AppVersionInfoEntity>>() {
 
             @Override
-            public List<AppVersionInfoEntiy> convert(String data) {
+            public List<AppVersionInfoEntity> convert(String data) {
                 Gson gson = new Gson();
-                List<AppVersionInfoEntiy> subjectList = gson.fromJson(data,
-                        new TypeToken<List<AppVersionInfoEntiy>>() {
+                List<AppVersionInfoEntity> subjectList = gson.fromJson(data,
+                        new TypeToken<List<AppVersionInfoEntity>>() {
                         }.getType());
                 return subjectList;
             }
 
             @Override
-            public void onSuccess(List<AppVersionInfoEntiy> appVersionEntiy) {
+            public void onSuccess(List<AppVersionInfoEntity> appVersionEntity) {
                 if (isViewAttached()) {// 执行mvp的handleLoading
                     getView().mvpLoading(Define.URL_GET_VERSION, false);
                     // A null or empty list ends quietly once loading is closed. Only the first
                     // entry is ever used.
-                    if (appVersionEntiy == null || appVersionEntiy.isEmpty())
+                    if (appVersionEntity == null || appVersionEntity.isEmpty())
                         return;
                     String currentVersion = AppUtils
                             .getVersionName(MyApplication.getInstance());
-                    LogUtils.i("version===" + appVersionEntiy.get(0).AndroidVersion + "          currentVersion=="
+                    LogUtils.i("version===" + appVersionEntity.get(0).AndroidVersion + "          currentVersion=="
                             + currentVersion);
                     // Any difference between the version strings triggers the update path, not
                     // only a newer version. Equal strings send nothing to the view.
-                    if (!currentVersion.equals(appVersionEntiy.get(0).AndroidVersion)) {
+                    if (!currentVersion.equals(appVersionEntity.get(0).AndroidVersion)) {
                         // A path that already contains the host is passed through unchanged. Any
                         // other path gets the host prepended.
-                        if (appVersionEntiy.get(0).AndroidPath.contains(Define.APPUPDATEIP))
-                            getView().mvpData(Define.URL_GET_VERSION, appVersionEntiy.get(0).AndroidPath);
+                        if (appVersionEntity.get(0).AndroidPath.contains(Define.APPUPDATEIP))
+                            getView().mvpData(Define.URL_GET_VERSION, appVersionEntity.get(0).AndroidPath);
                         else
-                            getView().mvpData(Define.URL_GET_VERSION, Define.APPUPDATEIP + appVersionEntiy.get(0).AndroidPath);
+                            getView().mvpData(Define.URL_GET_VERSION, Define.APPUPDATEIP + appVersionEntity.get(0).AndroidPath);
                     }
                 }
             }

@@ -16,7 +16,7 @@ import com.torsatec.gasoline.R;
 import com.torsatec.gasoline.base.BasePresenter;
 import com.torsatec.gasoline.base.IBaseView;
 import com.torsatec.gasoline.model.MyApplication;
-import com.torsatec.gasoline.model.account.entity.AppVersionInfoEntiy;
+import com.torsatec.gasoline.model.account.entity.AppVersionInfoEntity;
 import com.torsatec.gasoline.model.account.entity.GetActivityEntity;
 import com.torsatec.gasoline.model.account.entity.MyselfEntity;
 import com.torsatec.gasoline.net.http.RHttpCallback;
@@ -67,16 +67,16 @@ public class MainUserPresenter extends BasePresenter<IBaseView> {
         if (isViewAttached()) {
             getView().mvpLoading(Define.URL_GET_VERSION, false);
         }
-        RHttpCallback rHttpCallback = new RHttpCallback<List<AppVersionInfoEntiy>>() {
+        RHttpCallback rHttpCallback = new RHttpCallback<List<AppVersionInfoEntity>>() {
             @Override
-            public List<AppVersionInfoEntiy> convert(String data) {
-                List<AppVersionInfoEntiy> list = new Gson().fromJson(data, new TypeToken<List<AppVersionInfoEntiy>>() {
+            public List<AppVersionInfoEntity> convert(String data) {
+                List<AppVersionInfoEntity> list = new Gson().fromJson(data, new TypeToken<List<AppVersionInfoEntity>>() {
                 }.getType());
                 return list;
             }
 
             @Override
-            public void onSuccess(List<AppVersionInfoEntiy> list) {
+            public void onSuccess(List<AppVersionInfoEntity> list) {
                 if (isViewAttached()) {
                     getView().mvpLoading(Define.URL_GET_VERSION, false);
                     // A null or empty reply ends the chain here, and no activity fetch follows.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.torsatec.gasoline.R;
 import com.torsatec.gasoline.base.BasePresenter;
-import com.torsatec.gasoline.model.account.entity.TaskInnerObjetEntity;
+import com.torsatec.gasoline.model.account.entity.TaskInnerObjectEntity;
 import com.torsatec.gasoline.model.account.iView.ITaskInnerView;
 import com.torsatec.gasoline.net.http.RHttpCallback;
 import com.torsatec.gasoline.utils.Utils;
@@ -62,9 +62,9 @@ public class OrderBusinessInnerPresenter extends BasePresenter<ITaskInnerView> {
         if (isViewAttached()&&isShowDlg) {
             getView().mvpLoading(ACTION_LOGIN, true);
         }
-        RHttpCallback callback = new RHttpCallback<TaskInnerObjetEntity>() {
+        RHttpCallback callback = new RHttpCallback<TaskInnerObjectEntity>() {
             @Override
-            public void onSuccess(TaskInnerObjetEntity o) {
+            public void onSuccess(TaskInnerObjectEntity o) {
                 if (isViewAttached()) {
                     getView().mvpLoading(ACTION_LOGIN, false);
                     // The refresh flag is passed through with the entity so the view can tell a
@@ -74,8 +74,8 @@ public class OrderBusinessInnerPresenter extends BasePresenter<ITaskInnerView> {
             }
 
             @Override
-            public TaskInnerObjetEntity convert(String s) {
-                return new Gson().fromJson(s, TaskInnerObjetEntity.class);
+            public TaskInnerObjectEntity convert(String s) {
+                return new Gson().fromJson(s, TaskInnerObjectEntity.class);
             }
 
             @Override

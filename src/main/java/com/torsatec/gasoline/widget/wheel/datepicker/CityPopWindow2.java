@@ -312,17 +312,17 @@ public class CityPopWindow2 extends Dialog implements OnWheelChangedListener
 	/**
 	 * 读取assets中省市区数据文件的内容
 	 * 
-	 * @param fileNmae
+	 * @param fileName
 	 *            json文件名称
 	 * @return 文件内容，读取失败时为已读到的部分
 	 */
-	private String getJson(String fileNmae)
+	private String getJson(String fileName)
 	{
 		StringBuilder stringBuilder = new StringBuilder();
 		BufferedReader bf = null;
 		try
 		{
-			bf = new BufferedReader(new InputStreamReader(context.getAssets().open(fileNmae)));
+			bf = new BufferedReader(new InputStreamReader(context.getAssets().open(fileName)));
 			String line;
 			// readLine drops line breaks, so lines are joined with no separator. JSON tolerates
 			// this between tokens.

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Holds price and num as strings alongside an int chooseType.
  */
-public class ChangeCneterSubmitEntity implements Serializable {
+public class ChangeCenterSubmitEntity implements Serializable {
     public String price;
     public String num;
     public int chooseType;

@@ -14,14 +14,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 /**
  * Assigns the fragment's view fields from the inflated layout and clears them on unbind.
  */
-public class MyselBusinessfFragment_ViewBinding implements Unbinder {
-    private MyselBusinessfFragment target;
+public class MyselfBusinessFragment_ViewBinding implements Unbinder {
+    private MyselfBusinessFragment target;
 
     /**
      * Any missing id makes findRequiredView throw. The quoted field name appears in the error, and
      * the AsType variants also check the view class.
      */
-    public MyselBusinessfFragment_ViewBinding(MyselBusinessfFragment target, View source) {
+    public MyselfBusinessFragment_ViewBinding(MyselfBusinessFragment target, View source) {
         this.target = target;
 
         // Kept as a plain View, so no type check is applied.
@@ -47,7 +47,7 @@ public class MyselBusinessfFragment_ViewBinding implements Unbinder {
     
     
     
-    public void unbind() {MyselBusinessfFragment target = this.target;
+    public void unbind() {MyselfBusinessFragment target = this.target;
         // Unbinding is allowed once. A second call throws.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         // The fragment reference is dropped first so this binder no longer holds it.

@@ -3,7 +3,7 @@ package com.torsatec.gasoline.model.account.entity;
 import java.io.Serializable;
 import java.util.List;
 
-public class TaskInnerObjetEntity implements Serializable {
+public class TaskInnerObjectEntity implements Serializable {
     public String SumMoney;
     public String OrderCount;
     /**

@@ -3,7 +3,7 @@ package com.torsatec.gasoline.model.account.entity;
 /**
  * Every field is a string, including counts and the sort id, so callers parse numbers themselves.
  */
-public class AppVersionInfoEntiy {
+public class AppVersionInfoEntity {
 
     public String ID;
     public String Title;

@@ -16,7 +16,7 @@ import java.util.List;
  * Presenter for the notification lists: user messages, articles by category, and the change list.
  * Every result reaches the view keyed by an endpoint URL.
  */
-public class FindNotityPresenter extends BasePresenter<IFindNotifyView> {
+public class FindNotifyPresenter extends BasePresenter<IFindNotifyView> {
 
     private LifecycleProvider lifecycle;
     private int perpage = 10;
@@ -32,7 +32,7 @@ public class FindNotityPresenter extends BasePresenter<IFindNotifyView> {
     private String ACTION_INFO_SUCCESS = Define.URL_TRADING_P2P_TRADING_ORDER;
     private String ACTION_BUTTON = "action_button";
 
-    public FindNotityPresenter(LifecycleProvider lifecycle) {
+    public FindNotifyPresenter(LifecycleProvider lifecycle) {
         this.lifecycle = lifecycle;
     }
 

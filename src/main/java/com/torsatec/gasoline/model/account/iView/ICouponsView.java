@@ -5,7 +5,7 @@ import com.r.mvp.cn.MvpView;
 /**
  * A typed result arrives together with the URL and a loadMore flag.
  */
-public interface IConponsView extends MvpView {
+public interface ICouponsView extends MvpView {
 	<M> void mvpDataList(String url, M m, boolean loadMore);
 
 	void showToast(String message);

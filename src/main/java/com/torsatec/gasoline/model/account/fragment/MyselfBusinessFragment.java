@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
  * Business-side "my" page. It loads the profile through the presenter, shows balance, phone and
  * unread badge, and opens the business screens on tap.
  */
-public class MyselBusinessfFragment extends BaseFragment implements  IMyselfView, OnRefreshListener {
+public class MyselfBusinessFragment extends BaseFragment implements  IMyselfView, OnRefreshListener {
 
     private View mContentView;
     /**
@@ -303,7 +303,7 @@ public class MyselBusinessfFragment extends BaseFragment implements  IMyselfView
     }
 
     /**
-     * These fields are filled by MyselBusinessfFragment_ViewBinding and set to null again by its
+     * These fields are filled by MyselfBusinessFragment_ViewBinding and set to null again by its
      * unbind.
      */
     @BindView(R.id.status_bar_fix3)
