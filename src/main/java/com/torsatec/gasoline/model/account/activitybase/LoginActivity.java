@@ -2,6 +2,7 @@ package com.torsatec.gasoline.model.account.activitybase;
 
 import android.content.Intent;
 import android.os.CountDownTimer;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
@@ -266,11 +267,11 @@ public class LoginActivity extends BaseActivity implements IBaseView {
         if (isHind) {
             isHind = false;
             iv_hind_or_visibile.setImageResource( R.drawable.create_packet_visibi);
-            etPassword.setInputType(0x00000091);
+            etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             isHind = true;
             iv_hind_or_visibile.setImageResource( R.drawable.create_packet_hind);
-            etPassword.setInputType(0x00000081);
+            etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
     }
 
@@ -287,7 +288,7 @@ public class LoginActivity extends BaseActivity implements IBaseView {
 
             isHind = true;
             iv_hind_or_visibile.setImageResource( R.drawable.create_packet_hind);
-            etPassword.setInputType(0x00000081);
+            etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             etPassword.setHint("请输入密码");
             etPassword.getText().clear();
             

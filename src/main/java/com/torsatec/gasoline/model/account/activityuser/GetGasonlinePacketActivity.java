@@ -84,7 +84,7 @@ public class GetGasonlinePacketActivity extends BaseActivity implements IGetGaso
         // Below API 19 there is no translucent status bar, so the spacer is hidden. Otherwise its
         // height is the main tab activity's StatusBarHeight, or 0 when that activity is not
         // available.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             status_bar_fix.setVisibility(View.GONE);
         } else {
             status_bar_fix.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -108,7 +108,7 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
     protected void initView() {
         // Below API 19 the status bar spacer is hidden. Otherwise its height is taken from
         // MainBusinessActivity, and falls back to 0 when that activity is not available.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             status_bar_fix.setVisibility(View.GONE);
         } else {
             status_bar_fix.setLayoutParams(
@@ -126,8 +126,7 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
         mStateViewRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 1: loading state
-                mStateView.setCurrentState(1);
+                mStateView.setCurrentState(StateView.STATE_LOADING);
             }
         });
 
@@ -179,7 +178,7 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
 
         // The loading state is shown before the list request. The banner and article responses
         // switch it back to content.
-        mStateView.setCurrentState(1);
+        mStateView.setCurrentState(StateView.STATE_LOADING);
         mHomeBusinessPresenter.getBusinessList(-1, true, false);
 
         // Set last, so onVisible only re-requests missing data after this first round of requests
@@ -285,7 +284,7 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
         // presenter reports.
         if (Define.URL_INDEX_MOBILESLIDE.equals(API)) {
             // 0: content state
-            mStateView.setCurrentState(0);
+            mStateView.setCurrentState(StateView.STATE_CONTENT);
             // An empty or null list leaves the banner as it was, and onVisible will request it
             // again.
             mListBanner = (List<HomeBannerEntity>) data;
@@ -340,7 +339,7 @@ public class HomeBusinessFragment extends BaseFragment implements IHomeBusinessV
                 banner.setData(R.layout.homerecycle_top_banner_content, mListBanner, null);
             }
         } else if (Define.URL_ARTICLE_GETARTICLELIST.equals(API)) {
-            mStateView.setCurrentState(0);
+            mStateView.setCurrentState(StateView.STATE_CONTENT);
             articleListEntities = (List<ArticleListEntity>) data;
             viewSwitcher.setSwitcheNextViewListener(new UpDownViewSwitcher.SwitchNextViewListener() {
                 @Override

@@ -186,7 +186,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
     protected void initView() {
         // Below API 19 the status bar spacer is hidden; otherwise its height is the main
         // activity's StatusBarHeight, or 0 if that activity is not available yet.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             status_bar_fix.setVisibility(View.GONE);
         } else {
             status_bar_fix.setLayoutParams(new RelativeLayout.LayoutParams(
@@ -204,7 +204,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
            public void onClick(View v) {
                 // Retry only puts the StateView back in state 1, the same state initData sets
                 // before loading; it sends no request itself.
-                mStateView.setCurrentState(1);
+                mStateView.setCurrentState(StateView.STATE_LOADING);
            }
        });
 
@@ -288,7 +288,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
     protected void initData() {
         mHomePresenter.getBanner();//广告
         mHomePresenter.getArticle(); // 平台信息
-        mStateView.setCurrentState(1);
+        mStateView.setCurrentState(StateView.STATE_LOADING);
         mHomePresenter.getBusinessList(chooseYHID, choosePPID, chooseJLID, true, false);
         isPrepared = true;
     }
@@ -397,7 +397,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
 
             // Both the banner and the article responses switch the StateView to state 0 and show
             // the nearest-station button.
-            mStateView.setCurrentState(0);
+            mStateView.setCurrentState(StateView.STATE_CONTENT);
             btn_regist.setVisibility(View.VISIBLE);
 
             mListBanner = (List<HomeBannerEntity>) data;
@@ -454,7 +454,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
                 banner.setData(R.layout.homerecycle_top_banner_content, mListBanner, null);
             }
         } else if (Define.URL_ARTICLE_GETARTICLELIST.equals(url)) {//平台信息
-            mStateView.setCurrentState(0);
+            mStateView.setCurrentState(StateView.STATE_CONTENT);
             btn_regist.setVisibility(View.VISIBLE);
 
             articleListEntities = (List<ArticleListEntity>) data;
@@ -537,7 +537,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, View.OnClic
     @Override
     public <M> void mvpDataList(String url, M data, boolean isPullToRefresh) {
         if (Define.URL_BUSINESS_GETGASLIST.equals(url)) {
-            mStateView.setCurrentState(0);
+            mStateView.setCurrentState(StateView.STATE_CONTENT);
             List<HomeListEntity> homeListEntities = (List<HomeListEntity>) data;
             // A refresh replaces the list in place and shows the empty image when the page has no
             // stations; load-more only appends non-empty pages. Each path ends its own indicator.

@@ -71,7 +71,7 @@ public class MyselfBusinessFragment extends BaseFragment implements  IMyselfView
         mPtrFrame.setEnableLoadMore(false);
         // Below API 19 the status bar spacer is hidden. Otherwise its height is the main
         // activity's StatusBarHeight, or 0 when that activity is unavailable.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             status_bar_fix.setVisibility(View.GONE);
         } else {
             status_bar_fix.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, MainBusinessActivity.getMainTabActivity()!=null ? MainBusinessActivity.getMainTabActivity().StatusBarHeight : 0));

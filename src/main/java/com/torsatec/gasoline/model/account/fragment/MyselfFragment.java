@@ -135,7 +135,7 @@ public class MyselfFragment extends BaseFragment implements IMyselfView, OnRefre
         mPtrFrame.setEnableLoadMore(false);
         // Below API 19 the spacer is hidden. Otherwise its height is the host activity's status
         // bar height, or 0 when MainUserActivity.getMainTabActivity() returns null.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             status_bar_fix.setVisibility(View.GONE);
         } else {
             status_bar_fix.setLayoutParams(new RelativeLayout.LayoutParams(

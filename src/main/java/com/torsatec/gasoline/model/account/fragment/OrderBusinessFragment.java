@@ -78,7 +78,7 @@ public class OrderBusinessFragment extends BaseFragment implements IOrderBusines
         topCenter.setText("商家订单");
         // Below API 19 the status bar spacer is hidden. Otherwise it takes the main activity's
         // StatusBarHeight, or 0 when that activity is not available.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             status_bar_fix.setVisibility(View.GONE);
         } else {
             status_bar_fix.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, MainBusinessActivity.getMainTabActivity() == null ? 0 : MainBusinessActivity.getMainTabActivity().StatusBarHeight));
@@ -227,7 +227,7 @@ public class OrderBusinessFragment extends BaseFragment implements IOrderBusines
         ViewPagerHelper.bind(mMagicIndicator, mViewPager);
         // Any pager scroll resets both labels and empties the presenter's StartTime and EndTime,
         // so a tab switch starts with no range. No event is posted for this reset.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mViewPager.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {

@@ -299,7 +299,7 @@ public class HomePresenter extends BasePresenter<IHomeView>{
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#a0000000")));
         // From API 24 on, the height is set to the window height below the anchor. For example, a
         // 1920 px window with the anchor's bottom at 300 gives 1620 px.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             view.getGlobalVisibleRect(rect);
             int h = Utils.getWindowsHeight(context);
@@ -377,7 +377,7 @@ public class HomePresenter extends BasePresenter<IHomeView>{
         });
         //设置popuwindow的背景色
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#a0000000")));
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             view.getGlobalVisibleRect(rect);
             int h = Utils.getWindowsHeight(context);
@@ -458,7 +458,7 @@ public class HomePresenter extends BasePresenter<IHomeView>{
         });
         //设置popuwindow的背景色
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#a0000000")));
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             view.getGlobalVisibleRect(rect);
             int h = Utils.getWindowsHeight(context);

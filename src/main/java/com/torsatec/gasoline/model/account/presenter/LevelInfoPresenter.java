@@ -43,7 +43,7 @@ public class LevelInfoPresenter extends BasePresenter<IBaseView> {
 
     public void gotoOpen(Context context) {
         Intent intent;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                     .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
         } else {
