@@ -66,36 +66,31 @@ public class EasyPermissions {
         });
     }
 
-    /** Runs on the UI thread, as some callers ask from a worker thread. */
+    /** Shows the rationale first when one is due; cancelling it reports the permissions denied. */
     private static void request(final Activity activity, final Object host, final String rationale, final int requestCode,
                                 final String[] perms, final Runnable request) {
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (rationale == null) {
-                    request.run();
-                    return;
-                }
-                new AlertDialog.Builder(activity)
-                        .setMessage(rationale)
-                        .setCancelable(false)
-                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                request.run();
-                            }
-                        })
-                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                if (host instanceof PermissionCallbacks) {
-                                    ((PermissionCallbacks) host).onPermissionsDenied(requestCode, Arrays.asList(perms));
-                                }
-                            }
-                        })
-                        .show();
-            }
-        });
+        if (rationale == null) {
+            request.run();
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setMessage(rationale)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        request.run();
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (host instanceof PermissionCallbacks) {
+                            ((PermissionCallbacks) host).onPermissionsDenied(requestCode, Arrays.asList(perms));
+                        }
+                    }
+                })
+                .show();
     }
 
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, Object... receivers) {

@@ -114,12 +114,12 @@ public class MainBusinessActivity extends BaseLocationActivity implements IBaseV
 
     @Override
     protected void initData() {
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 requestCodeQRCodePermissions();
             }
-        }).start();
+        });
     }
 
     @Override

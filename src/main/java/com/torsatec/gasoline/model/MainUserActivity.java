@@ -126,12 +126,12 @@ public class MainUserActivity extends BaseLocationActivity implements IBaseView 
 
     @Override
     protected void initData() {
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 requestCodeQRCodePermissions();
             }
-        }).start();
+        });
     }
 
     //请求二维码权限

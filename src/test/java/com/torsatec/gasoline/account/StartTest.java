@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 import server.StandInServer;
 
@@ -97,6 +98,31 @@ public class StartTest extends AppTest {
         assertEquals(101, shadowOf(main).getLastRequestedPermission().requestCode);
         idleFor(1000);
         assertNull(server.last(APP_INFO));
+    }
+
+    /** E4, E5: after an earlier denial both main screens explain first, and OK asks again. */
+    @Test
+    public void explainsBeforeAskingAgain() throws Exception {
+        rationaleDue();
+        for (Class<? extends Activity> screen : Arrays.asList(MainUserActivity.class, MainBusinessActivity.class)) {
+            ShadowAlertDialog.reset();
+            Activity main = open(screen);
+            click(rationale().getButton(AlertDialog.BUTTON_POSITIVE));
+            assertEquals(101, shadowOf(main).getLastRequestedPermission().requestCode);
+        }
+    }
+
+    private static void rationaleDue() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+    }
+
+    private static AlertDialog rationale() throws Exception {
+        waitFor("the rationale", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("需要权限", shadowOf(rationale).getMessage().toString());
+        return rationale;
     }
 
     /** E5: the merchant screen checks for updates; a push opens the orders tab and its page. */

@@ -63,12 +63,12 @@ public class Splash2Activity extends BaseActivity implements IBaseView, View.OnC
                 }
             }
         }
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 requestCodeQRCodePermissions();
             }
-        }).start();
+        });
     }
 
     @Override

@@ -59,12 +59,12 @@ public class SplashActivity extends BaseActivity implements IBaseView, View.OnCl
                 }
             }
         }
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 requestCodeQRCodePermissions();
             }
-        }).start();
+        });
     }
 
 
