@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
@@ -110,6 +111,19 @@ public class StartTest extends AppTest {
             click(rationale().getButton(AlertDialog.BUTTON_POSITIVE));
             assertEquals(101, shadowOf(main).getLastRequestedPermission().requestCode);
         }
+    }
+
+    /** E1, E2: a denial at the first start still leads on to the user main screen. */
+    @Test
+    public void splashMovesOnAfterADenial() throws Exception {
+        rationaleDue();
+        SplashActivity splash = open(SplashActivity.class);
+        click(rationale().getButton(AlertDialog.BUTTON_POSITIVE));
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        int[] denied = new int[asked.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        splash.onRequestPermissionsResult(101, asked, denied);
+        assertEquals(MainUserActivity.class, routed(splash));
     }
 
     private static void rationaleDue() {

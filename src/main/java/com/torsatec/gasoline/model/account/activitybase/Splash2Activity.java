@@ -257,4 +257,14 @@ public class Splash2Activity extends BaseActivity implements IBaseView, View.OnC
         isPermissions = true;
         mSplashPresenter.getAPPPic(false);
     }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        super.onPermissionsDenied(requestCode, perms);
+        // A partial grant has already moved on in onPermissionsGranted.
+        if (!isPermissions) {
+            isPermissions = true;
+            mSplashPresenter.getAPPPic(false);
+        }
+    }
 }

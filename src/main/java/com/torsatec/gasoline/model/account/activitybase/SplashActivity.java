@@ -177,4 +177,13 @@ public class SplashActivity extends BaseActivity implements IBaseView, View.OnCl
             gotoMainActivity();
         }
     }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        super.onPermissionsDenied(requestCode, perms);
+        isPermissions = true;
+        if (isClick){
+            gotoMainActivity();
+        }
+    }
 }
