@@ -34,7 +34,7 @@ public class WithdrawTest extends MoneyScreens {
         return screen(new Intent(app(), WithdrawalActivity.class), bankCardBind);
     }
 
-    /** U28: Mine's withdraw button; 100 yuan with the pay password, once real-name certified (BankCardBind 2). */
+    /** U28: Mine's withdraw button; 100 yuan to Alipay with the pay password, once real-name certified (BankCardBind 2). */
     @Test
     public void withdraws() throws Exception {
         server.answer(TAKE, "\"ok\"");
@@ -43,13 +43,14 @@ public class WithdrawTest extends MoneyScreens {
         assertEquals("费率0.6%", text(screen, R.id.tv_withdrawal_fl));
         type(screen, R.id.et_money, "100");
         assertEquals("手续费:￥0.60元", text(screen, R.id.tv_withdrawal_sxf));
+        click(screen, R.id.rl_recharge_alipay);
 
         click(screen, R.id.btn_regist);
         typeIn(inDialog(R.id.et_pwd), "123456");
         waitForToast("提交成功");
         Map<String, String> sent = server.last(TAKE).params;
         assertEquals("42", sent.get("UserId"));
-        assertEquals("1", sent.get("TakeWay"));
+        assertEquals("4", sent.get("TakeWay"));
         assertEquals("100.0", sent.get("Amount"));
         assertEquals("e10adc3949ba59abbe56e057f20f883e", sent.get("PayPwd"));
         assertTrue(screen.isFinishing());

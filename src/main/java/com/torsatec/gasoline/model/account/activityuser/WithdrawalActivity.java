@@ -255,7 +255,7 @@ public class WithdrawalActivity extends BaseActivity implements IBaseView {
                 showToast("您的实名认证还在审核中");
                 break;
             case 2:
-                mWithdrawalPresenter.showExceptionalInput(this, 1, Amount, TakeMoneyMin);
+                mWithdrawalPresenter.showExceptionalInput(this, TakeWay, Amount, TakeMoneyMin);
                 break;
             case 3:
                 showToast("你还未通过实名认证，请认证");
