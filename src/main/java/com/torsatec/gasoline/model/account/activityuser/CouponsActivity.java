@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class CouponsActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener,ICouponsView {
 
-    private CouponsPresenter notifyPresenter=new CouponsPresenter(this);
+    private CouponsPresenter couponsPresenter=new CouponsPresenter(this);
     SmartRefreshLayout mPtrFrame;
     RecyclerView mRecyclerView;
      RelativeLayout rl_top_left;
@@ -79,7 +79,7 @@ public class CouponsActivity extends BaseActivity implements OnRefreshListener, 
     protected void initData() {
         // The first load uses the same (true, true) arguments as a tab switch. Pull-to-refresh
         // passes (true, false) instead.
-        notifyPresenter.getCouponsList(true,true);
+        couponsPresenter.getCouponsList(true,true);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class CouponsActivity extends BaseActivity implements OnRefreshListener, 
 
     @Override
     protected IMvpPresenter[] getPresenterArray() {
-        return new IMvpPresenter[]{notifyPresenter};
+        return new IMvpPresenter[]{couponsPresenter};
     }
 
     @Override
@@ -119,13 +119,13 @@ public class CouponsActivity extends BaseActivity implements OnRefreshListener, 
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        notifyPresenter.getCouponsList(false,false);
+        couponsPresenter.getCouponsList(false,false);
         mPtrFrame.finishRefresh();
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        notifyPresenter.getCouponsList(true,false);
+        couponsPresenter.getCouponsList(true,false);
         mPtrFrame.finishLoadMore();
     }
 
@@ -173,36 +173,36 @@ public class CouponsActivity extends BaseActivity implements OnRefreshListener, 
             @Override
             public void onClick(View v) {
                 // State 0 marks the left tab as selected.
-                if(notifyPresenter.State==0){
+                if(couponsPresenter.State==0){
                     return;
                 }
                 // State is set before the request is issued, so the reload uses the new tab's
                 // value.
-                notifyPresenter.State=0;
+                couponsPresenter.State=0;
                 tv_top_left.setTextSize(TypedValue.COMPLEX_UNIT_DIP,15);
                 tv_top_right.setTextSize(TypedValue.COMPLEX_UNIT_DIP,14);
                 tv_top_left.setTextColor(getResources().getColor(R.color.text_color_black));
                 tv_top_right.setTextColor(getResources().getColor(R.color.text_color_gray));
                 view_top_left.setVisibility(View.VISIBLE);
                 view_top_right.setVisibility(View.GONE);
-                notifyPresenter.getCouponsList(true,true);
+                couponsPresenter.getCouponsList(true,true);
             }
         });
         rl_top_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // State 2 marks the right tab as selected.
-                if (notifyPresenter.State==2){
+                if (couponsPresenter.State==2){
                     return;
                 }
-                notifyPresenter.State=2;
+                couponsPresenter.State=2;
                 tv_top_right.setTextSize(TypedValue.COMPLEX_UNIT_DIP,15);
                 tv_top_left.setTextSize(TypedValue.COMPLEX_UNIT_DIP,14);
                 tv_top_right.setTextColor(getResources().getColor(R.color.text_color_black));
                 tv_top_left.setTextColor(getResources().getColor(R.color.text_color_gray));
                 view_top_right.setVisibility(View.VISIBLE);
                 view_top_left.setVisibility(View.GONE);
-                notifyPresenter.getCouponsList(true,true);
+                couponsPresenter.getCouponsList(true,true);
             }
         });
     }
