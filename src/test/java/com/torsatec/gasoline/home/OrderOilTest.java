@@ -144,6 +144,7 @@ public class OrderOilTest extends AppTest {
         tapLater(order, R.id.btn_login);
         assertEquals("请输入加油金额", toast());
         type(order, R.id.et_confirm_order_money, "5");
+        waitForToast("未知接口: " + BALANCE); // the balance asked for "5" has answered, so its toast can't come after the check's
         tapLater(order, R.id.btn_login);
         assertEquals("加油金额不能小于10元", toast());
         type(order, R.id.et_confirm_order_money, ".");
